@@ -1,0 +1,24 @@
+package bitf.blog;
+
+final class AddItemAction
+        implements Action
+{
+    final TextBox2 owner;
+
+    AddItemAction(TextBox2 t)
+    {
+        this.owner = t;
+    }
+
+    public final void onAction()
+    {
+        TextInput ti = new TextInput("", 150, 0);
+        ti.setBounds(this.owner.x, this.owner.y, this.owner.width, this.owner.height);
+        ti.setText(TextBox2.getText(this.owner));
+        ti.form = this.owner.form;
+        ti.setupCommands(new RemoveItemHandler(this, ti));
+        ti.enableDictionary(true);
+        ti.enterEditing(true);
+        this.owner.form.items.setElementAt(ti, this.owner.form.items.indexOf(this.owner));
+    }
+}

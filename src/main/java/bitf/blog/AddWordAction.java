@@ -1,0 +1,108 @@
+package bitf.blog;
+
+final class AddWordAction
+  implements UiAction
+{
+  private final TextInput wordField;
+  private final TextInput meaningField;
+  private final EditScreen screen;
+  private BuddyListScreen app;
+  
+  AddWordAction(BuddyListScreen app, TextInput wordField, TextInput meaningField, EditScreen screen)
+  {
+    this.app = app;
+    this.wordField = wordField;
+    this.meaningField = meaningField;
+    this.screen = screen;
+  }
+  
+  /**
+   * Both fields must be non-empty, and the word field is checked first. The word is lowercased,
+   * while the group name keeps the spelling of any existing group that matches it ignoring case.
+   * Duplicates are found by exact name in every group, and a duplicate only shows a message.
+   */
+  public final void execute()
+  {
+    String word = this.wordField.getText().trim().toLowerCase();
+    String groupName = this.meaningField.getText().trim();
+    String matchedName;
+    boolean exists;
+    if (word.equals(""))
+    {
+      this.screen.setFocus(this.wordField);
+      return;
+    }
+    if (groupName.equals(""))
+    {
+      this.screen.setFocus(this.meaningField);
+      return;
+    }
+    // Reuse the spelling of an existing group whose name differs only in case
+    matchedName = null;
+    BuddyData data = this.app.handleInput.getBuddyData();
+    String target = groupName;
+    BuddyData searched = data;
+    int i = data.groups.size();
+    i--;
+    for (;;)
+    {
+      if (i < 0) {
+        break;
+      }
+      BuddyGroup group;
+      if ((group = (BuddyGroup)searched.groups.elementAt(i)).getName().toLowerCase().equals(target.toLowerCase()))
+      {
+        matchedName = group.getName();
+        break;
+      }
+      i--;
+    }
+    String existingName;
+    if ((existingName = matchedName) != null) {
+      groupName = existingName;
+    }
+    // Check whether the word is already present in any group
+    exists = false;
+    searched = this.app.handleInput.getBuddyData();
+    target = word;
+    data = searched;
+    i = searched.groups.size();
+    i--;
+    for (;;)
+    {
+      if (i < 0) {
+        break;
+      }
+      BuddyGroup buddyGroup;
+      int j = (buddyGroup = (BuddyGroup)data.groups.elementAt(i)).buddies.size();
+      j--;
+      while (j >= 0)
+      {
+        if (((Buddy)buddyGroup.buddies.elementAt(j)).getName().equals(target))
+        {
+          exists = true;
+          break;
+        }
+        j--;
+      }
+      i--;
+    }
+    if (exists)
+    {
+      DictScreen.instance.showMessage(Strings.alreadyExists());
+      return;
+    }
+    Buddy buddy = new Buddy(word, Strings.defaultGroup(), 0, "", 0, 0);
+    this.app.handleInput.getBuddyData().addBuddy(groupName, buddy);
+    this.app.handleInput.saveData();
+    String savedGroup = groupName;
+    String savedWord = word;
+    MessageRecord record;
+    // The word is written before the group name, and a reader of this record must take them in
+    // that order.
+    ActionCommand.writeString(savedWord, record = new MessageRecord(1009, 1001));
+    ActionCommand.writeString(savedGroup, record);
+    Network.send(record);
+    DictScreen.instance.show(this.screen);
+  }
+}

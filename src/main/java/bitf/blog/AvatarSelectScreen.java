@@ -1,0 +1,73 @@
+package bitf.blog;
+
+public final class AvatarSelectScreen extends Screen implements ActionListener {
+
+	/**
+	 * The two top buttons open the photo chooser and the file chooser, each with a listener
+	 * pointing back to this screen.
+	 */
+	public final void onAction(Widget widget) {
+		if (widget.equals(firstButton)) {
+			PhotoChooser.getInstance().listener = new PhotoPickListener(this);
+			PhotoChooser.getInstance().open();
+		}
+		if (widget.equals(secondButton)) {
+			FileChooser.getInstance().listener = new FileChooseListener(this);
+			FileChooser.getInstance().open();
+		}
+		for (int i = 0; i < avatarButtons.length; i++) {
+			if (widget.equals(avatarButtons[i])) {
+				// Avatar ids are 1-based: button i selects avatar i + 1, with an empty name and no
+				// data.
+				DataStore.selectAvatar(i + 1, "", new byte[0]);
+				// The shown avatar changes only while a selector is active.
+				if (AppState.instance.selector != null) {
+					AppState.instance.selector.target
+							.setAvatar(AppState.avatarImages[i]);
+					AppState.instance.showScreen(this);
+				}
+			}
+		}
+
+	}
+
+	public AvatarSelectScreen() {
+		title = "Avatar Select";
+		firstButton = Dialogs.addButton(this, Strings.getAvatarSelectText(), -1,
+				this, contentX + 10, contentY, contentWidth);
+		secondButton = Dialogs.addButton(this, Strings.getAvatarCancelText(), -1,
+				this, contentX + 10, contentY, contentWidth);
+		Dialogs.addSpacer(this, -1);
+		setInfoLines(new String[] { Strings.getAvatarInstructions() });
+		Dialogs.addRowBreak(this, 0);
+		// Nine built-in avatars, each 48x48, each with its own select button.
+		avatarButtons = new Button[9];
+		avatarImages = new Avatar[9];
+		for (int i = 0; i < 9; i++) {
+			avatarImages[i] = new Avatar();
+			avatarImages[i].setSize(48, 48);
+			avatarImages[i].setMaxSize(48, 48);
+			// An image that fails to load leaves the slot blank, but its button stays.
+			try {
+				avatarImages[i].setImage(AppState.avatarImages[i]);
+			} catch (Exception exception) {
+			}
+			avatarImages[i].flags = 0;
+			avatarImages[i].setPosition(15, contentY);
+			addItem(avatarImages[i]);
+			avatarButtons[i] = Dialogs.addButton(this, Strings.getSelectAvatarText(), 0,
+					this, contentX + 15, contentY, contentWidth - 15);
+			Dialogs.addSpacer(this, 0);
+		}
+
+		selectIndex(0);
+		focus(firstButton);
+		rightCommand = new ActionCommand(Strings.getBackText(),
+				new AvatarBackListener(this));
+	}
+
+	private Button firstButton;
+	private Button secondButton;
+	private Button avatarButtons[];
+	private Avatar avatarImages[];
+}

@@ -1,0 +1,13 @@
+/*
+ * Steps AppState.screen back to its previous view when performed.
+ */
+package bitf.blog;
+
+final class BackAction implements Action { 
+  
+  BackAction(final ChatList l){}
+  
+  public final void perform(){
+    AppState.screen.back();
+  }
+}

@@ -1,0 +1,161 @@
+package bitf.blog;
+
+/**
+ * One page of a user's blog entries, with view buttons, optional delete buttons and next/previous
+ * paging.
+ */
+public final class BlogEntryScreen extends Screen implements ActionListener {
+
+	public BlogEntryScreen(String blogName, int totalEntries,
+			int skippedEntries, BlogEntry blogEntries[]) {
+		title = (new StringBuffer()).append(blogName).append(" - Blog Entries")
+				.toString();
+		userName = blogName;
+		// index is the page position. Next and previous reopen the page at index + 1 and index -
+		// 1.
+		index = skippedEntries;
+		entries = blogEntries;
+		rightCommand = new ActionCommand(Strings.getBackText(),
+				new BlogBackListener(this));
+		// Only the owner gets a Write button, shown in red.
+		if (blogName.equals(DataKeys.ownerName)) {
+			writeButton = Dialogs.addButton(this, Strings.getWriteText(), -1,
+					this, contentX + 15, contentY, contentWidth - 15);
+			writeButton.color = 0xf00000;
+		}
+		if (blogEntries.length > 0) {
+			Dialogs.addSpacer(this, -1);
+			viewButtons = new Button[blogEntries.length];
+			// Delete buttons exist only when canDelete() is true. Otherwise deleteButtons stays
+			// null, which onAction checks.
+			if (DataKeys.canDelete()) {
+				deleteButtons = new Button[blogEntries.length];
+			}
+			for (int k1 = 0; k1 < blogEntries.length; k1++) {
+				viewButtons[k1] = Dialogs.addButton(this, blogEntries[k1].title,
+						-1, this, contentX + 15, contentY, contentWidth - 15);
+				if (deleteButtons != null) {
+					deleteButtons[k1] = Dialogs.addButton(this,
+							Strings.getDeleteEntryText(), -1, this,
+							contentX + 15, contentY, contentWidth - 15);
+				}
+				if (!blogEntries[k1].body.equals("")) {
+					Dialogs.addRowBreak(this, -1);
+					viewButtons[k1].color = 0x99;
+					TextArea textarea = new TextArea(contentX + 15, contentY,
+							contentWidth - 20, 40);
+					textarea.maxRows = -1;
+					addItem(textarea);
+					deleteButton = Dialogs.addButton(this, Strings
+							.getDeleteText(), -1, this, (contentX + contentWidth)
+							- TextUtil.width(Strings.getDeleteText()) - 10,
+							contentY, contentWidth);
+					textarea.setText(blogEntries[k1].body);
+					// Separators go between entries with a body, never after the last entry.
+					if (k1 < blogEntries.length - 1) {
+						Dialogs.addSpacer(this, -1);
+						Label label = Dialogs.addLabel(this, Strings
+								.getSeparatorText(), -1, contentX + 15,
+								contentY, contentWidth - 15);
+						label.color = 0x990000;
+					}
+				}
+			}
+		}
+		Dialogs.addSpacer(this, -1);
+		// With totalEntries 3, Next shows at positions 0 and 1 but not at 2. Previous shows from
+		// position 1 on.
+		if (skippedEntries < totalEntries - 1) {
+			nextButton = Dialogs.addButton(this, Strings.getNextText(), -1,
+					this, contentX + 10, contentY, contentWidth);
+		}
+		if (skippedEntries > 0) {
+			prevButton = Dialogs.addButton(this, Strings.getPrevText(), -1,
+					this, contentX + 10, contentY, contentWidth);
+		}
+		// The owner starts on Write, anyone else on the first entry.
+		if (writeButton != null) {
+			focus(writeButton);
+		} else {
+			focus(viewButtons[0]);
+		}
+		refresh();
+	}
+
+	public final void onAction(Widget widget) {
+		if (widget.equals(nextButton)) {
+			AppState.hideMenu();
+			DataStore.openPage(userName, index + 1);
+		} else if (widget.equals(prevButton)) {
+			AppState.hideMenu();
+			DataStore.openPage(userName, index - 1);
+		} else if (widget.equals(writeButton)) {
+			PhotoScreen photoscreen = new PhotoScreen();
+			AppState.instance.pushScreen(photoscreen);
+			AppState.instance.redraw();
+		} else if (widget.equals(deleteButton)) {
+			AppState.hideMenu();
+			DataStore.openEntry(entries[0].id);
+			DataStore.showEntry(entries[0].id, 0);
+		}
+		if (viewButtons != null) {
+			for (int i = 0; i < viewButtons.length; i++)
+				if (widget.equals(viewButtons[i])) {
+					AppState.hideMenu();
+					DataStore.openEntry(entries[i].id);
+					DataStore.showEntry(entries[i].id, 0);
+				}
+
+		}
+		if (deleteButtons != null) {
+			for (int j = 0; j < deleteButtons.length; j++) {
+				if (!widget.equals(deleteButtons[j])) {
+					continue;
+				}
+				String s = userName;
+				long l = entries[j].id;
+				// The request carries the user name, then the entry id, in that order. Both
+				// buttons are removed locally without waiting for a reply.
+				MessageRecord messagerecord = new MessageRecord(184, 10);
+				ActionCommand.writeString(s, messagerecord);
+				ActionCommand.writeLong(l, messagerecord);
+				Network.send(messagerecord);
+				removeItem(deleteButtons[j]);
+				removeItem(viewButtons[j]);
+				// Focus fell past the end, so it moves to the first focusable item. The scan stops
+				// there, or runs off the end and the exception is caught. With none left, the
+				// screen is reshown.
+				if (focusIndex >= items.size()) {
+					// Look for the first focusable item left on the screen.
+					Widget candidate = null;
+					try {
+						for (int k = 0; !(candidate = (Widget) items.elementAt(k)).focusable; k++) {
+						}
+					} catch (Exception exception) {
+					}
+					if (candidate == null || !candidate.focusable) {
+						AppState.instance.showScreen(this);
+					} else {
+						focus(candidate);
+						refresh();
+					}
+				}
+				relayout();
+			}
+
+			return;
+		} else {
+			return;
+		}
+	}
+
+	private Button writeButton;
+	private Button viewButtons[];
+	private Button deleteButtons[];
+	public String userName;
+	private Button nextButton;
+	private Button prevButton;
+	private Button deleteButton;
+	private int index;
+	private BlogEntry entries[];
+}

@@ -1,0 +1,356 @@
+package bitf.blog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Friends list screen: a list with type-to-filter, a command menu for buddies and groups, and
+ * storage of the whole list in a record named "buddylist" plus a suffix.
+ */
+public final class BuddyListScreen extends BaseScreen implements CommandListener {
+    Vector menuCommands = new Vector();
+    public BuddyList handleInput;
+    // terminator written after each stored string
+    private static byte[] separator = new byte[1];
+    private boolean editing;
+    private final InputField nameField;
+
+    public BuddyListScreen() {
+        this.framed = true;
+        this.title = "Friends";
+        this.leftKey = new SoftKey(Texts.back(), new BuddyListBackHandler(this));
+        this.framed = true;
+        nameField = new InputField();
+        this.nameField.inline = true;
+        // Places the filter field just above the soft key bar. With a 320 px screen, 20 px soft
+        // keys and a 16 px font, it sits at y 273 with height 22 and ends at 295.
+        this.nameField.setBounds(0, BaseScreen.screenHeight - App.softKeyHeight - App.fontHeight - 11, BaseScreen.screenWidth - 6, App.fontHeight + 6);
+        this.handleInput = new BuddyList(1, 1, BaseScreen.screenWidth - 3, BaseScreen.screenHeight - 3);
+        this.add(this.handleInput);
+        this.focus(this.handleInput);
+        this.menuCommands.addElement(Texts.addBuddy());
+        this.menuCommands.addElement(Texts.delete());
+        this.menuCommands.addElement(Texts.edit());
+        this.menuCommands.addElement(Texts.toggleView());
+        this.menuCommands.addElement(Texts.markedItems());
+        this.rightKey = new SoftKey(Texts.cancel(), new BuddyListRightKeyHandler(this));
+    }
+
+    /**
+     * Always returns true, so every key event is treated as consumed here.
+     */
+    public final boolean handleKeys(boolean[] pressed, boolean[] held, int[] codes) {
+        // typing a character opens the filter field
+        if (codes[0] > 32 && !this.editing) {
+            this.nameField.setText("");
+            this.add(this.nameField);
+            // Focus moves to the field before super.handleKeys runs, so the key that opened it is
+            // typed into the field as its first character.
+            this.focus(this.nameField);
+            this.editing = true;
+        }
+        String previousText = "";
+
+        if (this.editing) {
+
+            // navigation keys still go to the list while filtering
+            if (pressed[12]) {
+                // Cleared so super.handleKeys does not also hand the key to the focused field. At
+                // most one of these keys is forwarded per call.
+                pressed[12] = false;
+                this.handleInput.keyPressed(12);
+            } else if (pressed[13]) {
+                pressed[13] = false;
+                this.handleInput.keyPressed(13);
+            } else if (pressed[16]) {
+                pressed[16] = false;
+                this.handleInput.keyPressed(16);
+            }
+            // Taken before super.handleKeys so a change made by this key can be detected below.
+            previousText = this.nameField.getText();
+        }
+        super.handleKeys(pressed, held, codes);
+        if (this.editing) {
+            // Erasing the last character closes the filter and returns focus to the list.
+            if (this.nameField.getText().equals("")) {
+                this.focus(this.handleInput);
+                this.remove(this.nameField);
+                this.editing = false;
+            }
+            // Runs even after the field was closed, so the list is refiltered with "" and shows
+            // everything again.
+            if (!this.nameField.getText().equals(previousText)) {
+                this.handleInput.filter(this.nameField.getText());
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Written in the platform default encoding, followed by a zero byte.
+     */
+    private static void writeString(ByteArrayOutputStream stream, String text) throws IOException {
+        stream.write(text.getBytes());
+        stream.write(separator);
+    }
+
+    /**
+     * Big-endian: 0x01020304 is written as 01 02 03 04.
+     */
+    private static void writeInt(ByteArrayOutputStream stream, int value) throws IOException {
+        byte[] bytes = new byte[4];
+        bytes[0] = (byte) (value >> 24);
+        bytes[1] = (byte) (value >> 16 & 255);
+        bytes[2] = (byte) (value >> 8 & 255);
+        bytes[3] = (byte) value;
+        stream.write(bytes);
+    }
+
+    /**
+     * Inverse of writeInt. The masks undo the sign extension of each byte cast, so FF FF FF FE
+     * reads as -2.
+     */
+    private static int readInt(ByteArrayInputStream stream) {
+        byte b1 = (byte) stream.read();
+        byte b2 = (byte) stream.read();
+        byte b3 = (byte) stream.read();
+        byte b4 = (byte) stream.read();
+        return b1 << 24 & -16777216 | b2 << 16 & 16711680 | b3 << 8 & '\uff00' | b4 & 255;
+    }
+
+    /**
+     * Reads up to the zero separator, which is consumed and not kept. Each byte becomes one char.
+     */
+    private static String readString(ByteArrayInputStream stream) {
+        String text = "";
+
+        int read;
+        while ((read = stream.read()) != 0) {
+            byte value = (byte) read;
+            text = new StringBuffer(String.valueOf(text)).append((char) value).toString();
+        }
+
+        return text;
+    }
+
+    /**
+     * Layout: the group count, then per group its name and buddy count, then per buddy its name,
+     * alias, user id and state. Strings end with a zero byte and ints take four bytes. The record
+     * is written only once the whole buffer is built, so a failure returns false without storing
+     * anything.
+     */
+    public static boolean save(BuddyData groupBox, String suffix) {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        Vector groups = groupBox.groups;
+
+        try {
+            writeInt(stream, groups.size());
+
+            for (int i = 0; i < groups.size(); ++i) {
+                BuddyGroup group;
+                Vector buddies = (group = (BuddyGroup) groups.elementAt(i)).buddies;
+                writeString(stream, group.getName());
+                writeInt(stream, buddies.size());
+
+                for (int j = 0; j < buddies.size(); ++j) {
+                    Buddy buddy;
+                    writeString(stream, (buddy = (Buddy) buddies.elementAt(j)).getName());
+                    writeString(stream, buddy.getAlias());
+                    writeInt(stream, buddy.getUserId());
+                    writeInt(stream, buddy.getState());
+                }
+            }
+
+            T50MMidlet.saveRecord("buddylist" + suffix, stream.toByteArray());
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+
+    }
+
+    /**
+     * Reads in exactly the order save writes. A missing record or any exception leaves the list's
+     * current data in place, and nothing half-read is applied.
+     */
+    public final void load(String suffix) {
+        byte[] data;
+        if ((data = T50MMidlet.loadRecord("buddylist" + suffix)) == null) {
+            return;
+        }
+
+        ByteArrayInputStream stream = new ByteArrayInputStream(data);
+        BuddyData buddyData = new BuddyData();
+        try {
+            buddyData.groups = new Vector();
+
+            int groupCount = readInt(stream);
+
+            for (int i = 0; i < groupCount; ++i) {
+                BuddyGroup group = new BuddyGroup(readString(stream));
+
+                group.buddies = new Vector();
+
+                int buddyCount = readInt(stream);
+
+                for (int j = 0; j < buddyCount; ++j) {
+                    Buddy buddy = new Buddy();
+
+                    buddy.setName(readString(stream));
+                    buddy.setAlias(readString(stream));
+                    buddy.setUserId(readInt(stream));
+                    buddy.setState(readInt(stream));
+
+                    group.addBuddy(buddy);
+                }
+                buddyData.groups.addElement(group);
+            }
+        } catch (Exception e) {
+            return;
+        }
+
+        this.handleInput.setData(buddyData);
+    }
+
+    public final void onCommand(String command) {
+        if (!command.equals(Texts.addBuddy())) {
+            ListEntry entry;
+            if (command.equals(Texts.delete())) {
+                if ((entry = this.handleInput.getSelected()) != null) {
+                    String groupName;
+                    String buddyName;
+                    if (entry.type == 0) {
+                        groupName = this.handleInput.getSelectedGroup();
+                        buddyName = entry.name;
+                        // The server is told before the entry is removed locally.
+                        Packet packet = new Packet(40, 2);
+                        SoftKey.writeString(groupName, packet);
+                        SoftKey.writeString(buddyName, packet);
+                        Connection.send(packet);
+                        this.handleInput.removeBuddy(entry.name);
+                        App.screens.showMessage(Texts.deleted());
+                    } else {
+                        BuddyData buddyData = this.handleInput.getData();
+                        String selectedName = entry.name;
+
+                        // Stays false if no group carries the selected name, which then shows the
+                        // not-empty message.
+                        boolean noBuddy = false;
+
+                        // only an empty group may be deleted
+                        for (int i = buddyData.groups.size() - 1; i >= 0; i--) {
+                            BuddyGroup group;
+                            if ((group = (BuddyGroup) buddyData.groups.elementAt(i)).getName().equals(selectedName)) {
+                                noBuddy = group.buddies.size() == 0;
+                                break;
+                            }
+                        }
+
+                        if (noBuddy) {
+                            groupName = entry.name;
+                            Packet packet = new Packet(41, 2);
+                            SoftKey.writeString(groupName, packet);
+                            Connection.send(packet);
+                            this.handleInput.removeGroup(entry.name);
+                            App.screens.showMessage(Texts.deleted());
+                        } else {
+                            App.screens.showMessage(Texts.groupNotEmpty());
+                        }
+                    }
+                }
+
+            } else if (command.equals(Texts.edit())) {
+                if ((entry = this.handleInput.getSelected()) == null) {
+                    return;
+                }
+
+                InputField nameField;
+                InputField groupField;
+                if (entry.type == 0) {
+                    String buddyName = entry.name;
+                    FormScreen form;
+                    (form = new FormScreen()).framed = true;
+                    form.title = Texts.editBuddy();
+                    nameField = FormBuilder.addTextField(form, Texts.buddyName(), null, 0, 0);
+                    nameField.setText(buddyName);
+                    FormBuilder.addSpacer(form, -1);
+                    ChoiceField groupChoice = FormBuilder.addChoice(form, Texts.group(), this.handleInput.getGroupNames(), -1, 100);
+                    FormBuilder.addSpacer(form, -1);
+                    groupField = FormBuilder.addTextField(form, Texts.groupName(), null, 0, 0);
+                    groupField.setText(groupChoice.getSelectedText());
+                    EditBuddyGroupChangeHandler changeHandler = new EditBuddyGroupChangeHandler(this, groupField, groupChoice);
+                    groupChoice.changeListener = changeHandler;
+
+                    form.focus(groupChoice);
+
+                    // Captured now, before the form opens, so the confirm handler gets the group
+                    // the buddy was in when editing began.
+                    String oldGroup = this.handleInput.getSelectedGroup();
+                    form.centerKey = new SoftKey(Texts.editBuddy(), new EditBuddyConfirmHandler(this, nameField, groupField, form, oldGroup));
+                    form.rightKey = new SoftKey(Texts.back(), new EditBuddyCancelHandler(this, form));
+                    App.screens.show(form);
+                    App.screens.refresh();
+                } else {
+                    String groupName = this.handleInput.getSelectedGroup();
+                    InputDialog dialog;
+                    (dialog = new InputDialog(Texts.renameGroup(), Texts.newGroupName())).setListener(new RenameGroupHandler(this, dialog, groupName));
+                    // The dialog starts with the current group name.
+                    dialog.input.setText(groupName);
+                    App.screens.show(dialog);
+                    App.screens.refresh();
+                }
+            } else if (command.equals(Texts.toggleView())) {
+                this.handleInput.showOffline = !this.handleInput.showOffline;
+                this.handleInput.refresh();
+            } else if (command.equals(Texts.markedItems()) && this.handleInput.marked != null && this.handleInput.marked.items.size() != 0) {
+                FormScreen form;
+                (form = new FormScreen()).framed = true;
+                form.title = Texts.markedItems();
+                InputField textField = FormBuilder.addTextField(form, Texts.markedText(), null, 0, 0);
+                FormBuilder.addSpacer(form, -1);
+                ChoiceField groupChoice = FormBuilder.addChoice(form, Texts.group(), this.handleInput.getGroupNames(), -1, 100);
+                FormBuilder.addSpacer(form, -1);
+                form.focus(textField);
+                form.centerKey = new SoftKey(Texts.ok(), new MarkedFormConfirmHandler(this, textField, form, groupChoice));
+                form.rightKey = new SoftKey(Texts.cancel(), new MarkedFormCancelHandler(this, textField, form));
+                App.screens.show(form);
+                App.screens.refresh();
+            }
+        } else {
+            this.showNewBuddyForm("");
+        }
+    }
+
+    public final void showNewBuddyForm(String name) {
+        InputField nameField;
+
+        FormScreen form;
+        (form = new FormScreen()).framed = true;
+        form.title = Texts.addBuddy();
+        nameField = FormBuilder.addTextField(form, Texts.newBuddyName(), null, 0, 0);
+        nameField.setText(name);
+        FormBuilder.addSpacer(form, -1);
+
+        ChoiceField groupChoice = FormBuilder.addChoice(form, Texts.group(), this.handleInput.getGroupNames(), -1, 100);
+        FormBuilder.addSpacer(form, -1);
+        InputField groupField = FormBuilder.addTextField(form, Texts.groupName(), null, 0, 0);
+
+        // without any group the default one is suggested
+        if (groupChoice.items != null && groupChoice.items.length <= 0) {
+            groupField.setText("Friends");
+        } else {
+            groupField.setText(groupChoice.getSelectedText());
+        }
+
+        AddBuddyGroupChangeHandler changeHandler = new AddBuddyGroupChangeHandler(this, groupField, groupChoice);
+        groupChoice.changeListener = changeHandler;
+        form.focus(nameField);
+
+        form.centerKey = new SoftKey(Texts.addBuddy(), new AddBuddyConfirmHandler(this, nameField, groupField, form));
+        form.rightKey = new SoftKey(Texts.back(), new AddBuddyCancelHandler(this, form));
+        App.screens.show(form);
+        App.screens.refresh();
+    }
+}

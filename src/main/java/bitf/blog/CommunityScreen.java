@@ -1,0 +1,116 @@
+/*
+ * A buddy list screen with three fixed groups and type-to-search. While searching, the up, down
+ * and select keys (12, 13, 16) are taken out of keysDown and sent to the list, so the search field
+ * never sees them. After the base key handling runs, the list is filtered again whenever the field
+ * text changed. Emptying the field removes it and gives focus back to the list. onCommand opens a
+ * DictEntry dialog for the option command or for kicking the selected user.
+ */
+package bitf.blog;
+
+import java.util.Vector;
+
+public final class CommunityScreen extends BaseForm implements Actionable
+{
+
+  public ItemList list;
+  private boolean searching;
+  private final TextInput searchField;
+
+  public CommunityScreen()
+  {
+    new Vector();
+    locked = true;
+    title = "Community ";
+    rightCommand = new ActionCommand(Strings.communityRightLabel(), new CommunityRightAction(this));
+    leftCommand = new ActionCommand(Strings.communityLeftLabel(), new CommunityLeftAction(this));
+    locked = true;
+    searchField = new TextInput();
+    searchField.navBlocked = true;
+    searchField.setBounds(0, screenHeight - AppState.bottomMargin - AppState.itemHeight - 11, screenWidth - 6, AppState.itemHeight + 6);
+    list = new ItemList(1, 1, screenWidth - 3, screenHeight - 3);
+    BuddyData buddylist;
+    (buddylist = new BuddyData()).addGroup(new BuddyGroup(Strings.firstGroupTitle()));
+    buddylist.addGroup(new BuddyGroup(Strings.secondGroupTitle()));
+    buddylist.addGroup(new BuddyGroup(Strings.thirdGroupTitle()));
+    list.setData(buddylist);
+    addItem(list);
+    selectItem(list);
+  }
+
+  /**
+   * Codes of 32 and below, space included, never start a search. Only one of the three routed keys
+   * is taken per call.
+   */
+  public final boolean handleKeys(boolean[] keysDown, boolean[] keysHeld, int chars[])
+  {
+    // typing a printable character opens the search field
+    if(chars[0] > 32 && !searching)
+    {
+      CommunityScreen scr = this;
+      scr.searchField.setText("");
+      scr.addItem(scr.searchField);
+      scr.selectItem(scr.searchField);
+      searching = true;
+    }
+    // Records the text before super.handleKeys edits it, so list.filter runs only when a key
+    // really changed the text.
+    String s = "";
+    if(searching)
+    {
+      if(keysDown[12])
+      {
+        keysDown[12] = false;
+        list.handleKey(12);
+      } else
+      if(keysDown[13])
+      {
+        keysDown[13] = false;
+        list.handleKey(13);
+      } else
+      if(keysDown[16])
+      {
+        keysDown[16] = false;
+        list.handleKey(16);
+      }
+      s = searchField.getText();
+    }
+    super.handleKeys(keysDown, keysHeld, chars);
+    if(searching)
+    {
+      // Deleting the last character ends the search. The check below still sees the change and
+      // calls filter with the empty string.
+      if(searchField.getText().equals(""))
+      {
+        CommunityScreen scr = this;
+        scr.selectItem(scr.list);
+        scr.removeItem(scr.searchField);
+        searching = false;
+      }
+      if(!searchField.getText().equals(s))
+        list.filter(searchField.getText());
+    }
+    return true;
+  }
+
+  public final void onCommand(String cmd)
+  {
+    if(cmd.equals(Strings.optionCommand()))
+    {
+      DictEntry dialog;
+      (dialog = new DictEntry(Strings.optionCommand(), Strings.optionPrompt())).setAction(new OptionConfirmAction(this, dialog));
+      AppState.display.showScreen(dialog);
+      AppState.display.repaint();
+    }
+    else
+    if(cmd.equals("Kick"))
+    {
+      // The target name is read before the dialog opens, so a later change of selection cannot
+      // alter which user the KickAction acts on.
+      String targetUser = list.selectedEntry().name;
+      DictEntry dialog = new DictEntry("Kick User", Strings.kickPrompt());
+      AppState.display.showScreen(dialog);
+      AppState.display.repaint();
+      dialog.setAction(new KickAction(this, dialog, targetUser));
+    }
+  }
+}

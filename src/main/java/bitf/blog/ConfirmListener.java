@@ -1,0 +1,31 @@
+package bitf.blog;
+
+final class ConfirmListener implements ActionListener {
+
+	/**
+	 * Yes sends a positive report and No a negative one. Any other widget sends nothing, but every
+	 * press returns to the saved screen.
+	 */
+	public final void onAction(Widget widget) {
+		if (widget.equals(owner.yesButton))
+			DataStore.sendReport(true, target, id, subject);
+		else if (widget.equals(owner.noButton))
+			DataStore.sendReport(false, target, id, subject);
+		owner.showScreen(returnScreen);
+	}
+
+	private AppState owner;
+	private final String target;
+	private final long id;
+	private final String subject;
+	private final Screen returnScreen;
+
+	ConfirmListener(AppState appstate, String s, long l, String s1,
+			Screen screen) {
+		owner = appstate;
+		target = s;
+		id = l;
+		subject = s1;
+		returnScreen = screen;
+	}
+}

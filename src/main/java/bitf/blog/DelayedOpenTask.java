@@ -1,0 +1,23 @@
+package bitf.blog;
+
+final class DelayedOpenTask implements Runnable {
+
+	/**
+	 * Waits 3 seconds, then shows the owner's home. An interrupt only cuts the wait short.
+	 */
+	public final void run() {
+		try {
+			Thread.sleep(3000L);
+		} catch (InterruptedException interruptedexception) {
+		}
+		DataStore.showHome(DataKeys.ownerName, 0);
+	}
+
+	private DelayedOpenTask(Bootstrap bootstrap, byte ignored) {
+	}
+
+	DelayedOpenTask(Bootstrap bootstrap) {
+		this(bootstrap, (byte) 0);
+	}
+
+}

@@ -1,0 +1,16 @@
+/*
+ * Action that closes its UserScreen through the screen manager.
+ */
+package bitf.blog;
+
+final class DismissAction implements Action {
+	private UserScreen owner;
+
+	DismissAction(UserScreen var1) {
+		this.owner = var1;
+	}
+
+	public final void execute() {
+		AppState.manager.close(this.owner);
+	}
+}

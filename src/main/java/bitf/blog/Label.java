@@ -1,0 +1,93 @@
+/*
+ * Single-line text item that can show an icon on the left. While focused, it slides over-long text
+ * back and forth inside its clipped box. setText works out the scroll range, update moves the
+ * offset each tick, and paint draws the text shifted by that offset.
+ */
+package bitf.blog;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Label extends InputBase {
+	private String text = "";
+	private int maxScroll;
+	private int scrollOffset;
+	private int scrollStep = 1;
+	public int color;
+	public Image icon;
+	private int iconWidth = 0;
+
+	public final void setText(String var1) {
+		this.text = var1;
+		int var2;
+		// maxScroll is how far the text exceeds the inner width (width minus 4): width 100 and
+		// text 130 px give 34. A value of -1 means the text fits.
+		if((var2 = TextUtil.stringWidth(var1)) > super.width - 4) {
+			this.maxScroll = var2 - super.width + 4;
+		} else {
+			this.maxScroll = -1;
+		}
+
+	}
+
+	public Label(String var1, int var2, int var3, int var4, int var5) {
+		super.x = var2;
+		super.y = var3;
+		super.width = var4;
+		super.height = var5;
+		this.setText(var1);
+	}
+
+	public final boolean handleKey(int var1) {
+		return true;
+	}
+
+	public final void paint(Graphics var1) {
+		boolean var2 = super.isFocused();
+		if(this.icon != null) {
+			var1.drawImage(this.icon, super.x + 3, super.y + (super.height >> 1), 6);
+			// iconWidth is measured only here, so update includes the icon in its bound only after
+			// a first paint.
+			this.iconWidth = this.icon.getWidth() + 3;
+		}
+
+		var1.setColor(this.color);
+		// When focused, the box is filled with the link colour and the text is drawn white.
+		if(var2) {
+			var1.setColor(Colors.getLinkColor());
+			var1.fillRect(super.x + this.iconWidth, super.y, super.width - this.iconWidth, super.height);
+			var1.setColor(16777215);
+		}
+
+		// The clip's top never goes above Actionable.y.
+		var1.setClip(super.x + 2 + this.iconWidth, super.y + 1 > Actionable.y ? super.y + 1 : Actionable.y, super.width - 4 - this.iconWidth, super.height - 2);
+		// This shift is undone by the matching translate after drawing.
+		var1.translate(-(this.scrollOffset - this.iconWidth), 0);
+		TextUtil.drawText(var1, this.text, super.x + 4, super.y + 1, 0);
+		var1.translate(this.scrollOffset - this.iconWidth, 0);
+	}
+
+	public final void paintOverlay(Graphics var1) {
+	}
+
+	public final void resetScroll() {
+		this.scrollOffset = 0;
+	}
+
+	// Moves over-long text back and forth while the label is focused
+	public final void update() {
+		if(this.maxScroll > 0 && this.isFocused()) {
+			this.scrollOffset += this.scrollStep;
+			// The offset bounces between -10 and maxScroll + iconWidth + 10, one pixel per tick,
+			// overshooting each end by 10 pixels.
+			if(this.scrollOffset >= this.maxScroll + this.iconWidth + 10 || this.scrollOffset <= -10) {
+				this.scrollStep = -this.scrollStep;
+			}
+		}
+
+	}
+
+	public final String getText() {
+		return this.text;
+	}
+}

@@ -1,0 +1,21 @@
+package bitf.blog;
+
+import java.util.Vector;
+
+final class LockNickAction implements Action
+{
+    private PhotoScreen photoScreen;
+
+    LockNickAction(PhotoScreen photoScreen)
+    {
+        this.photoScreen = photoScreen;
+    }
+
+    public final void onAction()
+    {
+        Vector options = new Vector();
+        options.addElement("Lock Nick");
+
+        AppState.instance.showList(options, 0, this.photoScreen);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Shows the given photo comment screen on AppState.screen when performed.
+ */
+package bitf.blog;
+
+final class OpenItemAction implements Action { 
+  private PhotoCommentScreen screen;
+  
+  OpenItemAction(final PhotoCommentScreen p){
+    screen = p;
+  }
+  
+  public final void perform(){
+    AppState.screen.show(screen);
+  }
+}

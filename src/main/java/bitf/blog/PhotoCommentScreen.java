@@ -1,0 +1,119 @@
+package bitf.blog;
+
+import javax.microedition.lcdui.Image;
+
+public final class PhotoCommentScreen extends EditScreen
+        implements ActionListener
+{
+    Avatar photoView;
+    private Label commentLabel;
+    long photoId;
+    String userName;
+    private TextInput commentInput;
+    private Link nextCommand;
+    private Link prevCommand;
+    private int pageIndex;
+    Entry[] commentPages;
+
+    public PhotoCommentScreen(PhotoCommentScreen sc)
+    {
+        this(sc.photoView != null ? sc.photoView.getImage() : null, sc.commentLabel != null ? sc.commentLabel.getText() : null);
+    }
+
+    public PhotoCommentScreen(Image image, String name)
+    {
+        this.title = new StringBuffer("Foto comment ").append(name).toString();
+        this.rightCommand = new ActionCommand(Strings.backCommand(), new OpenItemAction(this));
+
+        if (image != null) {
+            this.photoView = new Avatar();
+
+            int len = 48;
+
+            if (BaseForm.screenWidth <= 128)
+                len = 32;
+
+            this.photoView.setSize(len, len);
+            this.photoView.setPosition(BaseForm.screenWidth - len >> 1, this.nextY);
+            this.photoView.setMinSize(len, len);
+            this.photoView.tag = -1;
+            this.photoView.setImage(image);
+            this.addItem(this.photoView);
+        }
+
+        if ((name != null) && (name.length() > 0)) {
+            Dialogs.addEmptyText(this, -1);
+            this.commentLabel = Dialogs.addLabel(this, name, -1, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
+            this.selectItem(this.commentLabel);
+
+            Dialogs.addEmptyText(this, -1);
+        }
+    }
+
+    public final void populate(long photoId, int total, int page, Entry[] comments)
+    {
+        this.commentPages = comments;
+        this.pageIndex = page;
+        this.photoId = photoId;
+
+        for (int i = 0; i < comments.length; i++) {
+            int user = i;
+            Label l = Dialogs.addLabel(this, comments[i].text, 1, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
+
+            if (this.userName.equals(DataKeys.ownNick)) {
+                l.command = new ActionCommand(Strings.openLabel(), new SaveItemAction(this, user, l));
+            }
+        }
+
+        Dialogs.addEmptyText(this, -1);
+
+        this.commentInput = Dialogs.addSelectGroup(this, Strings.submitLabel(), null, this, 5, 0);
+        Dialogs.addEmptyText(this, -1);
+
+        if (page < total - 1) {
+            this.nextCommand = Dialogs.addEditableText(this, Strings.nextPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
+        }
+
+        if (page > 0) {
+            this.prevCommand = Dialogs.addEditableText(this, Strings.prevPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
+        }
+
+        this.selectItem(this.commentInput);
+    }
+
+    public final void onAction(InputBase i) {
+        if (i.equals(this.commentInput))
+        {
+            String s = this.commentInput.getText().trim();
+
+            if (s.length() < 2) {
+                AppState.instance.showMessage(Strings.tooShortMessage());
+                return;
+            }
+
+            this.commentInput.setText("");
+
+            long photoId = this.photoId;
+            String text = s;
+            long photo = photoId;
+
+            MessageRecord msg = new MessageRecord(137, 9);
+
+            ActionCommand.writeLong(photo, msg);
+            ActionCommand.writeString(text, msg);
+            Network.send(msg);
+
+            Thread t = new Thread(new DelayedNavigation(this));
+            t.start();
+            AppState.showBusy();
+        }
+
+        if (i.equals(this.nextCommand)) {
+            AppState.showBusy();
+            DataStore.setPage(this.photoId, this.pageIndex + 1);
+        } else if (i.equals(this.prevCommand)) {
+            AppState.showBusy();
+            DataStore.setPage(this.photoId, this.pageIndex - 1);
+        }
+    }
+}

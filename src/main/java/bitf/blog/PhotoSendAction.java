@@ -1,0 +1,27 @@
+package bitf.blog;
+
+final class PhotoSendAction implements Action {
+
+	public final void perform() {
+		byte photo[];
+		// Does nothing until the chooser holds photo data. The server is told only after upload
+		// accepts it.
+		if ((photo = PhotoChooser.getInstance().data) == null)
+			return;
+		if (Uploader.getInstance().upload("blogfoto.png", "BlogFoto", 1, photo,
+				null, 0, photo.length)) {
+			AppState.hideMenu();
+			DataStore.uploadPhoto("blogfoto.png", photo.length, 0, "BlogFoto");
+			_photoScreen.showStatus("Đang up ảnh. Xin chờ..");
+		} else {
+			AppState.instance.showMessage("ERROR!!");
+			return;
+		}
+	}
+
+	private PhotoScreen _photoScreen;
+
+	PhotoSendAction(PhotoScreen photoscreen) {
+		_photoScreen = photoscreen;
+	}
+}

@@ -1,0 +1,22 @@
+package bitf.blog;
+
+final class RemoveItemHandler implements ActionListener
+{
+    private AddItemAction action;
+    private final TextInput input;
+
+    RemoveItemHandler(AddItemAction a, TextInput t)
+    {
+        this.action = a;
+        this.input = t;
+    }
+
+    public final void onAction(InputBase i)
+    {
+        this.action.owner.setValue(input.getText());
+
+        this.action.owner.form.items.setElementAt(this.action.owner, this.action.owner.form.items.indexOf(this.input));
+
+        this.action.owner.screen.removeItem(this.action.owner);
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Closes a Selector without choosing anything: only the open command is left, and the state saved
+ * when the list was opened is restored.
+ */
+package bitf.blog;
+
+final class ResetAction implements Action {
+  private Selector selector;
+  
+  ResetAction(final Selector s){
+    selector = s;
+  }
+  
+  public final void perform(){
+    selector.leftCommand = null;
+    selector.rightCommand = Selector.getOpenCommand(selector);
+    selector.middleCommand = null;
+    Selector.setOpen(selector, false);
+    selector.restoreState();
+  }
+}

@@ -1,0 +1,17 @@
+package bitf.blog;
+
+final class RunStaticAction implements Action {
+
+	/**
+	 * Hands the stored photo screen to PhotoScreen.closeUpload.
+	 */
+	public final void perform() {
+		PhotoScreen.closeUpload(_photoScreen);
+	}
+
+	private PhotoScreen _photoScreen;
+
+	RunStaticAction(PhotoScreen photoscreen) {
+		_photoScreen = photoscreen;
+	}
+}

@@ -1,0 +1,16 @@
+package bitf.blog;
+
+final class SaveBytesAction implements Action
+{
+    private final byte[] data;
+
+    SaveBytesAction(byte[] data)
+    {
+        this.data = data;
+    }
+
+    public final void onAction()
+    {
+        Resources.save(this.data);
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Sends a record holding the photo id and then the id of the comment page at index, and removes
+ * the given label from the screen right away, without waiting for a reply.
+ */
+package bitf.blog;
+
+final class SaveItemAction implements Action { 
+  private PhotoCommentScreen screen;
+  private final int index;
+  private final Label label;
+   
+  SaveItemAction(final PhotoCommentScreen p, final int idx, final Label l){
+    screen = p;
+    index = idx;
+    label = l;
+  }
+  
+  public final void perform(){
+    final long comment = screen.commentPages[index].id;
+    final long photo = screen.photoId;
+    MessageRecord m = new MessageRecord(166, 1);
+    ActionCommand.write(photo, m);
+    ActionCommand.write(comment, m);
+    Network.send(m);
+    screen.removeItem(label);
+  }
+}

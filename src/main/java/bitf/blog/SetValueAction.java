@@ -1,0 +1,25 @@
+/*
+ * Stores targetId on the list before showing a two-option list whose listener is that list, so the
+ * id is already set when a choice comes back.
+ */
+package bitf.blog;
+
+import java.util.Vector;
+
+final class SetValueAction implements Action {
+  private ChatList list;
+  private final long targetId;
+  
+  SetValueAction(final ChatList l, final long id){
+    list = l;
+    targetId = id;
+  }
+  
+  public final void perform(){
+    final Vector options = new Vector();
+    list.targetId = targetId;
+    options.addElement(Strings.firstOptionLabel());
+    options.addElement(Strings.secondOptionLabel());
+    AppState.screen.showList(options, 2, list);
+  }
+}

@@ -1,0 +1,119 @@
+/*
+ * Lays out one page of shop records as rows of image, title, type, price and a buy link, and
+ * handles paging and buying. Rows are placed with the inherited nextY cursor, and each row is as
+ * tall as the taller of its image and its text column. The arrays share the row index, so a tapped
+ * buy link finds its record. Buying compares the balance with the record's offset, which is shown
+ * as the price, before asking for confirmation through BuyAction.
+ */
+package bitf.blog;
+
+import javax.microedition.lcdui.Image;
+
+public final class ShopScreen extends EditScreen implements ActionListener, Actionable {
+  private Label[] titles;
+  private Label[] mimeLabels;
+  private Label[] priceLabels;
+  private Thumbnail images[];
+  private Link buyButtons[];
+  private Link nextCommand;
+  private Link prevCommand;
+  private int pageIndex;
+  private int itemCount;
+  private MediaRecord[] shopItems;
+  
+  /**
+   * cnt is the page count and idx this page's index; data needs at least one element, because
+   * titles[0] is selected at the end.
+   */
+  public ShopScreen(final int cnt, final int idx, final MediaRecord[] data){
+    shopItems = data;
+    pageIndex = idx;
+    itemCount = data.length;
+    title = "Shop Item";
+    rightCommand = new ActionCommand(Strings.backLabel(), new ShopBackAction(this));
+    titles = new Label[itemCount];
+    mimeLabels = new Label[itemCount];
+    priceLabels = new Label[itemCount];
+    images = new Thumbnail[itemCount];
+    buyButtons = new Link[itemCount];
+    for (int i = 0; i < itemCount; i++) {
+      final int ty = nextY;
+      Image nitro = null;
+      try {
+        // A record whose bytes fail to decode gets a zero-size thumbnail with no image, so its
+        // texts start at leftMargin + 8.
+        nitro = Image.createImage(data[i].data, 0, data[i].data.length);
+      } catch (final Exception e) {}
+      images[i] = new Thumbnail();
+      final int imageWidth = nitro == null ? 0 : nitro.getWidth();
+      final int imageHeight = nitro == null ? 0 : nitro.getHeight();
+      images[i].setSize(imageWidth, imageHeight);
+      images[i].setPosition(3, nextY);
+      images[i].setMaxSize(imageWidth, imageHeight);
+      images[i].group = -1;
+      if (nitro != null)
+        images[i].setImage(nitro);
+      addItem(images[i]);
+      // the texts start beside the image, at its top
+      nextY = ty;
+      // Title, type and price stack one under another at leftMargin + 8 + image width, because
+      // addItem moves nextY below each label it adds.
+      titles[i] = new Label(data[i].title, leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.lineHeight+2);
+      titles[i].group = -1;
+      addItem(titles[i]);
+      mimeLabels[i] = new Label(data[i].mimeType, leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.lineHeight+2);
+      mimeLabels[i].group = -1;
+      addItem(mimeLabels[i]);
+      priceLabels[i] = new Label(data[i].offset + Strings.currencySuffix(), leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.lineHeight+2);
+      priceLabels[i].group = -1;
+      addItem(priceLabels[i]);
+      buyButtons[i] = Dialogs.addEditableText(this, Strings.buyLabel(), -1, this, leftMargin + 8 + images[i].width, nextY, contentWidth);
+      // The next row starts 2 pixels below the lower of the buy link and the image; e.g. an image
+      // 40 high at ty 10 ends at 50, and a link ending at 90 gives nextY 92.
+      final int i1 = buyButtons[i].top + buyButtons[i].height;
+      final int i2 = ty + images[i].height;
+      nextY = (i1 > i2 ? i1 : i2) + 2;
+      Dialogs.addEmptyText(this, -1);
+    }
+    // Next is shown unless this is the last page, and previous whenever idx is above 0.
+    if (idx < cnt - 1) {
+      nextCommand = Dialogs.addEditableText(this, Strings.nextLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
+    }
+    if (idx > 0) {
+      prevCommand = Dialogs.addEditableText(this, Strings.prevLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
+    }
+    // Throws if data is empty, since titles then has no element 0.
+    final InputBase item = titles[0];
+    selectItem(item);
+  }
+  
+  public final void onItemSelected(final InputBase item) {
+    // Paging returns at once, so the buy loop does not run.
+    if (item.equals(nextCommand)) {
+      AppState.dismiss();
+      DataStore.load(pageIndex + 1);
+      return;
+    }
+    if (item.equals(prevCommand)) {
+      AppState.dismiss();
+      DataStore.load(pageIndex - 1);
+      return;
+    }
+    for(int i = 0; i < itemCount; i++)
+      if (item.equals(buyButtons[i])){
+        // The record's length field is passed to BuyAction as the item id.
+        final long itemId = shopItems[i].length;
+        // A balance below the offset shows a message; an equal or higher balance asks for
+        // confirmation first.
+        if(DataKeys.balance < shopItems[i].offset)
+          AppState.screen.show(Strings.notEnoughMessage());
+        else
+          AppState.screen.showConfirm(Strings.confirmBuyMessage(), new BuyAction(this, itemId));
+      }
+  }
+  
+  /**
+   * This screen has no menu actions.
+   */
+  public final void onMenuAction(final String id) {}
+}

@@ -1,0 +1,17 @@
+package bitf.blog;
+
+final class ShowDisplayableAction implements Action {
+
+	/**
+	 * Shows the photo screen it was built with.
+	 */
+	public final void perform() {
+		AppState.instance.showScreen(_redirectScreen);
+	}
+
+	private PhotoScreen _redirectScreen;
+
+	ShowDisplayableAction(PhotoScreen photoscreen) {
+		_redirectScreen = photoscreen;
+	}
+}

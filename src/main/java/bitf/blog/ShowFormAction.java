@@ -1,0 +1,16 @@
+package bitf.blog;
+
+final class ShowFormAction implements Action
+{
+    private PhotoScreen photoScreen;
+
+    ShowFormAction(PhotoScreen photoScreen)
+    {
+        this.photoScreen = photoScreen;
+    }
+
+    public final void onAction()
+    {
+        AppState.instance.popScreen(this.photoScreen);
+    }
+}

@@ -1,0 +1,17 @@
+package bitf.blog;
+
+final class ShowPanelAction implements Action {
+
+	/**
+	 * Shows the stored panel. The AppState argument is not kept.
+	 */
+	public final void perform() {
+		AppState.instance.showScreen(panel);
+	}
+
+	private final Panel panel;
+
+	ShowPanelAction(AppState appstate, Panel panel1) {
+		panel = panel1;
+	}
+}

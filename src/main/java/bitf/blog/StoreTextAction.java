@@ -1,0 +1,23 @@
+package bitf.blog;
+
+final class StoreTextAction
+  implements UiAction
+{
+  private final DictEntry entry;
+  private ParentScreen owner;
+  
+  StoreTextAction(ParentScreen screen, DictEntry entry)
+  {
+    this.owner = screen;
+    this.entry = entry;
+  }
+  
+  /**
+   * Stores the field text under the owner's key before returning to the entry's screen.
+   */
+  public final void execute()
+  {
+    Storage.store(this.owner.storeKey, this.entry.input.getText());
+    DictScreen.instance.show(this.entry);
+  }
+}

@@ -1,0 +1,44 @@
+/*
+ * Checks two fields of a DictEntry form and sends their values, with the list's targetId, as one
+ * network record.
+ */
+package bitf.blog;
+
+final class SubmitNumberAction implements Action { 
+  private ChatList list;
+  private final DictEntry entry;
+  private final TextInput textInput;
+  
+  SubmitNumberAction(final ChatList l, final DictEntry e, final TextInput t){
+    entry = e;
+    list = l;
+    textInput = t;
+  }
+  
+  public final void perform(){
+    try {
+      // An empty field takes focus and stops the send; the entry field is checked before the text
+      // input.
+      if (entry.input.getText().equals("")) {
+        entry.focusField(entry.input);
+        return;
+      }
+      if (textInput.getText().equals("")) {
+        entry.focusField(textInput);
+        return;
+      }
+      AppState.screen.show(entry);
+      final String unimapId = textInput.getText();
+      // The entry text must parse as an int; otherwise this throws after the entry has been shown,
+      // and the catch ends the action without sending or dismissing.
+      final long show = Integer.parseInt(entry.input.getText());
+      final long sender = list.targetId;
+      MessageRecord m = new MessageRecord(193, 12);
+      ActionCommand.write(unimapId, m);
+      ActionCommand.write(sender, m);
+      ActionCommand.write(show, m);
+      Network.send(m);
+      AppState.dismiss();
+    }catch(final Exception e){}
+  }
+}

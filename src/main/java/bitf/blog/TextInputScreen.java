@@ -1,0 +1,70 @@
+package bitf.blog;
+
+public final class TextInputScreen extends BaseForm {
+	ItemList editor;
+	String text;
+	private boolean editing;
+	private final TextInput inputField;
+	String label;
+
+	public TextInputScreen(String s) {
+		label = s;
+		fullScreen = true;
+		editor = AppState.instance.ui.list;
+		inputField = new TextInput();
+		inputField.navBlocked = true;
+		inputField.setBounds(0, screenWidth - AppState.margin
+				- AppState.lineHeight - 11, screenHeight - 6,
+				AppState.lineHeight + 6);
+		title = Strings.getInputTitle();
+		addItem(editor);
+		editor.setEnabled(true);
+		focus(editor);
+		leftCommand = new ActionCommand(Strings.getOkText(),
+				new OkListener(this));
+		rightCommand = new ActionCommand(Strings.getCancelText(),
+				new CancelListener(this));
+	}
+
+	public final boolean handleInput(boolean pressed[], boolean released[],
+			int keys[]) {
+		// Typing a printable character opens the filter field.
+		if(keys[0] > 32 && !editing) {
+			inputField.setText("");
+			addItem(inputField);
+			focus(inputField);
+			editing = true;
+		}
+		String s = "";
+		if(editing) {
+			// While filtering, keys 12, 13 and 16 go to the list. They are cleared so the input
+			// field does not handle them as well.
+			if (pressed[12]) {
+				pressed[12] = false;
+				editor.handleKey(12);
+			} else if (pressed[13]) {
+				pressed[13] = false;
+				editor.handleKey(13);
+			} else if (pressed[16]) {
+				pressed[16] = false;
+				editor.handleKey(16);
+			}
+		    // The text is taken before super handles the keys, so a change can be detected
+		    // afterwards.
+		    s = inputField.getText();
+		}
+		super.handleInput(pressed, released, keys);
+		if (editing) {
+			// Clearing the field ends filtering and gives focus back to the list.
+			if(inputField.getText().equals("")) {
+				focus(editor);
+				removeItem(inputField);
+				editing = false;
+			}
+			if (!inputField.getText().equals(s))
+				editor.filter(inputField.getText());
+		}
+		// Always returns false.
+		return false;
+	}
+}

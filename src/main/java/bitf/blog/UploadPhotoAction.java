@@ -1,0 +1,35 @@
+package bitf.blog;
+
+final class UploadPhotoAction implements Action
+{
+    private final DictEntry nameField;
+
+    UploadPhotoAction(CreatePhotoAction a, DictEntry nameField) {
+        this.nameField = nameField;
+    }
+
+    public final void onAction()
+    {
+        String name = nameField.input.getText().trim();
+
+        if (name.equals(""))
+            return;
+
+        byte[] data = CameraScreen.getInstance().imageData;
+
+        if (data == null) {
+            return;
+        }
+
+        name = new StringBuffer("UploadFoto:").append(name).toString();
+
+        if (!UploadService.getInstance().queue("image.png", name, 1, data, null, 0, data.length)) {
+            AppState.instance.showMessage("ERROR! CURRENT UPLOAD SAME FILENAME!");
+            return;
+        }
+
+        AppState.showBusy();
+        DataStore.sendUpload("image.png", data.length, 0, name);
+        AppState.instance.popScreen(nameField);
+    }
+}

@@ -1,0 +1,35 @@
+package bitf.blog;
+
+final class ValidateAndConnectAction implements Action {
+
+	/**
+	 * Password is checked first, then email. The first empty field takes focus and nothing is
+	 * sent. If both are filled, it connects, then shows alertScreen.
+	 */
+	public final void perform() {
+		if (passwordInput.getText().equals("")) {
+			alertScreen.focus(passwordInput);
+			return;
+		}
+		if (emailInput.getText().equals("")) {
+			alertScreen.focus(emailInput);
+			return;
+		} else {
+			AppState.instance.connect(emailInput.getText(), passwordInput
+					.getText(), null, null);
+			AppState.instance.showScreen(alertScreen);
+			return;
+		}
+	}
+
+	private final TextInput passwordInput;
+	private final Screen alertScreen;
+	private final TextInput emailInput;
+
+	ValidateAndConnectAction(ListScreen listscreen, TextInput textinput,
+			Screen screen, TextInput textinput1) {
+		passwordInput = textinput;
+		alertScreen = screen;
+		emailInput = textinput1;
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Sends the text "vhn pass" followed by the account field's current text through the display, with
+ * the MIDlet and two null arguments.
+ */
+package bitf.blog;
+
+final class VhnPassAction implements Action {
+    private AccountForm owner;
+    
+    VhnPassAction(AccountForm owner0) {
+        owner = owner0;
+    }
+    
+    public final void execute() {
+        AppState.display.sendCommand("vhn pass " + owner.accountField.getText(), AppState.midlet, null, null);
+    }
+}

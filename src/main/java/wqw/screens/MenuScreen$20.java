@@ -1,0 +1,31 @@
+/*
+ * Builds a two-row menu at the bottom-right corner, reusing the left menu's fifth item.
+ */
+package wqw.screens;
+
+// Opens the two-row menu in the bottom-right corner
+public final class MenuScreen$20 extends Action {
+	public final MenuScreen owner;
+	
+	public MenuScreen$20(final MenuScreen owner) {
+		super();
+		this.owner = owner;
+	}
+	
+	@Override
+	public void perform() {
+		// x = screenWidth - 121 puts the 120-wide menu one pixel from the right edge; 38 is two
+		// 19-pixel rows.
+		MenuScreen.setMenu(owner, new Menu(owner.screenWidth - 121, owner.screenHeight - 18 - 38 - 4, 120, new Action() {
+			public void perform() {
+				Game.show(Game.mainMenu, false);
+			}
+		}));
+		
+		MenuScreen.getMenu(owner).add(MenuScreen.getLeftMenuFifthItem(owner));
+		MenuScreen.getMenu(owner).add(MenuScreen.getShortRightMenuSecondItem(owner));
+		
+		MenuScreen.getMenu(owner).focusedRows = new int[] {1};
+		Game.show(MenuScreen.getMenu(owner), false);
+	}
+}

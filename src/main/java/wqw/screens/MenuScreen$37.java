@@ -1,0 +1,40 @@
+/*
+ * Builds the eight-row bottom-right menu from the owner's right-menu getters, mirroring the left
+ * one.
+ */
+package wqw.screens;
+
+// Opens the eight-row menu in the bottom-right corner
+public final class MenuScreen$37 extends Action {
+	public final MenuScreen owner;
+	
+	public MenuScreen$37(final MenuScreen owner) {
+		super();
+		this.owner = owner;
+	}
+	
+	@Override
+	public void perform() {
+		// x = screenWidth - 121 leaves a one-pixel gap at the right edge and y matches the left
+		// eight-row menu, so both align. Closing always returns to the main menu; pendingExit is
+		// not checked here.
+		MenuScreen.setMenu(owner, new Menu(owner.screenWidth - 121, owner.screenHeight - 18 - 152 - 4, 120, new Action() {
+			public void perform() {
+				Game.show(Game.mainMenu, false);
+			}
+		}));
+		
+		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuFirstItem(owner));
+		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuSecondItem(owner));
+		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuThirdItem(owner));
+		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuFourthItem(owner));
+		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuFifthItem(owner));
+		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuSixthItem(owner));
+		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuSeventhItem(owner));
+		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuEighthItem(owner));
+		
+		// Same marked rows as the left eight-row menu.
+		MenuScreen.getMenu(owner).focusedRows = new int[] {4, 7};
+		Game.show(MenuScreen.getMenu(owner), false);
+	}
+}
