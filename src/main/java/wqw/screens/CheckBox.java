@@ -15,7 +15,7 @@ public final class CheckBox extends BaseWidget {
     public void paint(Graphics g) {
         // The focus highlight extends 6 pixels beyond each side and 3 pixels above and below.
         if (this.focused) {
-            Game.drawHighlight(g, x - 6, y - 3,
+            Game.drawPanel(g, x - 6, y - 3,
                     width + 12, height + 6, 3);
         }
         Game.drawFrame(g, Game.accentPalette[30],

@@ -103,8 +103,8 @@ public final class DialogScreen extends BaseScreen {
         height += itemHeight;
         // Centered, so a 224 by 135 dialog on a 240 by 320 screen gets x = 8 and y = (320 - 135) /
         // 2 = 92.
-        x = (screenWidth - width) / 2;
-        y = (screenHeight - height) / 2;
+        x = (super.width - width) / 2;
+        y = (super.height - height) / 2;
         textWidth = width - 20;
 
         scrollX = x + 10;
@@ -118,7 +118,7 @@ public final class DialogScreen extends BaseScreen {
         if (dialogType == 2) {
             String[] accountNames = new String[Game.mainMenu.accounts.entries.length];
             for (int i = 0; i < accountNames.length; i++) accountNames[i] = Game.mainMenu.accounts.entries[i].name;
-            Game.choices = new ChoiceList(accountNames, Strings.get().chooseAccount, x + width / 8, y + 25 + lines.length * 15, (width * 3) / 4, 20);
+            Game.choices = new ChoiceList(accountNames, Strings.getInstance().chooseAccount, x + width / 8, y + 25 + lines.length * 15, (width * 3) / 4, 20);
             addControl(Game.choices);
             hasInput = true;
             Game.choices.setFocused(true);
@@ -136,7 +136,7 @@ public final class DialogScreen extends BaseScreen {
             hasInput = true;
             String[] accountNames = new String[Game.mainMenu.accounts.entries.length];
             for (int i = 0; i < accountNames.length; i++) accountNames[i] = Game.mainMenu.accounts.entries[i].name;
-            Game.choices = new ChoiceList(accountNames, Strings.get().chooseServer, x + width / 8, y + 50 + lines.length * 15, (width * 3) / 4, 20);
+            Game.choices = new ChoiceList(accountNames, Strings.getInstance().chooseServer, x + width / 8, y + 50 + lines.length * 15, (width * 3) / 4, 20);
             if (Game.mainMenu.accounts.getSelected() != null)
                 Game.choices.setSelected(Game.mainMenu.accounts.getSelected().name);
 
@@ -159,9 +159,9 @@ public final class DialogScreen extends BaseScreen {
             String[] loginData = Login.load(Game.userName);
             Game.firstInput = new TextInput("", loginData[0], x + width / 8, y + 12 + lines.length * 15, (width * 3) / 4, 0);
             Game.firstInput.editable = false;
-            Game.secondInput = new TextInput(Strings.get().password, loginData[1], x + width / 8, y + 50 + lines.length * 15, (width * 3) / 4, 2);
+            Game.secondInput = new TextInput(Strings.getInstance().passwordLabel, loginData[1], x + width / 8, y + 50 + lines.length * 15, (width * 3) / 4, 2);
             Game.secondInput.editable = false;
-            Game.checkBox = new CheckBox(Strings.get().rememberMe);
+            Game.checkBox = new CheckBox(Strings.getInstance().rememberMe);
             Game.checkBox.setX(x + width / 8);
             Game.checkBox.setY(y + 75 + lines.length * 15);
             if (loginData[2].equals("1")) {
@@ -175,7 +175,7 @@ public final class DialogScreen extends BaseScreen {
         } else if (dialogType == 7) {
             Game.firstInput = new TextInput("", Game.firstInputDefault, x + width / 8, y + 12 + lines.length * 15, (width * 3) / 4, 0);
             Game.firstInput.editable = false;
-            Game.secondInput = new TextInput(Strings.get().name, Game.secondInputDefault, x + width / 8, y + 50 + lines.length * 15, (width * 3) / 4, 1);
+            Game.secondInput = new TextInput(Strings.getInstance().name, Game.secondInputDefault, x + width / 8, y + 50 + lines.length * 15, (width * 3) / 4, 1);
             Game.secondInput.editable = false;
 
             addControl(Game.firstInput);
@@ -185,9 +185,9 @@ public final class DialogScreen extends BaseScreen {
         } else if (dialogType == 8) {
             Game.firstInput = new TextInput("", "", x + width / 8, y + 12 + lines.length * 15, (width * 3) / 4, 2);
             Game.firstInput.editable = false;
-            Game.secondInput = new TextInput(Strings.get().emailLabel, "", x + width / 8, y + 45 + lines.length * 15, (width * 3) / 4, 2);
+            Game.secondInput = new TextInput(Strings.getInstance().emailLabel, "", x + width / 8, y + 45 + lines.length * 15, (width * 3) / 4, 2);
             Game.secondInput.editable = false;
-            Game.thirdInput = new TextInput(Strings.get().codeLabel, "", x + width / 8, y + 80 + lines.length * 15, (width * 3) / 4, 2);
+            Game.thirdInput = new TextInput(Strings.getInstance().codeLabel, "", x + width / 8, y + 80 + lines.length * 15, (width * 3) / 4, 2);
             Game.thirdInput.editable = false;
             addControl(Game.firstInput);
             addControl(Game.secondInput);
@@ -200,12 +200,12 @@ public final class DialogScreen extends BaseScreen {
         if (buttons != null && buttonActions != null) {
             buttonCount = buttons.length;
             menuItems = new MenuItem[buttons.length];
-            int m = screenWidth / 10;
+            int m = super.width / 10;
             for (int i = 0; i < buttonActions.length; i++) {
                 // Centers are spread over a span m wider than the screen on each side: with width
                 // 240, m = 24 and two buttons, (240 + 48) / 3 = 96 puts the centers at 72 and 168,
                 // so the 80-wide buttons start at 32 and 128.
-                menuItems[i] = new MenuItem(buttons[i], buttonActions[i], -m + (i + 1) * (screenWidth + 2 * m) / (buttonCount + 1) - itemWidth / 2, y + 20 + lines.length * 15 + itemHeight, itemWidth, 20);
+                menuItems[i] = new MenuItem(buttons[i], buttonActions[i], -m + (i + 1) * (super.width + 2 * m) / (buttonCount + 1) - itemWidth / 2, y + 20 + lines.length * 15 + itemHeight, itemWidth, 20);
                 addControl(menuItems[i]);
             }
             if (!hasInput) {
@@ -255,7 +255,7 @@ public final class DialogScreen extends BaseScreen {
             Game.drawPanel(g, x, y, width, height, 6);
             Game.drawIcon(g, 9, x + 5, y + 10);
 
-            TextUtil.begin();
+            TextUtil.useNormalFont();
             for (i = 0; i < lines.length; i++) {
                 TextUtil.drawText(g, lines[i], x + 20 + 10, y + 14 + i * 15, 0);
             }
@@ -315,7 +315,7 @@ public final class DialogScreen extends BaseScreen {
             Game.drawPanel(g, x, y, width, height, 6);
             Game.drawIcon(g, iconIndex, x + 5, y + 10);
 
-            TextUtil.begin();
+            TextUtil.useNormalFont();
             for (i = 0; i < lines.length; i++) {
                 TextUtil.drawText(g, lines[i], x + 20 + 10, y + 14 + i * 15, 0);
             }
@@ -325,7 +325,7 @@ public final class DialogScreen extends BaseScreen {
         if (type == 9) {
             g.setColor(Game.darkColors[30]);
             g.fillRect(x + (width - 40 - 30 - 24) / 2 + 1, y + 15 + lines.length * 15, 92, 38);
-            Game.drawBox(g, Game.darkColors[20], x + (width - 40 - 30 - 24) / 2, y + 14 + lines.length * 15, 92 + 2, 38 + 2);
+            Game.drawFrame(g, Game.darkColors[20], x + (width - 40 - 30 - 24) / 2, y + 14 + lines.length * 15, 92 + 2, 38 + 2);
             g.setClip(x + (width - 40 - 30 - 24) / 2 + 1, y + 15 + lines.length * 15, 92, 38);
 
             g.setColor(Game.palette[Game.paletteIndex]);
@@ -335,7 +335,7 @@ public final class DialogScreen extends BaseScreen {
                 // While sliding, the current color is an 18-pixel swatch moving with the rest; at
                 // rest it is drawn as a 30-pixel panel.
                 g.fillRect(x + (width - 20) / 2 + slideOffset + 1, y + 15 + lines.length * 15 + 10, 18, 18);
-                Game.drawBox(g, Game.darkColors[20], x + (width - 20) / 2 + slideOffset, y + 14 + lines.length * 15 + 10, 18 + 2, 18 + 2);
+                Game.drawFrame(g, Game.darkColors[20], x + (width - 20) / 2 + slideOffset, y + 14 + lines.length * 15 + 10, 18 + 2, 18 + 2);
             } else {
                 Game.drawPanel(g, x + (width - 30) / 2 + slideOffset, y + 14 + lines.length * 15 + 5, 30, 30, 3);
             }
@@ -343,22 +343,22 @@ public final class DialogScreen extends BaseScreen {
             // -1 color
             g.setColor(Game.palette[(Game.paletteIndex + Game.palette.length - 1) % Game.palette.length]);
             g.fillRect(x + (width - 30) / 2 - 20 - 4 + slideOffset, y + 15 + lines.length * 15 + 10, 18, 18);
-            Game.drawBox(g, Game.darkColors[20], x + (width - 30) / 2 - 20 - 5 + slideOffset, y + 14 + lines.length * 15 + 10, 18 + 2, 18 + 2);
+            Game.drawFrame(g, Game.darkColors[20], x + (width - 30) / 2 - 20 - 5 + slideOffset, y + 14 + lines.length * 15 + 10, 18 + 2, 18 + 2);
 
             // -2 color
             g.setColor(Game.palette[(Game.paletteIndex + Game.palette.length - 2) % Game.palette.length]);
             g.fillRect(x + (width - 30) / 2 - 40 - 9 + slideOffset, y + 15 + lines.length * 15 + 10, 18, 18);
-            Game.drawBox(g, Game.darkColors[20], x + (width - 30) / 2 - 40 - 10 + slideOffset, y + 14 + lines.length * 15 + 10, 18 + 2, 18 + 2);
+            Game.drawFrame(g, Game.darkColors[20], x + (width - 30) / 2 - 40 - 10 + slideOffset, y + 14 + lines.length * 15 + 10, 18 + 2, 18 + 2);
 
             // +1 color
             g.setColor(Game.palette[(Game.paletteIndex + 1) % Game.palette.length]);
             g.fillRect(x + (width - 30) / 2 + 30 + 6 + slideOffset, y + 15 + lines.length * 15 + 10, 18, 18);
-            Game.drawBox(g, Game.darkColors[20], x + (width - 30) / 2 + 30 + 5 + slideOffset, y + 14 + lines.length * 15 + 10, 18 + 2, 18 + 2);
+            Game.drawFrame(g, Game.darkColors[20], x + (width - 30) / 2 + 30 + 5 + slideOffset, y + 14 + lines.length * 15 + 10, 18 + 2, 18 + 2);
 
             // +2 color
             g.setColor(Game.palette[(Game.paletteIndex + 2) % Game.palette.length]);
             g.fillRect(x + (width - 30) / 2 + 30 + 20 + 11 + slideOffset, y + 15 + lines.length * 15 + 10, 18, 18);
-            Game.drawBox(g, Game.darkColors[20], x + (width - 30) / 2 + 30 + 20 + 10 + slideOffset, y + 14 + lines.length * 15 + 10, 18 + 2, 18 + 2);
+            Game.drawFrame(g, Game.darkColors[20], x + (width - 30) / 2 + 30 + 20 + 10 + slideOffset, y + 14 + lines.length * 15 + 10, 18 + 2, 18 + 2);
 
             // The offset moves 5 toward zero per paint; a step always sets exactly 30 or -30, so
             // it reaches 0 after six paints, and only then is the new color applied as accent. A
@@ -423,10 +423,10 @@ public final class DialogScreen extends BaseScreen {
             // and the right band starts 20 pixels right of center with no right bound; taps in the
             // 40 pixels between do nothing. 14 and 15 are the codes onKey uses for back and
             // forward.
-            if (x > this.x + (width - 40 - 30 - 24) / 2 + 1 && x < screenWidth / 2 - 20) {
-                slide(14);
-            } else if (x > screenWidth / 2 + 20) {
-                slide(15);
+            if (x > this.x + (width - 40 - 30 - 24) / 2 + 1 && x < super.width / 2 - 20) {
+                onKey(14);
+            } else if (x > super.width / 2 + 20) {
+                onKey(15);
             }
         }
     }
@@ -447,7 +447,7 @@ public final class DialogScreen extends BaseScreen {
         g.setColor(0x000000);
         g.drawRect(x + 1, y + 1, width - 3, height - 3);
 
-        Game.drawBox(g, 0xFFFFFF, x, y, width, height);
+        Game.drawFrame(g, 0xFFFFFF, x, y, width, height);
     }
 
 

@@ -68,7 +68,7 @@ public final class LogScreen extends Form
         LogScreen.entryCount++;
     }
 
-    private static LogScreen getInstance() {
+    public static LogScreen getInstance() {
         if (instance == null) {
             instance = new LogScreen();
         }

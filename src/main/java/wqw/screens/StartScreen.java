@@ -38,14 +38,14 @@ public final class StartScreen extends BaseScreen {
         g.fillRect(0, 0, super.width, super.height);
         // Anchor 40 is Graphics.RIGHT | Graphics.BOTTOM, so the logo's bottom-right corner sits at
         // the right edge, 18 pixels above the bottom.
-        g.drawImage(Game.logoImage, super.width, super.height - 18, 40);
+        if (Game.logoImage != null) g.drawImage(Game.logoImage, super.width, super.height - 18, 40);
 
     }
 
     public StartScreen() {
         // Stays false while the widgets are added below, and becomes true only once the whole
         // layout exists.
-        initialized = false;
+        ready = false;
         this.initButtons();
         // Entries 0 to 3 are name, password, save flag and reconnect flag. Entries 2 and 3 are
         // compared with equals(), so they must be non-null.
@@ -82,10 +82,10 @@ public final class StartScreen extends BaseScreen {
         // Centres the inputs: with a width of 240 and an input width of 150, both start at x 45.
         int imgX = (super.width - inputWidth) / 2;
         this.nameInput = new TextInput(Strings.getInstance().userNameLabel, accountInfo[0], imgX, baseY + 20, inputWidth, 0);
-        addWidget(this.nameInput);
+        addControl(this.nameInput);
         this.nameInput.setFocused(true);
         this.targetInput = new TextInput(Strings.getInstance().passwordLabel, accountInfo[1], imgX, baseY + elemGap + 20, inputWidth, 2);
-        addWidget(this.targetInput);
+        addControl(this.targetInput);
         this.saveBox = new CheckBox(Strings.getInstance().savePasswordLabel);
         this.reconnectBox = new CheckBox(Strings.getInstance().reconnectLabel);
         this.saveBox.setX(imgX);
@@ -103,9 +103,9 @@ public final class StartScreen extends BaseScreen {
         if (accountInfo[3].equals("1")) {
             this.reconnectBox.checked = true;
         }
-        addWidget(this.saveBox);
-        addWidget(this.reconnectBox);
-        initialized = true;
+        addControl(this.saveBox);
+        addControl(this.reconnectBox);
+        ready = true;
     }
 
     /**
@@ -142,30 +142,30 @@ public final class StartScreen extends BaseScreen {
                 menu = new Menu(0, height - 18 - 114 - 4, 100, new Action() {
                     @Override
                     public void run() {
-                        Game.setScreen(Game.startScreen);
+                        Game.show(Game.startScreen, false);
                     }
                 });
-                menu.addItem(startButton);
-                menu.addItem(connectButton);
-                menu.addItem(hintButton);
-                menu.addItem(logoutButton);
-                menu.addItem(infoButton);
-                menu.addItem(optionsButton);
+                menu.add(startButton);
+                menu.add(connectButton);
+                menu.add(hintButton);
+                menu.add(logoutButton);
+                menu.add(infoButton);
+                menu.add(optionsButton);
                 // Divider positions refer to the order of the addItem calls above, so reordering
                 // those calls moves the dividers.
-                menu.dividers = new int[]{3, 5};
-                Game.showScreen(menu, false);
+                menu.focusedRows = new int[]{3, 5};
+                Game.show(menu, false);
             }
         });
         this.startButton = new Button(Strings.getInstance().loginLabel, new Action() {
             public void run() {
                 // An empty or null name or password stops the login with a notice before any
                 // request is sent.
-                if (nameInput.text == null || nameInput.text.length() <= 0) {
+                if (nameInput.value == null || nameInput.value.length() <= 0) {
                     Game.showNotice(Strings.getInstance().userNameMissingText, 5);
                     return;
                 }
-                if (targetInput.text == null || targetInput.text.length() <= 0) {
+                if (targetInput.value == null || targetInput.value.length() <= 0) {
                     Game.showNotice(Strings.getInstance().passwordMissingText, 5);
                     return;
                 }
@@ -174,16 +174,16 @@ public final class StartScreen extends BaseScreen {
                 Game.loginState = 1;
                 Network.setServer(Game.server);
                 // Gives, for example, "240x320".
-                String screenSize = new StringBuffer().append(Game.getScreenWidth()).append("x").append(Game.getScreenHeight()).toString();
+                String screenSize = new StringBuffer().append(Game.getWidth()).append("x").append(Game.getHeight()).toString();
                 // The third argument is 1 when reconnect is checked and 2 otherwise. The name is
                 // lowercased; the password is sent exactly as typed.
                 if (!reconnectBox.checked) {
-                    Network.login(nameInput.text.toLowerCase(), targetInput.text, 2, Game.platformNames[Game.platformId], screenSize, "2.1", 0);
+                    Network.login(nameInput.value.toLowerCase(), targetInput.value, 2, Game.platformNames[Game.platformId], screenSize, "2.1", 0);
                 } else {
-                    Network.login(nameInput.text.toLowerCase(), targetInput.text, 1, Game.platformNames[Game.platformId], screenSize, "2.1", 0);
+                    Network.login(nameInput.value.toLowerCase(), targetInput.value, 1, Game.platformNames[Game.platformId], screenSize, "2.1", 0);
                 }
                 // The stored userName matches the lowercased name that was sent.
-                Game.userName = nameInput.text.toLowerCase();
+                Game.userName = nameInput.value.toLowerCase();
                 String savePassword = "0";
                 if (saveBox.checked) {
                     savePassword = "1";
@@ -196,7 +196,7 @@ public final class StartScreen extends BaseScreen {
                 // as empty strings, so the next start shows empty inputs. A saved name keeps its
                 // original case.
                 if (saveBox.checked) {
-                    Login.saveAccount(nameInput.text, targetInput.text, savePassword, autoReconnect);
+                    Login.saveAccount(nameInput.value, targetInput.value, savePassword, autoReconnect);
                 } else {
                     Login.saveAccount("", "", savePassword, autoReconnect);
                 }
