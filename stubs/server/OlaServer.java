@@ -1,8 +1,9 @@
 /*
  * Stand-in for the second client's (wqw.screens, OlaMIDlet) chat server, which can't be had: a
  * plain Java program on this machine that speaks the client's frames (4 magic bytes, int payload
- * length, short type, payload) both ways and keeps its accounts in memory. A name logs in with the
- * password it first logged in with. Port: -Dserver.port (default 7200).
+ * length, short type, payload) both ways and keeps its accounts and photos in memory. A name logs in
+ * with the password it first logged in with. Photos sent to a user or a room reach the other
+ * logged-in clients as chat lines with a link. Port: -Dserver.port (default 7200).
  */
 package server;
 
@@ -13,7 +14,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class OlaServer {
@@ -21,10 +24,15 @@ public final class OlaServer {
     static final int LOGIN = 1;
     static final int LOGOUT = 2;
     static final int PING = 3;
+    static final int UPLOAD = 4;
+    static final int SEND_IMAGE = 5;
+    static final int SEND_IMAGE_REF = 6;
+    static final int CHAT = 7;
     static final byte[] MAGIC = {84, 79, 77, 65};
 
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, Client> online = new HashMap<>();
+    private final List<byte[]> photos = new ArrayList<>();
     private final ServerSocket socket;
 
     public OlaServer(int port) throws IOException {
@@ -98,9 +106,12 @@ public final class OlaServer {
                     boolean ok = known == null || known.equals(password);
                     if (ok && kind == 0) {
                         user = name;
+                        for (Client other : online.values()) {
+                            other.reply(CHAT, name, "c" + name + " is online", "");
+                        }
                         online.put(name, this);
                     }
-                    reply(LOGIN, kind, ok, ok ? name : "Wrong password for " + name);
+                    reply(LOGIN, kind, ok, !ok ? "Wrong password for " + name : kind == 0 ? name : "Logged in as " + name);
                 } else if (type == LOGOUT) {
                     String text = user == null ? "Not logged in" : "Goodbye " + user;
                     online.remove(user);
@@ -108,11 +119,68 @@ public final class OlaServer {
                     reply(LOGOUT, text);
                 } else if (type == PING) {
                     reply(PING, "Connected, " + online.size() + " online");
+                } else if (type == UPLOAD) {
+                    reply(UPLOAD, store(bytes(in)));
+                } else if (type == SEND_IMAGE) {
+                    String[] to = names(in);
+                    String ref = store(bytes(in));
+                    reply(SEND_IMAGE, deliver(to, ref, in.readInt() == 1));
+                } else if (type == SEND_IMAGE_REF) {
+                    String[] to = names(in);
+                    String ref = in.readUTF();
+                    boolean known = ref.startsWith(base()) && Integer.parseInt(ref.substring(base().length())) < photos.size();
+                    reply(SEND_IMAGE_REF, known ? deliver(to, ref, false) : "Unknown photo " + ref);
                 }
             }
         }
 
-        // writes one frame; the fields are ints, booleans, strings and byte arrays as the client reads them
+        String base() {
+            return "http://" + link.getLocalAddress().getHostName() + ":" + port() + "/photo/";
+        }
+
+        String store(byte[] photo) {
+            photos.add(photo);
+            return base() + (photos.size() - 1);
+        }
+
+        // a user gets a private line, a room's line goes to every other logged-in client
+        String deliver(String[] to, String ref, boolean room) throws IOException {
+            if (user == null) {
+                return "Not logged in";
+            }
+            StringBuilder result = new StringBuilder("Sent to");
+            for (String name : to) {
+                if (room) {
+                    for (Client other : online.values()) {
+                        if (other != this) {
+                            other.reply(CHAT, "\u00a3" + name, "a\u00a3" + name + " " + user + ": " + ref, ref);
+                        }
+                    }
+                } else if (online.containsKey(name)) {
+                    online.get(name).reply(CHAT, user, "b" + user + ": " + ref, ref);
+                } else {
+                    return name + " is not online";
+                }
+                result.append(' ').append(room ? "\u00a3" : "").append(name);
+            }
+            return result.toString();
+        }
+
+        String[] names(DataInputStream in) throws IOException {
+            String[] names = new String[in.readInt()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = in.readUTF();
+            }
+            return names;
+        }
+
+        byte[] bytes(DataInputStream in) throws IOException {
+            byte[] bytes = new byte[in.readInt()];
+            in.readFully(bytes);
+            return bytes;
+        }
+
+        // writes one frame; the fields are ints, booleans and strings as the client reads them
         void reply(int type, Object... fields) throws IOException {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream payload = new DataOutputStream(bytes);
@@ -121,9 +189,6 @@ public final class OlaServer {
                     payload.writeInt((Integer) field);
                 } else if (field instanceof Boolean) {
                     payload.writeBoolean((Boolean) field);
-                } else if (field instanceof byte[]) {
-                    payload.writeInt(((byte[]) field).length);
-                    payload.write((byte[]) field);
                 } else {
                     payload.writeUTF((String) field);
                 }

@@ -12,6 +12,8 @@ public final class Board extends Canvas implements Runnable {
 
     private static final int SOFT_LEFT = -6;
     private static final int SOFT_RIGHT = -7;
+    // set when the canvas comes back; the loop then tells the screen that is current by then
+    private boolean shownAgain = false;
 
     public Board() {
         setFullScreenMode(true);
@@ -19,6 +21,10 @@ public final class Board extends Canvas implements Runnable {
 
     public void run() {
         while (true) {
+            if (shownAgain && Game.currentScreen != null) {
+                shownAgain = false;
+                Game.currentScreen.onShown();
+            }
             Game.tick();
             repaint();
             serviceRepaints();
@@ -91,8 +97,6 @@ public final class Board extends Canvas implements Runnable {
     }
 
     protected void showNotify() {
-        if (Game.currentScreen != null) {
-            Game.currentScreen.onShown();
-        }
+        shownAgain = true;
     }
 }

@@ -100,7 +100,7 @@ public final class CameraScreen extends BaseScreen implements CommandListener {
             e.printStackTrace();
         }
         Game.chatScreen.cameraOpen = false;
-        Game.setScreen(Game.chatScreen);
+        Game.show(Game.chatScreen, false);
         Game.cameraScreen = null;
         Game.hidePopup();
     }
@@ -238,13 +238,13 @@ public final class CameraScreen extends BaseScreen implements CommandListener {
                     // Dismissing it returns to the camera screen.
                     menu = new Menu(0, height - 18 - 57 - 4, 120, new Action() {
                         public void run() {
-                            Game.showScreen(Game.cameraScreen, false);
+                            Game.show(Game.cameraScreen, false);
                         }
                     });
-                    menu.addItem(sendButton);
-                    menu.addItem(saveButton);
-                    menu.addItem(retryButton);
-                    Game.showScreen(menu, false);
+                    menu.add(sendButton);
+                    menu.add(saveButton);
+                    menu.add(retryButton);
+                    Game.show(menu, false);
                 }
             });
             this.leftButton = this.backButton;

@@ -82,7 +82,7 @@ public final class ChatWindow extends BaseWidget {
             }
             // The row background starts 1 pixel above the text's y.
             g.fillRect(x + 4, y + 3 + (line - startLine) * 16 - 1, width - 8, 16);
-            TextUtil.drawString(
+            TextUtil.drawText(
                     g,
                     this.currentLine.substring(1, this.currentLine.length()),
                     x + 4,
@@ -90,7 +90,7 @@ public final class ChatWindow extends BaseWidget {
         }
         // The clip is widened again because the scroll thumb at x + width - 4, 6 pixels wide,
         // reaches past the window's right edge.
-        g.setClip(0, 0, Game.getScreenWidth(), Game.getScreenHeight());
+        g.setClip(0, 0, Game.getWidth(), Game.getHeight());
         Game.drawFrame(g, Game.palette[0], x + 1, y + 1,
                 width - 3, height - 2);
         Game.drawFrame(g, Game.palette[30], x, y, width - 1,

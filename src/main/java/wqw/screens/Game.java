@@ -17,6 +17,8 @@ public final class Game {
     public static BaseScreen currentScreen;
     public static StartScreen startScreen;
     public static MenuScreen mainMenu;
+    public static ChatScreen chatScreen;
+    public static CameraScreen cameraScreen;
     public static DialogScreen popup;
     private static long noticeEnd = 0;
 
@@ -46,6 +48,9 @@ public final class Game {
     public static Image logoImage;
     public static Image cursorImage;
     public static Image iconImage;
+    // the last snapshot, as taken and as shown
+    public static byte[] snapshotData;
+    public static Image snapshotImage;
 
     // ramps from dark (0) to light (35)
     public static int[] palette = ramp(0x102848, 0xE0ECF8);
@@ -58,6 +63,8 @@ public final class Game {
     public static String userName = "";
     // 1 while a login is under way, 2 once logged in
     public static int loginState = 0;
+    // a second account has logged in
+    public static boolean hasAccount = false;
     public static String[] hosts;
     public static String[] ports;
     public static int hostIndex = 0;
@@ -113,6 +120,18 @@ public final class Game {
     // clears the pop-up before a screen is put on the canvas directly
     public static void prepareCanvas() {
         hidePopup();
+    }
+
+    // drops the snapshot and opens the camera again
+    public static void retakePhoto() {
+        if (CameraScreen.getPlayer() != null) {
+            CameraScreen.getPlayer().close();
+        }
+        snapshotImage = null;
+        snapshotData = null;
+        chatScreen.cameraOpen = true;
+        cameraScreen = new CameraScreen();
+        show(cameraScreen, false);
     }
 
     static void tick() {

@@ -14,11 +14,11 @@ public final class MenuScreen$1 extends Action {
 	}
 	
 	@Override
-	public void perform() {
+	public void run() {
 		// The 152-pixel body is eight 19-pixel rows, as in the account menu, with 18 plus 4 pixels
 		// kept below it: a 320-pixel screen puts the top at y = 146.
-		MenuScreen.setMenu(owner, new Menu(0, owner.screenHeight - 18 - 152 - 4, 120, new Action() {
-			public void perform() {
+		MenuScreen.setMenu(owner, new Menu(0, owner.height - 18 - 152 - 4, 120, new Action() {
+			public void run() {
 				// While pendingExit is set, closing only clears the flag instead of returning to
 				// the main menu.
 				if(!MenuScreen.pendingExit) {

@@ -12,35 +12,35 @@ public final class MenuScreen$14 extends Action {
 	}
 	
 	@Override
-	public void perform() {
+	public void run() {
 		// While the main menu has a selected entry, only a loading message is shown and no dialog
 		// opens.
 		if(Game.mainMenu.selectedEntry != null) {
-            Game.mainMenu.panel.showMessage(Strings.get().loading);
+            Game.mainMenu.panel.showMessage(Strings.getInstance().loading);
 			return;
 		}
 		
-		Game.dialog(Strings.get().dialogTitle, new String[] {Strings.get().yes, Strings.get().no}, new Action[] {new Action() {
+		Game.showDialog(Strings.getInstance().dialogTitle, new String[] {Strings.getInstance().yesLabel, Strings.getInstance().noLabel}, new Action[] {new Action() {
 			@Override
-			public void perform() {
+			public void run() {
 				// Reads the fields that DialogScreen type 6 stored in Game; null or empty input
 				// raises an alert and stops before anything is saved.
 				if(Game.firstInput.value == null || Game.firstInput.value.length() <= 0) {
-					Game.alert(Strings.get().missingUser, 5);
+					Game.showNotice(Strings.getInstance().userNameMissingText, 5);
 					return;
 				}
 				if(Game.secondInput.value == null || Game.secondInput.value.length() <= 0) {
-					Game.alert(Strings.get().missingPassword, 5);
+					Game.showNotice(Strings.getInstance().passwordMissingText, 5);
 					return;
 				}
-				Game.showStatus(Strings.get().connecting);
+				Game.showWaiting(Strings.getInstance().connecting);
 				
 				Login.save(Game.firstInput.value, Game.secondInput.value, Game.checkBox.checked, Game.userName);
                 
 				// A checked box passes 1 as the third argument, otherwise 2; every other argument
 				// is the same.
 				if(Game.checkBox.checked) {
-					Network.send(
+					Network.login(
 							Game.firstInput.value,
 							Game.secondInput.value,
 							1,
@@ -49,7 +49,7 @@ public final class MenuScreen$14 extends Action {
 							"2.1",
 							1);
 				} else {
-					Network.send(
+					Network.login(
 							Game.firstInput.value,
 							Game.secondInput.value,
 							2,
@@ -59,7 +59,7 @@ public final class MenuScreen$14 extends Action {
 							1);
 				}
 			}
-		}, Game.cancelAction}, 6);
+		}, Game.dismissAction}, 6);
 	}
 
 }

@@ -13,11 +13,11 @@ public final class MenuScreen$20 extends Action {
 	}
 	
 	@Override
-	public void perform() {
+	public void run() {
 		// x = screenWidth - 121 puts the 120-wide menu one pixel from the right edge; 38 is two
 		// 19-pixel rows.
-		MenuScreen.setMenu(owner, new Menu(owner.screenWidth - 121, owner.screenHeight - 18 - 38 - 4, 120, new Action() {
-			public void perform() {
+		MenuScreen.setMenu(owner, new Menu(owner.width - 121, owner.height - 18 - 38 - 4, 120, new Action() {
+			public void run() {
 				Game.show(Game.mainMenu, false);
 			}
 		}));

@@ -14,11 +14,11 @@ public final class MenuScreen$21 extends Action {
 	}
 	
 	@Override
-	public void perform() {
+	public void run() {
 		// 114 is six 19-pixel rows, so on a 320-pixel screen the top lands at 320 - 18 - 114 - 4 =
 		// 184, leaving the same gap below as the other bottom menus.
-		MenuScreen.setMenu(owner, new Menu(0, owner.screenHeight - 18 - 114 - 4, 120, new Action() {
-			public void perform() {
+		MenuScreen.setMenu(owner, new Menu(0, owner.height - 18 - 114 - 4, 120, new Action() {
+			public void run() {
 				if(!MenuScreen.pendingExit) {
 					Game.show(Game.mainMenu, false);
 					return;

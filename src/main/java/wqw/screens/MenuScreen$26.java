@@ -4,7 +4,7 @@
  */
 package wqw.screens;
 
-import wqw.screens.com.asao.newola.main.OlaMIDlet;
+import client.core.com.asao.newola.main.OlaMIDlet;
 
 // Asks whether to open the selected link in the system browser
 public final class MenuScreen$26 extends Action {
@@ -16,31 +16,31 @@ public final class MenuScreen$26 extends Action {
 	}
 	
 	@Override
-	public void perform() {
-		Game.dialog(Strings.get().openUrlPrompt, new String[] {Strings.get().visit, Strings.get().cancel}, new Action[] {new Action() {
+	public void run() {
+		Game.showDialog(Strings.getInstance().openUrlPrompt, new String[] {Strings.getInstance().visit, Strings.getInstance().cancel}, new Action[] {new Action() {
 			@Override
-			public void perform() {
+			public void run() {
 				try {
 					// In MIDP, platformRequest returns true when the application must exit before
 					// the request can run, so the app then calls notifyDestroyed.
-					if(OlaMIDlet.instance.platformRequest(owner.linkList.getSelectedEntry().url)) {
+					if(OlaMIDlet.instance.platformRequest(owner.linkList.getSelected().url)) {
 						OlaMIDlet.instance.notifyDestroyed();
 					}
-					Game.closeDialog();
+					Game.hidePopup();
 					if(Game.currentScreen.equals(Game.mainMenu)) {
 						return;
 					}
-					Game.resetView();
+					Game.prepareCanvas();
 					Game.currentScreen = Game.mainMenu;				
 				} catch(Exception e) {
-					Game.alert(Strings.get().openUrlError);
+					Game.showMessage(Strings.getInstance().openUrlError);
 					e.printStackTrace();
 				}
 			}
 		}, new Action() {
 			@Override
-			public void perform() {
-				Game.closeDialog();
+			public void run() {
+				Game.hidePopup();
 			}
 		}}, 1);
 	}

@@ -13,12 +13,12 @@ public final class MenuScreen$28 extends Action {
 	}
 	
 	@Override
-	public void perform() {
+	public void run() {
 		// Subtracting half the 120-pixel width centers it horizontally; vertically it centers the
 		// 95-pixel body, five 19-pixel rows, in the space above 18 pixels, so a 320-pixel screen
 		// gives y = 207 / 2 = 103.
-		MenuScreen.setMenu(owner, new Menu(owner.screenWidth / 2 - 60, (owner.screenHeight - 18 - 95) / 2, 120, new Action() {
-			public void perform() {
+		MenuScreen.setMenu(owner, new Menu(owner.width / 2 - 60, (owner.height - 18 - 95) / 2, 120, new Action() {
+			public void run() {
 				Game.show(Game.mainMenu, false);
 			}
 		}));

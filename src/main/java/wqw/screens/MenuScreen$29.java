@@ -14,21 +14,21 @@ public final class MenuScreen$29 extends Action {
 	}
 	
 	@Override
-	public void perform() {
+	public void run() {
 		// Its close action passes true to Game.show, unlike the other menus.
-		MenuScreen.setDialogMenu(owner, new Menu(owner.screenWidth / 2 - 60, (owner.screenHeight - 18 - 57) / 2, 120, new Action() {
-			public void perform() {
+		MenuScreen.setMenu(owner, new Menu(owner.width / 2 - 60, (owner.height - 18 - 57) / 2, 120, new Action() {
+			public void run() {
 				Game.show(Game.mainMenu, true);
 			}
 		}));
 		
-		MenuScreen.getFormMenu(owner).wrapping = false;
-		MenuScreen.getFormMenu(owner).add(MenuScreen.getFormMenuFirstItem(owner));
-		MenuScreen.getFormMenu(owner).add(MenuScreen.getFormMenuSecondItem(owner));
-		MenuScreen.getFormMenu(owner).add(MenuScreen.getFormMenuThirdItem(owner));
+		MenuScreen.getMenu(owner).wrapping = false;
+		MenuScreen.getMenu(owner).add(MenuScreen.getFormMenuFirstItem(owner));
+		MenuScreen.getMenu(owner).add(MenuScreen.getFormMenuSecondItem(owner));
+		MenuScreen.getMenu(owner).add(MenuScreen.getFormMenuThirdItem(owner));
 		
-		MenuScreen.getFormMenu(owner).focusedRows = new int[] {1};
-		Game.show(MenuScreen.getFormMenu(owner), false);
+		MenuScreen.getMenu(owner).focusedRows = new int[] {1};
+		Game.show(MenuScreen.getMenu(owner), false);
 		// Set after showing; the left and account menus' close actions check and clear this flag
 		// instead of returning to the main menu.
 		MenuScreen.pendingExit = true;

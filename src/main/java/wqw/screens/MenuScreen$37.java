@@ -14,12 +14,12 @@ public final class MenuScreen$37 extends Action {
 	}
 	
 	@Override
-	public void perform() {
+	public void run() {
 		// x = screenWidth - 121 leaves a one-pixel gap at the right edge and y matches the left
 		// eight-row menu, so both align. Closing always returns to the main menu; pendingExit is
 		// not checked here.
-		MenuScreen.setMenu(owner, new Menu(owner.screenWidth - 121, owner.screenHeight - 18 - 152 - 4, 120, new Action() {
-			public void perform() {
+		MenuScreen.setMenu(owner, new Menu(owner.width - 121, owner.height - 18 - 152 - 4, 120, new Action() {
+			public void run() {
 				Game.show(Game.mainMenu, false);
 			}
 		}));

@@ -15,7 +15,7 @@ public final class MenuScreen$41 extends Action {
 	}
 	
 	@Override
-	public void perform() {
+	public void run() {
 		int itemCount = 5;
 		boolean showRegister = false;
 		boolean showSwitch = false;
@@ -36,12 +36,12 @@ public final class MenuScreen$41 extends Action {
 			showNameRow = true;
 		}
 		
-		MenuScreen.setMenu(owner, new Menu(0, owner.screenHeight - 18 - 19 * itemCount - 4, 100, new Action() {
-			public void perform() {
+		MenuScreen.setMenu(owner, new Menu(0, owner.height - 18 - 19 * itemCount - 4, 100, new Action() {
+			public void run() {
 				// needsLogin takes priority and opens the login screen; otherwise, while
 				// pendingExit is set, closing only clears it.
 				if(owner.needsLogin) {
-					Game.show(Game.loginScreen, false);
+					Game.show(Game.startScreen, false);
 					return;
 				}
 				if(!MenuScreen.pendingExit) {

@@ -15,6 +15,11 @@ public final class Network implements Runnable {
     public static final int LOGIN = 1;
     public static final int LOGOUT = 2;
     public static final int PING = 3;
+    public static final int UPLOAD = 4;
+    public static final int SEND_IMAGE = 5;
+    public static final int SEND_IMAGE_REF = 6;
+    // from the server: a chat line for the transcript
+    public static final int CHAT = 7;
 
     public static int bytesSent = 0;
     private static String server;
@@ -66,6 +71,50 @@ public final class Network implements Runnable {
         }
     }
 
+    // stores the photo on the server, which answers with its reference
+    public static void uploadImage(byte[] data) {
+        try {
+            Packet packet = new Packet();
+            packet.out.writeInt(data.length);
+            packet.out.write(data);
+            send(packet, UPLOAD);
+        } catch (Exception e) {
+            fail(e);
+        }
+    }
+
+    // room is 1 when the names are rooms
+    public static void sendImage(String[] to, byte[] data, int room) {
+        try {
+            Packet packet = names(to);
+            packet.out.writeInt(data.length);
+            packet.out.write(data);
+            packet.out.writeInt(room);
+            send(packet, SEND_IMAGE);
+        } catch (Exception e) {
+            fail(e);
+        }
+    }
+
+    public static void sendImageRef(String[] to, String ref) {
+        try {
+            Packet packet = names(to);
+            packet.out.writeUTF(ref);
+            send(packet, SEND_IMAGE_REF);
+        } catch (Exception e) {
+            fail(e);
+        }
+    }
+
+    private static Packet names(String[] names) throws Exception {
+        Packet packet = new Packet();
+        packet.out.writeInt(names.length);
+        for (int i = 0; i < names.length; i++) {
+            packet.out.writeUTF(names[i]);
+        }
+        return packet;
+    }
+
     private static synchronized void send(Packet packet, int type) throws Exception {
         if (connection == null) {
             StreamConnection link = (StreamConnection) Connector.open(server);
@@ -94,6 +143,9 @@ public final class Network implements Runnable {
             close();
         }
         Game.loginState = 0;
+        if (Game.mainMenu != null) {
+            Game.mainMenu.needsLogin = true;
+        }
         Game.showMessage(Strings.getInstance().connectErrorText);
     }
 
@@ -125,12 +177,14 @@ public final class Network implements Runnable {
             Game.hidePopup();
             if (ok && kind == 0) {
                 Game.loginState = 2;
+                Game.chatScreen = new ChatScreen();
                 Game.mainMenu = new MenuScreen(text);
                 Game.show(Game.mainMenu, false);
+            } else if (kind == 0) {
+                Game.loginState = 0;
+                Game.showMessage(text);
             } else {
-                if (kind == 0) {
-                    Game.loginState = 0;
-                }
+                Game.hasAccount = ok;
                 Game.showMessage(text);
             }
         } else if (type == LOGOUT) {
@@ -139,9 +193,23 @@ public final class Network implements Runnable {
             Game.hidePopup();
             Game.show(Game.startScreen, false);
             Game.showMessage(data.readUTF());
-        } else if (type == PING) {
+        } else if (type == PING || type == SEND_IMAGE || type == SEND_IMAGE_REF) {
             Game.hidePopup();
             Game.showMessage(data.readUTF());
+        } else if (type == UPLOAD) {
+            Game.chatScreen.imageRef = data.readUTF();
+            Game.cameraScreen.sendBlocked = true;
+            Game.hidePopup();
+        } else if (type == CHAT) {
+            // the sender (a room as "£" + name), the line with its colour prefix, a link or ""
+            String from = data.readUTF();
+            String line = data.readUTF();
+            String url = data.readUTF();
+            Game.chatScreen.recipient = from;
+            Game.chatScreen.add(line);
+            if (url.length() > 0) {
+                Game.mainMenu.addLink(line.substring(1), url);
+            }
         }
     }
 }
