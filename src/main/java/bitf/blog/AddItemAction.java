@@ -10,7 +10,7 @@ final class AddItemAction
         this.owner = t;
     }
 
-    public final void onAction()
+    public final void execute()
     {
         TextInput ti = new TextInput("", 150, 0);
         ti.setBounds(this.owner.x, this.owner.y, this.owner.width, this.owner.height);

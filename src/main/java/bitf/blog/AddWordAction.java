@@ -1,7 +1,7 @@
 package bitf.blog;
 
 final class AddWordAction
-  implements UiAction
+  implements Action
 {
   private final TextInput wordField;
   private final TextInput meaningField;
@@ -29,12 +29,12 @@ final class AddWordAction
     boolean exists;
     if (word.equals(""))
     {
-      this.screen.setFocus(this.wordField);
+      this.screen.selectItem(this.wordField);
       return;
     }
     if (groupName.equals(""))
     {
-      this.screen.setFocus(this.meaningField);
+      this.screen.selectItem(this.meaningField);
       return;
     }
     // Reuse the spelling of an existing group whose name differs only in case
@@ -89,7 +89,7 @@ final class AddWordAction
     }
     if (exists)
     {
-      DictScreen.instance.showMessage(Strings.alreadyExists());
+      AppState.instance.showMessage(Strings.alreadyExists());
       return;
     }
     Buddy buddy = new Buddy(word, Strings.defaultGroup(), 0, "", 0, 0);
@@ -103,6 +103,6 @@ final class AddWordAction
     ActionCommand.writeString(savedWord, record = new MessageRecord(1009, 1001));
     ActionCommand.writeString(savedGroup, record);
     Network.send(record);
-    DictScreen.instance.show(this.screen);
+    AppState.instance.showScreen(this.screen);
   }
 }

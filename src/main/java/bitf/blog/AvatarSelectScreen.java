@@ -1,12 +1,12 @@
 package bitf.blog;
 
-public final class AvatarSelectScreen extends Screen implements ActionListener {
+public final class AvatarSelectScreen extends EditScreen implements ActionListener {
 
 	/**
 	 * The two top buttons open the photo chooser and the file chooser, each with a listener
 	 * pointing back to this screen.
 	 */
-	public final void onAction(Widget widget) {
+	public final void onAction(InputBase widget) {
 		if (widget.equals(firstButton)) {
 			PhotoChooser.getInstance().listener = new PhotoPickListener(this);
 			PhotoChooser.getInstance().open();
@@ -33,15 +33,15 @@ public final class AvatarSelectScreen extends Screen implements ActionListener {
 
 	public AvatarSelectScreen() {
 		title = "Avatar Select";
-		firstButton = Dialogs.addButton(this, Strings.getAvatarSelectText(), -1,
-				this, contentX + 10, contentY, contentWidth);
-		secondButton = Dialogs.addButton(this, Strings.getAvatarCancelText(), -1,
-				this, contentX + 10, contentY, contentWidth);
+		firstButton = Dialogs.addEditableText(this, Strings.getAvatarSelectText(), -1,
+				this, leftMargin + 10, nextY, contentWidth);
+		secondButton = Dialogs.addEditableText(this, Strings.getAvatarCancelText(), -1,
+				this, leftMargin + 10, nextY, contentWidth);
 		Dialogs.addSpacer(this, -1);
 		setInfoLines(new String[] { Strings.getAvatarInstructions() });
-		Dialogs.addRowBreak(this, 0);
+		Dialogs.addEmptyText(this, 0);
 		// Nine built-in avatars, each 48x48, each with its own select button.
-		avatarButtons = new Button[9];
+		avatarButtons = new Link[9];
 		avatarImages = new Avatar[9];
 		for (int i = 0; i < 9; i++) {
 			avatarImages[i] = new Avatar();
@@ -52,22 +52,22 @@ public final class AvatarSelectScreen extends Screen implements ActionListener {
 				avatarImages[i].setImage(AppState.avatarImages[i]);
 			} catch (Exception exception) {
 			}
-			avatarImages[i].flags = 0;
-			avatarImages[i].setPosition(15, contentY);
+			avatarImages[i].tag = 0;
+			avatarImages[i].setPosition(15, nextY);
 			addItem(avatarImages[i]);
-			avatarButtons[i] = Dialogs.addButton(this, Strings.getSelectAvatarText(), 0,
-					this, contentX + 15, contentY, contentWidth - 15);
+			avatarButtons[i] = Dialogs.addEditableText(this, Strings.getSelectAvatarText(), 0,
+					this, leftMargin + 15, nextY, contentWidth - 15);
 			Dialogs.addSpacer(this, 0);
 		}
 
-		selectIndex(0);
-		focus(firstButton);
+		abs(0);
+		selectItem(firstButton);
 		rightCommand = new ActionCommand(Strings.getBackText(),
 				new AvatarBackListener(this));
 	}
 
-	private Button firstButton;
-	private Button secondButton;
-	private Button avatarButtons[];
+	private Link firstButton;
+	private Link secondButton;
+	private Link avatarButtons[];
 	private Avatar avatarImages[];
 }

@@ -7,7 +7,7 @@ final class BackAction implements Action {
   
   BackAction(final ChatList l){}
   
-  public final void perform(){
-    AppState.screen.back();
+  public final void execute(){
+    AppState.instance.back();
   }
 }

@@ -9,7 +9,7 @@ final class BadAlbumAction implements Action
         this.album = album;
     }
 
-    public final void onAction()
+    public final void execute()
     {
         DataStore.sendMessage(this.album.nick, "Bad Photo Album");
         AppState.instance.showMessage("Done");

@@ -4,7 +4,7 @@ package bitf.blog;
  * One page of a user's blog entries, with view buttons, optional delete buttons and next/previous
  * paging.
  */
-public final class BlogEntryScreen extends Screen implements ActionListener {
+public final class BlogEntryScreen extends EditScreen implements ActionListener {
 
 	public BlogEntryScreen(String blogName, int totalEntries,
 			int skippedEntries, BlogEntry blogEntries[]) {
@@ -19,44 +19,44 @@ public final class BlogEntryScreen extends Screen implements ActionListener {
 				new BlogBackListener(this));
 		// Only the owner gets a Write button, shown in red.
 		if (blogName.equals(DataKeys.ownerName)) {
-			writeButton = Dialogs.addButton(this, Strings.getWriteText(), -1,
-					this, contentX + 15, contentY, contentWidth - 15);
+			writeButton = Dialogs.addEditableText(this, Strings.getWriteText(), -1,
+					this, leftMargin + 15, nextY, contentWidth - 15);
 			writeButton.color = 0xf00000;
 		}
 		if (blogEntries.length > 0) {
 			Dialogs.addSpacer(this, -1);
-			viewButtons = new Button[blogEntries.length];
+			viewButtons = new Link[blogEntries.length];
 			// Delete buttons exist only when canDelete() is true. Otherwise deleteButtons stays
 			// null, which onAction checks.
 			if (DataKeys.canDelete()) {
-				deleteButtons = new Button[blogEntries.length];
+				deleteButtons = new Link[blogEntries.length];
 			}
 			for (int k1 = 0; k1 < blogEntries.length; k1++) {
-				viewButtons[k1] = Dialogs.addButton(this, blogEntries[k1].title,
-						-1, this, contentX + 15, contentY, contentWidth - 15);
+				viewButtons[k1] = Dialogs.addEditableText(this, blogEntries[k1].title,
+						-1, this, leftMargin + 15, nextY, contentWidth - 15);
 				if (deleteButtons != null) {
-					deleteButtons[k1] = Dialogs.addButton(this,
+					deleteButtons[k1] = Dialogs.addEditableText(this,
 							Strings.getDeleteEntryText(), -1, this,
-							contentX + 15, contentY, contentWidth - 15);
+							leftMargin + 15, nextY, contentWidth - 15);
 				}
 				if (!blogEntries[k1].body.equals("")) {
-					Dialogs.addRowBreak(this, -1);
+					Dialogs.addEmptyText(this, -1);
 					viewButtons[k1].color = 0x99;
-					TextArea textarea = new TextArea(contentX + 15, contentY,
+					ScrollArea textarea = new ScrollArea(leftMargin + 15, nextY,
 							contentWidth - 20, 40);
 					textarea.maxRows = -1;
 					addItem(textarea);
-					deleteButton = Dialogs.addButton(this, Strings
-							.getDeleteText(), -1, this, (contentX + contentWidth)
-							- TextUtil.width(Strings.getDeleteText()) - 10,
-							contentY, contentWidth);
+					deleteButton = Dialogs.addEditableText(this, Strings
+							.getDeleteText(), -1, this, (leftMargin + contentWidth)
+							- TextUtil.stringWidth(Strings.getDeleteText()) - 10,
+							nextY, contentWidth);
 					textarea.setText(blogEntries[k1].body);
 					// Separators go between entries with a body, never after the last entry.
 					if (k1 < blogEntries.length - 1) {
 						Dialogs.addSpacer(this, -1);
 						Label label = Dialogs.addLabel(this, Strings
-								.getSeparatorText(), -1, contentX + 15,
-								contentY, contentWidth - 15);
+								.getSeparatorText(), -1, leftMargin + 15,
+								nextY, contentWidth - 15);
 						label.color = 0x990000;
 					}
 				}
@@ -66,42 +66,42 @@ public final class BlogEntryScreen extends Screen implements ActionListener {
 		// With totalEntries 3, Next shows at positions 0 and 1 but not at 2. Previous shows from
 		// position 1 on.
 		if (skippedEntries < totalEntries - 1) {
-			nextButton = Dialogs.addButton(this, Strings.getNextText(), -1,
-					this, contentX + 10, contentY, contentWidth);
+			nextButton = Dialogs.addEditableText(this, Strings.getNextText(), -1,
+					this, leftMargin + 10, nextY, contentWidth);
 		}
 		if (skippedEntries > 0) {
-			prevButton = Dialogs.addButton(this, Strings.getPrevText(), -1,
-					this, contentX + 10, contentY, contentWidth);
+			prevButton = Dialogs.addEditableText(this, Strings.getPrevText(), -1,
+					this, leftMargin + 10, nextY, contentWidth);
 		}
 		// The owner starts on Write, anyone else on the first entry.
 		if (writeButton != null) {
-			focus(writeButton);
+			selectItem(writeButton);
 		} else {
-			focus(viewButtons[0]);
+			selectItem(viewButtons[0]);
 		}
-		refresh();
+		layoutItems();
 	}
 
-	public final void onAction(Widget widget) {
+	public final void onAction(InputBase widget) {
 		if (widget.equals(nextButton)) {
-			AppState.hideMenu();
+			AppState.dismiss();
 			DataStore.openPage(userName, index + 1);
 		} else if (widget.equals(prevButton)) {
-			AppState.hideMenu();
+			AppState.dismiss();
 			DataStore.openPage(userName, index - 1);
 		} else if (widget.equals(writeButton)) {
 			PhotoScreen photoscreen = new PhotoScreen();
 			AppState.instance.pushScreen(photoscreen);
-			AppState.instance.redraw();
+			AppState.instance.refresh();
 		} else if (widget.equals(deleteButton)) {
-			AppState.hideMenu();
+			AppState.dismiss();
 			DataStore.openEntry(entries[0].id);
 			DataStore.showEntry(entries[0].id, 0);
 		}
 		if (viewButtons != null) {
 			for (int i = 0; i < viewButtons.length; i++)
 				if (widget.equals(viewButtons[i])) {
-					AppState.hideMenu();
+					AppState.dismiss();
 					DataStore.openEntry(entries[i].id);
 					DataStore.showEntry(entries[i].id, 0);
 				}
@@ -125,18 +125,18 @@ public final class BlogEntryScreen extends Screen implements ActionListener {
 				// Focus fell past the end, so it moves to the first focusable item. The scan stops
 				// there, or runs off the end and the exception is caught. With none left, the
 				// screen is reshown.
-				if (focusIndex >= items.size()) {
+				if (selected >= items.size()) {
 					// Look for the first focusable item left on the screen.
-					Widget candidate = null;
+					InputBase candidate = null;
 					try {
-						for (int k = 0; !(candidate = (Widget) items.elementAt(k)).focusable; k++) {
+						for (int k = 0; !(candidate = (InputBase) items.elementAt(k)).selectable; k++) {
 						}
 					} catch (Exception exception) {
 					}
-					if (candidate == null || !candidate.focusable) {
+					if (candidate == null || !candidate.selectable) {
 						AppState.instance.showScreen(this);
 					} else {
-						focus(candidate);
+						selectItem(candidate);
 						refresh();
 					}
 				}
@@ -149,13 +149,13 @@ public final class BlogEntryScreen extends Screen implements ActionListener {
 		}
 	}
 
-	private Button writeButton;
-	private Button viewButtons[];
-	private Button deleteButtons[];
+	private Link writeButton;
+	private Link viewButtons[];
+	private Link deleteButtons[];
 	public String userName;
-	private Button nextButton;
-	private Button prevButton;
-	private Button deleteButton;
+	private Link nextButton;
+	private Link prevButton;
+	private Link deleteButton;
 	private int index;
 	private BlogEntry entries[];
 }

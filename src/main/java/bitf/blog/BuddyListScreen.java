@@ -9,33 +9,33 @@ import java.util.Vector;
  * Friends list screen: a list with type-to-filter, a command menu for buddies and groups, and
  * storage of the whole list in a record named "buddylist" plus a suffix.
  */
-public final class BuddyListScreen extends BaseScreen implements CommandListener {
+public final class BuddyListScreen extends BaseForm implements Actionable {
     Vector menuCommands = new Vector();
     public BuddyList handleInput;
     // terminator written after each stored string
     private static byte[] separator = new byte[1];
     private boolean editing;
-    private final InputField nameField;
+    private final TextInput nameField;
 
     public BuddyListScreen() {
-        this.framed = true;
+        this.locked = true;
         this.title = "Friends";
-        this.leftKey = new SoftKey(Texts.back(), new BuddyListBackHandler(this));
-        this.framed = true;
-        nameField = new InputField();
-        this.nameField.inline = true;
+        this.leftCommand = new ActionCommand(Strings.back(), new BuddyListBackHandler(this));
+        this.locked = true;
+        nameField = new TextInput();
+        this.nameField.navBlocked = true;
         // Places the filter field just above the soft key bar. With a 320 px screen, 20 px soft
         // keys and a 16 px font, it sits at y 273 with height 22 and ends at 295.
-        this.nameField.setBounds(0, BaseScreen.screenHeight - App.softKeyHeight - App.fontHeight - 11, BaseScreen.screenWidth - 6, App.fontHeight + 6);
-        this.handleInput = new BuddyList(1, 1, BaseScreen.screenWidth - 3, BaseScreen.screenHeight - 3);
-        this.add(this.handleInput);
-        this.focus(this.handleInput);
-        this.menuCommands.addElement(Texts.addBuddy());
-        this.menuCommands.addElement(Texts.delete());
-        this.menuCommands.addElement(Texts.edit());
-        this.menuCommands.addElement(Texts.toggleView());
-        this.menuCommands.addElement(Texts.markedItems());
-        this.rightKey = new SoftKey(Texts.cancel(), new BuddyListRightKeyHandler(this));
+        this.nameField.setBounds(0, BaseForm.screenHeight - AppState.bottomMargin - AppState.rowHeight - 11, BaseForm.screenWidth - 6, AppState.rowHeight + 6);
+        this.handleInput = new BuddyList(1, 1, BaseForm.screenWidth - 3, BaseForm.screenHeight - 3);
+        this.addItem(this.handleInput);
+        this.selectItem(this.handleInput);
+        this.menuCommands.addElement(Strings.addBuddy());
+        this.menuCommands.addElement(Strings.delete());
+        this.menuCommands.addElement(Strings.edit());
+        this.menuCommands.addElement(Strings.toggleView());
+        this.menuCommands.addElement(Strings.markedItems());
+        this.rightCommand = new ActionCommand(Strings.cancel(), new BuddyListRightKeyHandler(this));
     }
 
     /**
@@ -45,10 +45,10 @@ public final class BuddyListScreen extends BaseScreen implements CommandListener
         // typing a character opens the filter field
         if (codes[0] > 32 && !this.editing) {
             this.nameField.setText("");
-            this.add(this.nameField);
+            this.addItem(this.nameField);
             // Focus moves to the field before super.handleKeys runs, so the key that opened it is
             // typed into the field as its first character.
-            this.focus(this.nameField);
+            this.selectItem(this.nameField);
             this.editing = true;
         }
         String previousText = "";
@@ -75,8 +75,8 @@ public final class BuddyListScreen extends BaseScreen implements CommandListener
         if (this.editing) {
             // Erasing the last character closes the filter and returns focus to the list.
             if (this.nameField.getText().equals("")) {
-                this.focus(this.handleInput);
-                this.remove(this.nameField);
+                this.selectItem(this.handleInput);
+                this.removeItem(this.nameField);
                 this.editing = false;
             }
             // Runs even after the field was closed, so the list is refiltered with "" and shows
@@ -214,10 +214,10 @@ public final class BuddyListScreen extends BaseScreen implements CommandListener
         this.handleInput.setData(buddyData);
     }
 
-    public final void onCommand(String command) {
-        if (!command.equals(Texts.addBuddy())) {
+    public final void onMenuAction(String command) {
+        if (!command.equals(Strings.addBuddy())) {
             ListEntry entry;
-            if (command.equals(Texts.delete())) {
+            if (command.equals(Strings.delete())) {
                 if ((entry = this.handleInput.getSelected()) != null) {
                     String groupName;
                     String buddyName;
@@ -230,7 +230,7 @@ public final class BuddyListScreen extends BaseScreen implements CommandListener
                         SoftKey.writeString(buddyName, packet);
                         Connection.send(packet);
                         this.handleInput.removeBuddy(entry.name);
-                        App.screens.showMessage(Texts.deleted());
+                        AppState.instance.showMessage(Strings.deleted());
                     } else {
                         BuddyData buddyData = this.handleInput.getData();
                         String selectedName = entry.name;
@@ -254,69 +254,69 @@ public final class BuddyListScreen extends BaseScreen implements CommandListener
                             SoftKey.writeString(groupName, packet);
                             Connection.send(packet);
                             this.handleInput.removeGroup(entry.name);
-                            App.screens.showMessage(Texts.deleted());
+                            AppState.instance.showMessage(Strings.deleted());
                         } else {
-                            App.screens.showMessage(Texts.groupNotEmpty());
+                            AppState.instance.showMessage(Strings.groupNotEmpty());
                         }
                     }
                 }
 
-            } else if (command.equals(Texts.edit())) {
+            } else if (command.equals(Strings.edit())) {
                 if ((entry = this.handleInput.getSelected()) == null) {
                     return;
                 }
 
-                InputField nameField;
-                InputField groupField;
+                TextInput nameField;
+                TextInput groupField;
                 if (entry.type == 0) {
                     String buddyName = entry.name;
-                    FormScreen form;
-                    (form = new FormScreen()).framed = true;
-                    form.title = Texts.editBuddy();
-                    nameField = FormBuilder.addTextField(form, Texts.buddyName(), null, 0, 0);
+                    EditScreen form;
+                    (form = new EditScreen()).locked = true;
+                    form.title = Strings.editBuddy();
+                    nameField = Dialogs.addChoiceGroup(form, Strings.buddyName(), null, 0, 0);
                     nameField.setText(buddyName);
-                    FormBuilder.addSpacer(form, -1);
-                    ChoiceField groupChoice = FormBuilder.addChoice(form, Texts.group(), this.handleInput.getGroupNames(), -1, 100);
-                    FormBuilder.addSpacer(form, -1);
-                    groupField = FormBuilder.addTextField(form, Texts.groupName(), null, 0, 0);
-                    groupField.setText(groupChoice.getSelectedText());
+                    Dialogs.addSpacer(form, -1);
+                    Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.handleInput.getGroupNames(), -1, 100);
+                    Dialogs.addSpacer(form, -1);
+                    groupField = Dialogs.addChoiceGroup(form, Strings.groupName(), null, 0, 0);
+                    groupField.setText(groupChoice.getSelected());
                     EditBuddyGroupChangeHandler changeHandler = new EditBuddyGroupChangeHandler(this, groupField, groupChoice);
-                    groupChoice.changeListener = changeHandler;
+                    groupChoice.changeAction = changeHandler;
 
-                    form.focus(groupChoice);
+                    form.selectItem(groupChoice);
 
                     // Captured now, before the form opens, so the confirm handler gets the group
                     // the buddy was in when editing began.
                     String oldGroup = this.handleInput.getSelectedGroup();
-                    form.centerKey = new SoftKey(Texts.editBuddy(), new EditBuddyConfirmHandler(this, nameField, groupField, form, oldGroup));
-                    form.rightKey = new SoftKey(Texts.back(), new EditBuddyCancelHandler(this, form));
-                    App.screens.show(form);
-                    App.screens.refresh();
+                    form.middleCommand = new ActionCommand(Strings.editBuddy(), new EditBuddyConfirmHandler(this, nameField, groupField, form, oldGroup));
+                    form.rightCommand = new ActionCommand(Strings.back(), new EditBuddyCancelHandler(this, form));
+                    AppState.instance.pushScreen(form);
+                    AppState.instance.refresh();
                 } else {
                     String groupName = this.handleInput.getSelectedGroup();
-                    InputDialog dialog;
-                    (dialog = new InputDialog(Texts.renameGroup(), Texts.newGroupName())).setListener(new RenameGroupHandler(this, dialog, groupName));
+                    DictEntry dialog;
+                    (dialog = new DictEntry(Strings.renameGroup(), Strings.newGroupName())).setAction(new RenameGroupHandler(this, dialog, groupName));
                     // The dialog starts with the current group name.
                     dialog.input.setText(groupName);
-                    App.screens.show(dialog);
-                    App.screens.refresh();
+                    AppState.instance.pushScreen(dialog);
+                    AppState.instance.refresh();
                 }
-            } else if (command.equals(Texts.toggleView())) {
+            } else if (command.equals(Strings.toggleView())) {
                 this.handleInput.showOffline = !this.handleInput.showOffline;
                 this.handleInput.refresh();
-            } else if (command.equals(Texts.markedItems()) && this.handleInput.marked != null && this.handleInput.marked.items.size() != 0) {
-                FormScreen form;
-                (form = new FormScreen()).framed = true;
-                form.title = Texts.markedItems();
-                InputField textField = FormBuilder.addTextField(form, Texts.markedText(), null, 0, 0);
-                FormBuilder.addSpacer(form, -1);
-                ChoiceField groupChoice = FormBuilder.addChoice(form, Texts.group(), this.handleInput.getGroupNames(), -1, 100);
-                FormBuilder.addSpacer(form, -1);
-                form.focus(textField);
-                form.centerKey = new SoftKey(Texts.ok(), new MarkedFormConfirmHandler(this, textField, form, groupChoice));
-                form.rightKey = new SoftKey(Texts.cancel(), new MarkedFormCancelHandler(this, textField, form));
-                App.screens.show(form);
-                App.screens.refresh();
+            } else if (command.equals(Strings.markedItems()) && this.handleInput.marked != null && this.handleInput.marked.items.size() != 0) {
+                EditScreen form;
+                (form = new EditScreen()).locked = true;
+                form.title = Strings.markedItems();
+                TextInput textField = Dialogs.addChoiceGroup(form, Strings.markedText(), null, 0, 0);
+                Dialogs.addSpacer(form, -1);
+                Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.handleInput.getGroupNames(), -1, 100);
+                Dialogs.addSpacer(form, -1);
+                form.selectItem(textField);
+                form.middleCommand = new ActionCommand(Strings.ok(), new MarkedFormConfirmHandler(this, textField, form, groupChoice));
+                form.rightCommand = new ActionCommand(Strings.cancel(), new MarkedFormCancelHandler(this, textField, form));
+                AppState.instance.pushScreen(form);
+                AppState.instance.refresh();
             }
         } else {
             this.showNewBuddyForm("");
@@ -324,33 +324,33 @@ public final class BuddyListScreen extends BaseScreen implements CommandListener
     }
 
     public final void showNewBuddyForm(String name) {
-        InputField nameField;
+        TextInput nameField;
 
-        FormScreen form;
-        (form = new FormScreen()).framed = true;
-        form.title = Texts.addBuddy();
-        nameField = FormBuilder.addTextField(form, Texts.newBuddyName(), null, 0, 0);
+        EditScreen form;
+        (form = new EditScreen()).locked = true;
+        form.title = Strings.addBuddy();
+        nameField = Dialogs.addChoiceGroup(form, Strings.newBuddyName(), null, 0, 0);
         nameField.setText(name);
-        FormBuilder.addSpacer(form, -1);
+        Dialogs.addSpacer(form, -1);
 
-        ChoiceField groupChoice = FormBuilder.addChoice(form, Texts.group(), this.handleInput.getGroupNames(), -1, 100);
-        FormBuilder.addSpacer(form, -1);
-        InputField groupField = FormBuilder.addTextField(form, Texts.groupName(), null, 0, 0);
+        Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.handleInput.getGroupNames(), -1, 100);
+        Dialogs.addSpacer(form, -1);
+        TextInput groupField = Dialogs.addChoiceGroup(form, Strings.groupName(), null, 0, 0);
 
         // without any group the default one is suggested
-        if (groupChoice.items != null && groupChoice.items.length <= 0) {
+        if (groupChoice.options != null && groupChoice.options.length <= 0) {
             groupField.setText("Friends");
         } else {
-            groupField.setText(groupChoice.getSelectedText());
+            groupField.setText(groupChoice.getSelected());
         }
 
         AddBuddyGroupChangeHandler changeHandler = new AddBuddyGroupChangeHandler(this, groupField, groupChoice);
-        groupChoice.changeListener = changeHandler;
-        form.focus(nameField);
+        groupChoice.changeAction = changeHandler;
+        form.selectItem(nameField);
 
-        form.centerKey = new SoftKey(Texts.addBuddy(), new AddBuddyConfirmHandler(this, nameField, groupField, form));
-        form.rightKey = new SoftKey(Texts.back(), new AddBuddyCancelHandler(this, form));
-        App.screens.show(form);
-        App.screens.refresh();
+        form.middleCommand = new ActionCommand(Strings.addBuddy(), new AddBuddyConfirmHandler(this, nameField, groupField, form));
+        form.rightCommand = new ActionCommand(Strings.back(), new AddBuddyCancelHandler(this, form));
+        AppState.instance.pushScreen(form);
+        AppState.instance.refresh();
     }
 }

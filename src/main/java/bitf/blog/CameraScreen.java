@@ -95,7 +95,7 @@ public final class CameraScreen extends Resources  implements CommandListener {
     }
     videoControl.setVisible(true);
     // The canvas is made current before the player starts.
-    DisplayLookup.forMidlet(T50MMidlet.midlet).setCurrent(this);
+    DisplayLookup.forMidlet(T50MMidlet.instance).setCurrent(this);
     try {
       player.start();
     }catch (final MediaException ex) {
@@ -147,7 +147,7 @@ public final class CameraScreen extends Resources  implements CommandListener {
   public final void commandAction(final Command cmd, final Displayable d) {
     if(Console.handleCommand(this, cmd, d))
       return;
-    DisplayLookup.forMidlet(T50MMidlet.midlet).setCurrent(AppState.screen);
+    DisplayLookup.forMidlet(T50MMidlet.instance).setCurrent(AppState.instance);
     if(cmd.getLabel().equals(Strings.captureLabel())){
       AppState.dismiss();
       new Thread(new CaptureTask(this)).start();

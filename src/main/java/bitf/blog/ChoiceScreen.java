@@ -41,6 +41,6 @@ final class ChoiceScreen extends EditScreen implements ActionListener
       if(item.equals(buttons[i]))
         choices[i].action.execute();
     }
-    AppState.display.closeScreen(this);
+    AppState.instance.showScreen(this);
   }
 }

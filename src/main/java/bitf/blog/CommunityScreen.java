@@ -26,7 +26,7 @@ public final class CommunityScreen extends BaseForm implements Actionable
     locked = true;
     searchField = new TextInput();
     searchField.navBlocked = true;
-    searchField.setBounds(0, screenHeight - AppState.bottomMargin - AppState.itemHeight - 11, screenWidth - 6, AppState.itemHeight + 6);
+    searchField.setBounds(0, screenHeight - AppState.bottomMargin - AppState.rowHeight - 11, screenWidth - 6, AppState.rowHeight + 6);
     list = new ItemList(1, 1, screenWidth - 3, screenHeight - 3);
     BuddyData buddylist;
     (buddylist = new BuddyData()).addGroup(new BuddyGroup(Strings.firstGroupTitle()));
@@ -92,14 +92,14 @@ public final class CommunityScreen extends BaseForm implements Actionable
     return true;
   }
 
-  public final void onCommand(String cmd)
+  public final void onMenuAction(String cmd)
   {
     if(cmd.equals(Strings.optionCommand()))
     {
       DictEntry dialog;
       (dialog = new DictEntry(Strings.optionCommand(), Strings.optionPrompt())).setAction(new OptionConfirmAction(this, dialog));
-      AppState.display.showScreen(dialog);
-      AppState.display.repaint();
+      AppState.instance.pushScreen(dialog);
+      AppState.instance.refresh();
     }
     else
     if(cmd.equals("Kick"))
@@ -108,8 +108,8 @@ public final class CommunityScreen extends BaseForm implements Actionable
       // alter which user the KickAction acts on.
       String targetUser = list.selectedEntry().name;
       DictEntry dialog = new DictEntry("Kick User", Strings.kickPrompt());
-      AppState.display.showScreen(dialog);
-      AppState.display.repaint();
+      AppState.instance.pushScreen(dialog);
+      AppState.instance.refresh();
       dialog.setAction(new KickAction(this, dialog, targetUser));
     }
   }

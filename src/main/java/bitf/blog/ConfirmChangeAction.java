@@ -38,8 +38,8 @@ final class ConfirmChangeAction implements Action {
 			ActionCommand.writeString(Codec.encode(var2), var3 = new MessageRecord(182, 1));
 			ActionCommand.writeString(Codec.encode(var1), var3);
 			Network.send(var3);
-			AppState.showLoading();
-			AppState.manager.close(this.screen);
+			AppState.dismiss();
+			AppState.instance.showScreen(this.screen);
 		}
 	}
 }

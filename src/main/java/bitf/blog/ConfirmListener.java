@@ -6,7 +6,7 @@ final class ConfirmListener implements ActionListener {
 	 * Yes sends a positive report and No a negative one. Any other widget sends nothing, but every
 	 * press returns to the saved screen.
 	 */
-	public final void onAction(Widget widget) {
+	public final void onAction(InputBase widget) {
 		if (widget.equals(owner.yesButton))
 			DataStore.sendReport(true, target, id, subject);
 		else if (widget.equals(owner.noButton))
@@ -18,10 +18,10 @@ final class ConfirmListener implements ActionListener {
 	private final String target;
 	private final long id;
 	private final String subject;
-	private final Screen returnScreen;
+	private final EditScreen returnScreen;
 
 	ConfirmListener(AppState appstate, String s, long l, String s1,
-			Screen screen) {
+			EditScreen screen) {
 		owner = appstate;
 		target = s;
 		id = l;

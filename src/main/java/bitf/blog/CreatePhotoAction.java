@@ -5,7 +5,7 @@ final class CreatePhotoAction implements Action
     CreatePhotoAction(PhotoScreen a) {
     }
 
-    public final void onAction()
+    public final void execute()
     {
         DictEntry dialog = new DictEntry("Foto sharing", Strings.photoSharingTitle());
 
@@ -13,6 +13,6 @@ final class CreatePhotoAction implements Action
         dialog.setAction(new UploadPhotoAction(this, dialog));
         dialog.input.setMaxLength(30);
         AppState.instance.pushScreen(dialog);
-        AppState.instance.showCurrent();
+        AppState.instance.refresh();
     }
 }

@@ -36,7 +36,7 @@ public class Dialogs implements Action {
 		ActionCommand.writeString(var2, var3 = new MessageRecord(1014, 1000));
 		ActionCommand.writeString(var1, var3);
 		Network.send(var3);
-		AppState.manager.close(this.owner);
+		AppState.instance.showScreen(this.owner);
 	}
 
 	public Dialogs() {
@@ -159,7 +159,7 @@ public class Dialogs implements Action {
 		for(int var4 = 0; var4 < var5.length; ++var4) {
 			var3[var4] = new TextItem(var5[var4], var0.leftMargin, var0.nextY, var0.contentWidth, TextUtil.fontHeight());
 			var3[var4].tag = var2;
-			var3[var4].nonFocusable = true;
+			var3[var4].selectable = false;
 			var0.addItem(var3[var4]);
 		}
 
@@ -179,8 +179,8 @@ public class Dialogs implements Action {
 	public static Avatar addImage(EditScreen var0, Image var1, int var2) {
 		Avatar var3;
 		(var3 = new Avatar()).setBounds(BaseForm.screenWidth - var1.getWidth() >> 1, var0.nextY, var1.getWidth(), var1.getHeight());
-		var3.setImageSize(var1.getWidth(), var1.getHeight());
-		var3.nonFocusable = true;
+		var3.setMaxSize(var1.getWidth(), var1.getHeight());
+		var3.selectable = false;
 		var3.setImage(var1);
 		var3.tag = var2;
 		var0.addItem(var3);

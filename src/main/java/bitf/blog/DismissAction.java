@@ -11,6 +11,6 @@ final class DismissAction implements Action {
 	}
 
 	public final void execute() {
-		AppState.manager.close(this.owner);
+		AppState.instance.showScreen(this.owner);
 	}
 }

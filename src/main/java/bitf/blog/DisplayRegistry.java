@@ -15,7 +15,7 @@ final class DisplayRegistry implements Action {
     choice = c;
   }
   
-  public final void perform(){
+  public final void execute(){
     // Text that is empty or only whitespace sends nothing.
     if(entry.input.getText().trim().equals(""))
       return;
@@ -28,6 +28,6 @@ final class DisplayRegistry implements Action {
     ActionCommand.write(rank, m);
     ActionCommand.write(content, m);
     Network.send(m);
-    AppState.screen.show(entry);
+    AppState.instance.showScreen(entry);
   }
 }

@@ -3,7 +3,7 @@ package bitf.blog;
 /**
  * Adds or removes a friend for the named user.
  */
-final class FriendListScreen extends Screen implements ActionListener {
+final class FriendListScreen extends EditScreen implements ActionListener {
 
 	public FriendListScreen(AppState appstate, String s) {
 		mainScreen = appstate;
@@ -15,29 +15,29 @@ final class FriendListScreen extends Screen implements ActionListener {
 						(new StringBuffer())
 								.append(s)
 								.append(Strings.getFriendsHeader()).toString(),
-						-1, contentX + 15, contentY, contentWidth - 15);
+						-1, leftMargin + 15, nextY, contentWidth - 15);
 		Dialogs.addSpacer(this, -1);
-		groupChoice = Dialogs.addChoice(this, Strings.getGroupLabel(),
+		groupChoice = Dialogs.addListBox(this, Strings.getGroupLabel(),
 				appstate.ui.list.getGroups(), -1, contentWidth - 15);
-		friendField = Dialogs.addTextInput(this, Strings.getFriendNameLabel(),
+		friendField = Dialogs.addChoiceGroup(this, Strings.getFriendNameLabel(),
 				null, -1, 0);
-		Dialogs.addRowBreak(this, -1);
+		Dialogs.addEmptyText(this, -1);
 		// The name field starts as the selected group, or "Friends" when there are no groups.
 		if (groupChoice.items == null || groupChoice.items.length == 0)
 			friendField.setText("Friends");
 		else
 			friendField.setText(groupChoice.getSelected());
 		groupChoice.listener = new ChoiceListener(this);
-		addButton = Dialogs.addButton(this, Strings.getAddText(), -1,
-				this, contentX + 15, contentY, contentWidth - 15);
-		removeButton = Dialogs.addButton(this, Strings.getRemoveText(),
-				-1, this, contentX + 15, contentY, contentWidth - 15);
-		Dialogs.addButton(this, Strings.getCloseText(), -1, this,
-				contentX + 15, contentY, contentWidth - 15);
-		focus(addButton);
+		addButton = Dialogs.addEditableText(this, Strings.getAddText(), -1,
+				this, leftMargin + 15, nextY, contentWidth - 15);
+		removeButton = Dialogs.addEditableText(this, Strings.getRemoveText(),
+				-1, this, leftMargin + 15, nextY, contentWidth - 15);
+		Dialogs.addEditableText(this, Strings.getCloseText(), -1, this,
+				leftMargin + 15, nextY, contentWidth - 15);
+		selectItem(addButton);
 	}
 
-	public final void onAction(Widget widget) {
+	public final void onAction(InputBase widget) {
 		if (widget.equals(addButton)) {
 			// An empty name does nothing and the screen stays unchanged.
 			if (friendField.getText().equals(""))
@@ -54,8 +54,8 @@ final class FriendListScreen extends Screen implements ActionListener {
 		AppState.instance.showScreen(this);
 	}
 
-	private Button addButton;
-	private Button removeButton;
+	private Link addButton;
+	private Link removeButton;
 	Choice groupChoice;
 	private TextInput friendField;
 	private AppState mainScreen;

@@ -1,7 +1,7 @@
 package bitf.blog;
 
 final class GoToScreenAction
-  implements UiAction
+  implements Action
 {
   private MenuScreen screen;
   
@@ -13,6 +13,6 @@ final class GoToScreenAction
   public final void execute()
   {
     // Switches to the menu screen captured at construction.
-    DictScreen.instance.show(this.screen);
+    AppState.instance.showScreen(this.screen);
   }
 }

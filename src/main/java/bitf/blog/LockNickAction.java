@@ -11,11 +11,11 @@ final class LockNickAction implements Action
         this.photoScreen = photoScreen;
     }
 
-    public final void onAction()
+    public final void execute()
     {
         Vector options = new Vector();
         options.addElement("Lock Nick");
 
-        AppState.instance.showList(options, 0, this.photoScreen);
+        AppState.instance.showMenu(options, 0, this.photoScreen);
     }
 }

@@ -14,8 +14,8 @@ final class LoginAction implements Action {
     
     public final void execute() {
         owner.accountField.setText(owner.accountField.getText().toLowerCase());
-        AppState.showProgress();
-        String username = owner.usernameField.getText();
+        AppState.dismiss();
+        String username = owner.accountField.getText();
         String email = owner.emailField.getText();
         String password = owner.passwordField.getText();
         String confirmPassword = owner.confirmField.getText();

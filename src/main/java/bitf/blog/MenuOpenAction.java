@@ -3,7 +3,7 @@ package bitf.blog;
 import java.util.Vector;
 
 final class MenuOpenAction
-  implements UiAction
+  implements Action
 {
   private final EditScreen parentScreen;
   private final TextInput editor;
@@ -23,6 +23,6 @@ final class MenuOpenAction
     Vector options = new Vector();
     options.addElement(Strings.firstOption());
     options.addElement(Strings.secondOption());
-    DictScreen.instance.showMenu(options, 0, new MenuChoiceListener(this, this.editor, this.parentScreen));
+    AppState.instance.showMenu(options, 0, new MenuChoiceListener(this, this.editor, this.parentScreen));
   }
 }

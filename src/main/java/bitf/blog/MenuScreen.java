@@ -47,7 +47,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
         this.scrollArea = new ScrollArea(this.leftMargin + 15, this.nextY, this.contentWidth - 20, 100);
         this.scrollArea.tag = -1;
         this.addItem(this.scrollArea);
-        this.scrollArea.setContent(content);
+        this.scrollArea.setText(content);
 
         if (entryName.equals(DataKeys.ownNick)) {
             Dialogs.addEmptyText(this, -1);
@@ -83,7 +83,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
             this.removeItem(this.nextCommand);
         }
 
-        this.nextY = this.commentLabels[4].top + this.commentLabels[4].height + 3;
+        this.nextY = this.commentLabels[4].y + this.commentLabels[4].height + 3;
 
         if (currentPage < pageCount - 1) {
             this.prevCommand = Dialogs.addEditableText(this, Strings.nextPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
@@ -105,7 +105,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
 
             this.commentLabels[count].setText(entries[count].text);
             if (this.entryName.equals(DataKeys.ownNick)) {
-                this.commentLabels[count].command = new ActionCommand(Strings.openLabel(), new OpenPhotoAction(this, entry));
+                this.commentLabels[count].leftCommand = new ActionCommand(Strings.openLabel(), new OpenPhotoAction(this, entry));
             }
             count++;
         }
@@ -114,7 +114,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
     public final void onAction(InputBase i)
     {
         if (i.equals(this.viewCommand)) {
-            AppState.showBusy();
+            AppState.dismiss();
 
             MessageRecord view = new MessageRecord(207, 10);
 
@@ -127,18 +127,18 @@ public final class MenuScreen extends EditScreen implements ActionListener
 
             ActionCommand.writeLong(this.background, remove);
             Network.send(remove);
-            AppState.instance.popScreen(this);
-            AppState.showBusy();
+            AppState.instance.showScreen(this);
+            AppState.dismiss();
 
             Thread t = new Thread(new EntryTask(this));
             t.start();
         } else if (i.equals(this.editCommand)) {
-            AppState.instance.popScreen(this);
+            AppState.instance.showScreen(this);
 
             EntryEditScreen form = new EntryEditScreen(this.background, this.ownerName, this.ownerId, this.entryIndex);
 
             AppState.instance.pushScreen(form);
-            AppState.instance.showCurrent();
+            AppState.instance.refresh();
         } else if (i.equals(this.commentField)) {
             String s = this.commentField.getText().trim();
 
@@ -166,13 +166,13 @@ public final class MenuScreen extends EditScreen implements ActionListener
 
             this.commentLabels[0].setText(new StringBuffer(String.valueOf(DataKeys.ownNick)).append(": ").append(s).toString());
         } else if (i.equals(this.prevCommand)) {
-            AppState.showBusy();
+            AppState.dismiss();
             DataStore.setDisplayPage(this.background, this.pageIndex + 1);
             this.selectItem(this.commentLabels[4]);
         }
 
         if (i.equals(this.nextCommand)) {
-            AppState.showBusy();
+            AppState.dismiss();
             DataStore.setDisplayPage(this.background, this.pageIndex - 1);
             this.selectItem(this.commentLabels[4]);
         }

@@ -10,7 +10,7 @@ final class OpenFileAction implements Action
     OpenFileAction(PhotoScreen photoScreen) {
     }
 
-    public final void onAction()
+    public final void execute()
     {
         DictEntry dialog = new DictEntry("Foto sharing", Strings.photoSharingTitle());
         FileConnection connection;
@@ -34,6 +34,6 @@ final class OpenFileAction implements Action
         dialog.input.setMaxLength(30);
 
         AppState.instance.pushScreen(dialog);
-        AppState.instance.showCurrent();
+        AppState.instance.refresh();
     }
 }

@@ -10,7 +10,7 @@ final class OpenItemAction implements Action {
     screen = p;
   }
   
-  public final void perform(){
-    AppState.screen.show(screen);
+  public final void execute(){
+    AppState.instance.showScreen(screen);
   }
 }

@@ -84,7 +84,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 					try {
 						long var5 = Long.parseLong(var4.substring(7));
 						DataStore.requestPhoto(var5);
-						AppState.showLoading();
+						AppState.dismiss();
 					} catch (Exception var7) {
 						;
 					}
@@ -151,7 +151,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 	 */
 	public final void onMenuAction(String var1) {
 		if(var1.equals(Strings.home())) {
-			AppState.manager.showScreen(0);
+			AppState.instance.showScreen(0);
 		} else {
 			if(var1.equals("Buzz!")) {
 				this.messageBox.addMessage(DataKeys.systemName, "BUZZ!", 0, AppState.textStyle(DataKeys.fontStyle, DataKeys.fontColor));
@@ -190,15 +190,15 @@ public final class ParentScreen extends BaseForm implements Actionable {
 						Network.send(var4);
 					}
 
-					AppState.manager.close(this);
+					AppState.instance.showScreen(this);
 					return;
 				}
 
 				if(var1.equals(Strings.invite())) {
 					TextInputScreen var5;
 					(var5 = new TextInputScreen("Conference")).text = this.roomName;
-					AppState.manager.push(var5);
-					AppState.manager.refresh();
+					AppState.instance.pushScreen(var5);
+					AppState.instance.refresh();
 				} else if(var1.equals(Strings.options())) {
 					// Entries depend on role. Add-friend appears only when the title is not a
 					// contact. Kill appears for admins with that right. Kick appears for admins
@@ -208,7 +208,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 					(var17 = new Vector()).addElement(Strings.profile());
 					var17.addElement(Strings.photos());
 					var17.addElement(Strings.posts());
-					if(!AppState.manager.contacts.list.contains(super.title)) {
+					if(!AppState.instance.contacts.list.contains(super.title)) {
 						var17.addElement(Strings.addFriend());
 					}
 
@@ -228,28 +228,28 @@ public final class ParentScreen extends BaseForm implements Actionable {
 						var17.addElement("Add to Blacklist");
 					}
 
-					AppState.manager.showMenu(var17, 0, this);
+					AppState.instance.showMenu(var17, 0, this);
 				} else {
 					MessageRecord var7;
 					if(var1.equals(Strings.profile())) {
-						AppState.showLoading();
+						AppState.dismiss();
 						DataStore.requestProfile(this.title);
 					} else if(var1.equals(Strings.photos())) {
-						AppState.showLoading();
+						AppState.dismiss();
 						DataStore.requestPhotos(this.title, 0);
 					} else if(var1.equals(Strings.posts())) {
-						AppState.showLoading();
+						AppState.dismiss();
 						DataStore.requestPosts(this.title, 0);
 					} else if(var1.equals(Strings.addFriend())) {
-						AppState.manager.contacts.add(this.title);
+						AppState.instance.contacts.add(this.title);
 					} else if(var1.equals(Strings.killRoom())) {
 						var3 = this.roomName;
 						var8 = Strings.reason();
 						// The dialog collects a reason; Dialogs sends it with the room name when
 						// confirmed.
 						DictEntry var9 = new DictEntry("Kill Room", var8);
-						AppState.manager.push(var9);
-						AppState.manager.refresh();
+						AppState.instance.pushScreen(var9);
+						AppState.instance.refresh();
 						var9.setAction(new Dialogs(this, var9, var3));
 					} else if(var1.equals(Strings.kickUser())) {
 						// With no users there is no kick dialog at all.
@@ -268,8 +268,8 @@ public final class ParentScreen extends BaseForm implements Actionable {
 						}
 
 						Choice var11 = Dialogs.addListBox(var2, Strings.user(), var10, -1, var2.contentWidth - 15);
-						AppState.manager.push(var2);
-						AppState.manager.refresh();
+						AppState.instance.pushScreen(var2);
+						AppState.instance.refresh();
 						var2.setAction(new DisplayRegistry(this, var2, var11));
 					} else if(var1.equals("Add to Blacklist")) {
 						var3 = this.title;
@@ -292,14 +292,14 @@ public final class ParentScreen extends BaseForm implements Actionable {
 							}
 
 							Choice var15 = Dialogs.addListBox(var14, Strings.user(), var12, -1, var14.contentWidth - 15);
-							AppState.manager.push(var14);
-							AppState.manager.refresh();
+							AppState.instance.pushScreen(var14);
+							AppState.instance.refresh();
 							var14.setAction(new RoomKickAction(this, var14, var15));
 						} else {
 							DictEntry var16;
 							(var16 = new DictEntry("System Kick", "Ly do:")).setAction(new SystemKickAction(this, var16));
-							AppState.manager.push(var16);
-							AppState.manager.refresh();
+							AppState.instance.pushScreen(var16);
+							AppState.instance.refresh();
 						}
 					}
 				}

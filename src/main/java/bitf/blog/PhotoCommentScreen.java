@@ -35,7 +35,7 @@ public final class PhotoCommentScreen extends EditScreen
 
             this.photoView.setSize(len, len);
             this.photoView.setPosition(BaseForm.screenWidth - len >> 1, this.nextY);
-            this.photoView.setMinSize(len, len);
+            this.photoView.setMaxSize(len, len);
             this.photoView.tag = -1;
             this.photoView.setImage(image);
             this.addItem(this.photoView);
@@ -61,7 +61,7 @@ public final class PhotoCommentScreen extends EditScreen
             Label l = Dialogs.addLabel(this, comments[i].text, 1, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
 
             if (this.userName.equals(DataKeys.ownNick)) {
-                l.command = new ActionCommand(Strings.openLabel(), new SaveItemAction(this, user, l));
+                l.leftCommand = new ActionCommand(Strings.openLabel(), new SaveItemAction(this, user, l));
             }
         }
 
@@ -105,14 +105,14 @@ public final class PhotoCommentScreen extends EditScreen
 
             Thread t = new Thread(new DelayedNavigation(this));
             t.start();
-            AppState.showBusy();
+            AppState.dismiss();
         }
 
         if (i.equals(this.nextCommand)) {
-            AppState.showBusy();
+            AppState.dismiss();
             DataStore.setPage(this.photoId, this.pageIndex + 1);
         } else if (i.equals(this.prevCommand)) {
-            AppState.showBusy();
+            AppState.dismiss();
             DataStore.setPage(this.photoId, this.pageIndex - 1);
         }
     }

@@ -27,7 +27,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
    */
   int mode;
   private Bookmark entries[];
-  private final Thumbnail thumbnails[];
+  private final Avatar thumbnails[];
   private Link nextCommand;
   private Link prevCommand;
   /**
@@ -60,7 +60,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
     nick = nk;
     // Every per-entry array has this length, so index i in each of them refers to entries[i].
     final int length = entries.length;
-    thumbnails = new Thumbnail[length];
+    thumbnails = new Avatar[length];
     photoItems = new Label[length];
     viewButtons = new Link[length];
     selectButtons = new Link[length];
@@ -70,11 +70,11 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
     for (int photoid = 0; photoid < length; photoid++) {
       // Each row has a 48 by 48 thumbnail at x = 3, with its texts at leftMargin + 50.
       int ty = nextY;
-      thumbnails[photoid] = new Thumbnail(); 
+      thumbnails[photoid] = new Avatar(); 
       thumbnails[photoid].setSize(48, 48);
       thumbnails[photoid].setPosition(3, nextY);
       thumbnails[photoid].setMaxSize(48, 48);
-      thumbnails[photoid].group = -1;
+      thumbnails[photoid].tag = -1;
       // A null payload, or bytes that fail to decode, leave the thumbnail with no image; decode
       // errors are swallowed.
       if (entries[photoid].payload != null)
@@ -85,8 +85,8 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
       addItem(thumbnails[photoid]);
       // the texts start beside the thumbnail, at its top
       nextY = ty;
-      photoItems[photoid] = new Label(entries[photoid].name, leftMargin + 50, nextY, screenWidth - 57, AppState.lineHeight+2);
-      photoItems[photoid].group = -1;
+      photoItems[photoid] = new Label(entries[photoid].name, leftMargin + 50, nextY, screenWidth - 57, AppState.rowHeight+2);
+      photoItems[photoid].tag = -1;
       addItem(photoItems[photoid]);
       viewButtons[photoid] = Dialogs.addEditableText(this, Strings.viewLabel(), -1, this, leftMargin + 50, nextY, contentWidth);
       
@@ -97,14 +97,14 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
       // owner gets a delete button instead. Either one sits under the thumbnail and is as wide as
       // it.
       if(!nk.equals(DataKeys.ownNick) && !DataKeys.isOwner())
-       shareButtons[photoid] = Dialogs.addTextField(this, Strings.shareLabel(), -1, this, leftMargin, thumbnails[photoid].top + thumbnails[photoid].height + 4, thumbnails[photoid].width);
+       shareButtons[photoid] = Dialogs.addTextField(this, Strings.shareLabel(), -1, this, leftMargin, thumbnails[photoid].y + thumbnails[photoid].height + 4, thumbnails[photoid].width);
       else
-       shareButtons[photoid] = Dialogs.addTextField(this, Strings.deleteLabel(), -1, this, leftMargin, thumbnails[photoid].top + thumbnails[photoid].height + 4, thumbnails[photoid].width);  
+       shareButtons[photoid] = Dialogs.addTextField(this, Strings.deleteLabel(), -1, this, leftMargin, thumbnails[photoid].y + thumbnails[photoid].height + 4, thumbnails[photoid].width);  
      // The next row starts 5 pixels below whichever ends lower, the button under the thumbnail or
      // the send link beside it; e.g. the button ends at 80 and the link at 95, so nextY becomes
      // 100.
-     int i1 = shareButtons[photoid].top + shareButtons[photoid].height;
-     int i2 = sendButtons[photoid].top + sendButtons[photoid].height;
+     int i1 = shareButtons[photoid].y + shareButtons[photoid].height;
+     int i2 = sendButtons[photoid].y + sendButtons[photoid].height;
      nextY = (i1 > i2 ? i1 : i2) + 5;
       Dialogs.addEmptyText(this, -1);
     }
@@ -118,14 +118,14 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
     InputBase item = null;
     try{
       int i = 0;
-      while(!(item = (InputBase)items2.elementAt(i)).focusable) i++;
+      while(!(item = (InputBase)items2.elementAt(i)).selectable) i++;
     }catch(Exception e){}
     // If no item is focusable, the screen is shown without selecting an item or running layout.
-    if(item != null && item.focusable){
+    if(item != null && item.selectable){
      selectItem(item);
      layoutItems();
     }else{
-      AppState.screen.show(this);
+      AppState.instance.showScreen(this);
     }
   }
   
@@ -133,7 +133,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
    * The fixed links are checked first, then every row is checked, so the row loop also runs after
    * a fixed link matched.
    */
-  public final void onItemSelected(final InputBase item){
+  public final void onAction(final InputBase item){
     if (item.equals(cameraCommand)) {
       Console.out.println("foto qqqqqqqqq");
       // Camera and gallery both reset DataStore and differ only in the mode they record.
@@ -167,12 +167,12 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
           boolean created = false; 
           // Scans every screen held by AppState.screen for a PhotoCommentScreen whose photoId is
           // this entry's timestamp.
-          for(int j = 0; j < AppState.screen.items.size(); j++){
-            final BaseForm form = (BaseForm)AppState.screen.items.elementAt(j);
+          for(int j = 0; j < AppState.instance.items.size(); j++){
+            final BaseForm form = (BaseForm)AppState.instance.items.elementAt(j);
             if(form instanceof PhotoCommentScreen){
               final PhotoCommentScreen commentScreen = (PhotoCommentScreen)form;
               if(commentScreen.photoId == entries[i].timestamp){
-                AppState.screen.removeItem(commentScreen);
+                AppState.instance.showScreen(commentScreen);
                 created = true;
               }
             }
@@ -183,8 +183,8 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
             PhotoCommentScreen commentScreen = new PhotoCommentScreen(thumbnails[i].getImage(), photoItems[i].getText());
             commentScreen.userName = nick;          
             commentScreen.photoId = entries[i].timestamp;
-            AppState.screen.addItem(commentScreen);
-            AppState.screen.layoutItems();
+            AppState.instance.pushScreen(commentScreen);
+            AppState.instance.refresh();
           }
           // The comment load for the photo runs both when a screen was added and when one was
           // dropped.
@@ -193,14 +193,14 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
           // Send opens a text input screen whose title is a fixed prefix followed by the
           // timestamp.
           TextInputScreen commentInputScreen = new TextInputScreen("Hunifoto:"+entries[i].timestamp);
-          AppState.screen.addItem(commentInputScreen);
-          AppState.screen.layoutItems();
+          AppState.instance.pushScreen(commentInputScreen);
+          AppState.instance.refresh();
         }else if (item.equals(shareButtons[i])) {
           // Same test as in the constructor: a share button opens with page 0 and shows a wait
           // message, while a delete button opens without a page and removes the whole row locally.
           if(!nick.equals(DataKeys.ownNick) && !DataKeys.isOwner()){
             DataStore.open(nick, entries[i].timestamp, 0);
-            AppState.screen.show(Strings.waitMessage());
+            AppState.instance.showMessage(Strings.waitMessage());
           }else{
              DataStore.open(nick, entries[i].timestamp);
              removeItem(photoItems[i]);
@@ -214,13 +214,13 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
              InputBase item2 = null;
              try{
                int j = 0;
-               while(!(item2 = (InputBase)items2.elementAt(j)).focusable) j++;
+               while(!(item2 = (InputBase)items2.elementAt(j)).selectable) j++;
              }catch(Exception e){}
-             if(item2 != null && item2.focusable){
+             if(item2 != null && item2.selectable){
                selectItem(item2);
                layoutItems();
              }else{
-               AppState.screen.show(this);
+               AppState.instance.showScreen(this);
              }
           }
         }
@@ -252,6 +252,6 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
    */
   public final void onMenuAction(final String id) {
     if(id.equals("Lock Nick"))
-    AppState.screen.showConfirm("Nick=\"" + nick + "\".Sure?", new BadAlbumAction(this));
+    AppState.instance.showConfirm("Nick=\"" + nick + "\".Sure?", new BadAlbumAction(this));
   }
 }

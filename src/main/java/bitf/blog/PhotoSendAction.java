@@ -2,7 +2,7 @@ package bitf.blog;
 
 final class PhotoSendAction implements Action {
 
-	public final void perform() {
+	public final void execute() {
 		byte photo[];
 		// Does nothing until the chooser holds photo data. The server is told only after upload
 		// accepts it.
@@ -10,7 +10,7 @@ final class PhotoSendAction implements Action {
 			return;
 		if (Uploader.getInstance().upload("blogfoto.png", "BlogFoto", 1, photo,
 				null, 0, photo.length)) {
-			AppState.hideMenu();
+			AppState.dismiss();
 			DataStore.uploadPhoto("blogfoto.png", photo.length, 0, "BlogFoto");
 			_photoScreen.showStatus("Đang up ảnh. Xin chờ..");
 		} else {

@@ -7,7 +7,7 @@ import javax.microedition.io.file.FileConnection;
 
 final class PhotoUploadAction implements Action {
 
-	public final void perform() {
+	public final void execute() {
 		try {
 			// Mode 1 is Connector.READ.
 			FileConnection fileconnection = (FileConnection) Connector.open(

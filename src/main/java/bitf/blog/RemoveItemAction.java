@@ -13,7 +13,7 @@ final class RemoveItemAction implements Action {
     index = idx;
   }
   
-  public final void perform(){
+  public final void execute(){
     final long id = list.buddies[index].id;
     MessageRecord m = new MessageRecord(168, 1);
     ActionCommand.write(id, m);

@@ -76,16 +76,16 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
             if (entries[i].photo != null && entries[i].photo.length > 0) {
                 (avatars[i]).setImage(Image.createImage(entries[i].photo, 0, entries[i].photo.length));
             } else {
-                (avatars[i]).setImage(App.avatars[5]);
+                (avatars[i]).setImage(AppState.avatarImages[5]);
             }
             add(avatars[i]);
             // avatarIndex counts from 1 and, when set, replaces a photo or the default picture. A
             // value of 0 keeps them.
             if (entries[i].avatarIndex > 0) {
-                (avatars[i]).setImage(App.avatars[entries[i].avatarIndex - 1]);
+                (avatars[i]).setImage(AppState.avatarImages[entries[i].avatarIndex - 1]);
             }
             cursorY = last;
-            descriptionFields[i] = new TextBlock(entries[i].statusText, left + 40, cursorY, innerWidth - 47, App.fontHeight + 4, this);
+            descriptionFields[i] = new TextBlock(entries[i].statusText, left + 40, cursorY, innerWidth - 47, AppState.rowHeight + 4, this);
             (descriptionFields[i]).borderColor = -1;
             (descriptionFields[i]).highlight = null;
             // Empty status text is not shown and adds no gap.
@@ -93,14 +93,14 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
                 add(descriptionFields[i]);
                 cursorY += 2;
             }
-            nameLabels[i] = new Label(entries[i].nickname, left + 40, cursorY, BaseScreen.screenWidth - 47, App.fontHeight + 2);
+            nameLabels[i] = new Label(entries[i].nickname, left + 40, cursorY, BaseScreen.screenWidth - 47, AppState.rowHeight + 2);
             // Without a nickname the user id is shown instead.
             if (entries[i].nickname.equals("")) {
                 (nameLabels[i]).setText(new StringBuffer("ID: ").append(entries[i].userId).append(Texts.idSuffix()).toString());
             }
             (nameLabels[i]).borderColor = -1;
             add(nameLabels[i]);
-            scoreLabels[i] = new Label(new StringBuffer(String.valueOf(Texts.agePrefix())).append(entries[i].age).toString(), left + 40, cursorY, BaseScreen.screenWidth - 47, App.fontHeight + 2);
+            scoreLabels[i] = new Label(new StringBuffer(String.valueOf(Texts.agePrefix())).append(entries[i].age).toString(), left + 40, cursorY, BaseScreen.screenWidth - 47, AppState.rowHeight + 2);
             if (entries[i].age == -1) {
                 (scoreLabels[i]).setText(Texts.ageUnknown());
             }
@@ -111,7 +111,7 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
                 (scoreLabels[i]).icon = Icons.genderIcons[entries[i].gender == 2 ? 1 : 0];
             }
             add(scoreLabels[i]);
-            statusLabels[i] = new Label(entries[i].city, left + 40, cursorY, BaseScreen.screenWidth - 47, App.fontHeight + 2);
+            statusLabels[i] = new Label(entries[i].city, left + 40, cursorY, BaseScreen.screenWidth - 47, AppState.rowHeight + 2);
             if (entries[i].city.equals("")) {
                 (statusLabels[i]).setText(Texts.cityUnknown());
             }
@@ -120,7 +120,7 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
             if (entries[i].distance > 0L) {
                 // From here statusLabels[i] refers to the distance label, so the colour set below
                 // reaches it and not the city label added above.
-                statusLabels[i] = new Label(new StringBuffer(String.valueOf(entries[i].distance)).append(Texts.distanceSuffix()).toString(), left + 40, cursorY, BaseScreen.screenWidth - 47, App.fontHeight + 2);
+                statusLabels[i] = new Label(new StringBuffer(String.valueOf(entries[i].distance)).append(Texts.distanceSuffix()).toString(), left + 40, cursorY, BaseScreen.screenWidth - 47, AppState.rowHeight + 2);
                 (statusLabels[i]).borderColor = -1;
                 add(statusLabels[i]);
             }
@@ -128,7 +128,7 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
             // index is capped at 4 (level 7 gives icon 4). Gender 1 uses levelTitles; all others
             // use otherLevelTitles.
             String level = entries[i].gender == 1 ? Texts.levelTitles()[entries[i].level] : Texts.otherLevelTitles()[entries[i].level];
-            typeLabels[i] = new Label(level, left + 40, cursorY, BaseScreen.screenWidth - 47, App.fontHeight + 2);
+            typeLabels[i] = new Label(level, left + 40, cursorY, BaseScreen.screenWidth - 47, AppState.rowHeight + 2);
             (typeLabels[i]).borderColor = -1;
             int rank = entries[i].level > 4 ? 4 : entries[i].level;
             (typeLabels[i]).icon = Icons.levelIcons[rank];
@@ -259,10 +259,10 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
         int i;
         for (i = 0; i < itemCount; i++) {
             if (element.equals(detailLinks[i])) {
-                App.openChat(entries[i].userId, entries[i].nickname);
+                AppState.openChat(entries[i].userId, entries[i].nickname);
             } else if (element.equals(actionLinks[i])) {
                 // The loading indicator is shown before the profile request.
-                App.showLoading();
+                AppState.dismiss();
                 Requests.requestProfile(entries[i].userId);
             }
         }

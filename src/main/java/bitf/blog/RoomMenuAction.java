@@ -19,6 +19,6 @@ final class RoomMenuAction implements Action {
 		var1.addElement(Strings.gallery());
 		var1.addElement(Strings.diary());
 		var1.addElement(Strings.addFriend());
-		AppState.manager.showMenu(var1, 0, this.owner);
+		AppState.instance.showMenu(var1, 0, this.owner);
 	}
 }

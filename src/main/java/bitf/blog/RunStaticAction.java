@@ -5,7 +5,7 @@ final class RunStaticAction implements Action {
 	/**
 	 * Hands the stored photo screen to PhotoScreen.closeUpload.
 	 */
-	public final void perform() {
+	public final void execute() {
 		PhotoScreen.closeUpload(_photoScreen);
 	}
 

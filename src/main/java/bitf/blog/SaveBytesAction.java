@@ -9,7 +9,7 @@ final class SaveBytesAction implements Action
         this.data = data;
     }
 
-    public final void onAction()
+    public final void execute()
     {
         Resources.save(this.data);
     }

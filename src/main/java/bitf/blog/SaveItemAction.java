@@ -15,7 +15,7 @@ final class SaveItemAction implements Action {
     label = l;
   }
   
-  public final void perform(){
+  public final void execute(){
     final long comment = screen.commentPages[index].id;
     final long photo = screen.photoId;
     MessageRecord m = new MessageRecord(166, 1);

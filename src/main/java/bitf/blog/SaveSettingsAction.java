@@ -16,6 +16,6 @@ final class SaveSettingsAction implements Action {
 		ChatMenuAction.applySetting((var1 = this.owner).form.choice.selectedIndex);
 		var1 = this.owner;
 		AppState.optionEnabled = var1.form.choice.selectedIndex == 0;
-		AppState.manager.settingsOpen = false;
+		AppState.instance.settingsOpen = false;
 	}
 }

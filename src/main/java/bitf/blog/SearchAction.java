@@ -1,14 +1,14 @@
 package bitf.blog;
 
 final class SearchAction
-  implements UiAction
+  implements Action
 {
-  private final ChoiceItem item;
+  private final Choice item;
   private final TextInput editor;
   private final EditScreen screen;
   private BuddyListScreen app;
   
-  SearchAction(BuddyListScreen app, TextInput editor, EditScreen screen, ChoiceItem item)
+  SearchAction(BuddyListScreen app, TextInput editor, EditScreen screen, Choice item)
   {
     this.app = app;
     this.editor = editor;
@@ -25,11 +25,11 @@ final class SearchAction
     String word = this.editor.getText().trim().toLowerCase();
     if (word.equals(""))
     {
-      this.screen.setFocus(this.editor);
+      this.screen.selectItem(this.editor);
       return;
     }
-    String[] words = this.app.handleInput.findWords(this.item.getValue());
+    String[] words = this.app.handleInput.findWords(this.item.getSelected());
     Storage.appendWord(DataKeys.searchKey, words, word);
-    DictScreen.instance.show(this.screen);
+    AppState.instance.showScreen(this.screen);
   }
 }

@@ -1,12 +1,12 @@
 package bitf.blog;
 
 final class SetTextAction
-  implements UiAction
+  implements Action
 {
   private final TextInput editor;
-  private final ChoiceItem item;
+  private final Choice item;
   
-  SetTextAction(BuddyListScreen app, TextInput editor, ChoiceItem item)
+  SetTextAction(BuddyListScreen app, TextInput editor, Choice item)
   {
     this.editor = editor;
     this.item = item;
@@ -17,6 +17,6 @@ final class SetTextAction
    */
   public final void execute()
   {
-    this.editor.setText(this.item.getValue());
+    this.editor.setText(this.item.getSelected());
   }
 }

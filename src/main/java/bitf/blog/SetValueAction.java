@@ -15,11 +15,11 @@ final class SetValueAction implements Action {
     targetId = id;
   }
   
-  public final void perform(){
+  public final void execute(){
     final Vector options = new Vector();
     list.targetId = targetId;
     options.addElement(Strings.firstOptionLabel());
     options.addElement(Strings.secondOptionLabel());
-    AppState.screen.showList(options, 2, list);
+    AppState.instance.showMenu(options, 2, list);
   }
 }

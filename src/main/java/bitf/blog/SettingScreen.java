@@ -50,9 +50,9 @@ public final class SettingScreen extends EditScreen implements ActionListener
             form.selectItem(oldPw);
             this.layoutItems();
 
-            AppState.instance.popScreen(this);
+            AppState.instance.showScreen(this);
             AppState.instance.pushScreen(form);
-            AppState.instance.showCurrent();
+            AppState.instance.refresh();
         }
     }
 }

@@ -13,7 +13,7 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
   private Label[] titles;
   private Label[] mimeLabels;
   private Label[] priceLabels;
-  private Thumbnail images[];
+  private Avatar images[];
   private Link buyButtons[];
   private Link nextCommand;
   private Link prevCommand;
@@ -34,7 +34,7 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
     titles = new Label[itemCount];
     mimeLabels = new Label[itemCount];
     priceLabels = new Label[itemCount];
-    images = new Thumbnail[itemCount];
+    images = new Avatar[itemCount];
     buyButtons = new Link[itemCount];
     for (int i = 0; i < itemCount; i++) {
       final int ty = nextY;
@@ -44,13 +44,13 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
         // texts start at leftMargin + 8.
         nitro = Image.createImage(data[i].data, 0, data[i].data.length);
       } catch (final Exception e) {}
-      images[i] = new Thumbnail();
+      images[i] = new Avatar();
       final int imageWidth = nitro == null ? 0 : nitro.getWidth();
       final int imageHeight = nitro == null ? 0 : nitro.getHeight();
       images[i].setSize(imageWidth, imageHeight);
       images[i].setPosition(3, nextY);
       images[i].setMaxSize(imageWidth, imageHeight);
-      images[i].group = -1;
+      images[i].tag = -1;
       if (nitro != null)
         images[i].setImage(nitro);
       addItem(images[i]);
@@ -58,19 +58,19 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
       nextY = ty;
       // Title, type and price stack one under another at leftMargin + 8 + image width, because
       // addItem moves nextY below each label it adds.
-      titles[i] = new Label(data[i].title, leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.lineHeight+2);
-      titles[i].group = -1;
+      titles[i] = new Label(data[i].title, leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.rowHeight+2);
+      titles[i].tag = -1;
       addItem(titles[i]);
-      mimeLabels[i] = new Label(data[i].mimeType, leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.lineHeight+2);
-      mimeLabels[i].group = -1;
+      mimeLabels[i] = new Label(data[i].mimeType, leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.rowHeight+2);
+      mimeLabels[i].tag = -1;
       addItem(mimeLabels[i]);
-      priceLabels[i] = new Label(data[i].offset + Strings.currencySuffix(), leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.lineHeight+2);
-      priceLabels[i].group = -1;
+      priceLabels[i] = new Label(data[i].offset + Strings.currencySuffix(), leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.rowHeight+2);
+      priceLabels[i].tag = -1;
       addItem(priceLabels[i]);
       buyButtons[i] = Dialogs.addEditableText(this, Strings.buyLabel(), -1, this, leftMargin + 8 + images[i].width, nextY, contentWidth);
       // The next row starts 2 pixels below the lower of the buy link and the image; e.g. an image
       // 40 high at ty 10 ends at 50, and a link ending at 90 gives nextY 92.
-      final int i1 = buyButtons[i].top + buyButtons[i].height;
+      final int i1 = buyButtons[i].y + buyButtons[i].height;
       final int i2 = ty + images[i].height;
       nextY = (i1 > i2 ? i1 : i2) + 2;
       Dialogs.addEmptyText(this, -1);
@@ -87,7 +87,7 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
     selectItem(item);
   }
   
-  public final void onItemSelected(final InputBase item) {
+  public final void onAction(final InputBase item) {
     // Paging returns at once, so the buy loop does not run.
     if (item.equals(nextCommand)) {
       AppState.dismiss();
@@ -106,9 +106,9 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
         // A balance below the offset shows a message; an equal or higher balance asks for
         // confirmation first.
         if(DataKeys.balance < shopItems[i].offset)
-          AppState.screen.show(Strings.notEnoughMessage());
+          AppState.instance.showMessage(Strings.notEnoughMessage());
         else
-          AppState.screen.showConfirm(Strings.confirmBuyMessage(), new BuyAction(this, itemId));
+          AppState.instance.showConfirm(Strings.confirmBuyMessage(), new BuyAction(this, itemId));
       }
   }
   

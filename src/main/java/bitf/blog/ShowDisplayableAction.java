@@ -5,7 +5,7 @@ final class ShowDisplayableAction implements Action {
 	/**
 	 * Shows the photo screen it was built with.
 	 */
-	public final void perform() {
+	public final void execute() {
 		AppState.instance.showScreen(_redirectScreen);
 	}
 

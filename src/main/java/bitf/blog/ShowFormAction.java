@@ -9,8 +9,8 @@ final class ShowFormAction implements Action
         this.photoScreen = photoScreen;
     }
 
-    public final void onAction()
+    public final void execute()
     {
-        AppState.instance.popScreen(this.photoScreen);
+        AppState.instance.showScreen(this.photoScreen);
     }
 }

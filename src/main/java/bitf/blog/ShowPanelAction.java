@@ -5,7 +5,7 @@ final class ShowPanelAction implements Action {
 	/**
 	 * Shows the stored panel. The AppState argument is not kept.
 	 */
-	public final void perform() {
+	public final void execute() {
 		AppState.instance.showScreen(panel);
 	}
 

@@ -1,7 +1,7 @@
 package bitf.blog;
 
 final class ShowScreenAction
-  implements UiAction
+  implements Action
 {
   private final EditScreen screen;
   
@@ -15,6 +15,6 @@ final class ShowScreenAction
    */
   public final void execute()
   {
-    DictScreen.instance.show(this.screen);
+    AppState.instance.showScreen(this.screen);
   }
 }

@@ -1,7 +1,7 @@
 package bitf.blog;
 
 final class StoreTextAction
-  implements UiAction
+  implements Action
 {
   private final DictEntry entry;
   private ParentScreen owner;
@@ -18,6 +18,6 @@ final class StoreTextAction
   public final void execute()
   {
     Storage.store(this.owner.storeKey, this.entry.input.getText());
-    DictScreen.instance.show(this.entry);
+    AppState.instance.showScreen(this.entry);
   }
 }

@@ -15,19 +15,19 @@ final class SubmitNumberAction implements Action {
     textInput = t;
   }
   
-  public final void perform(){
+  public final void execute(){
     try {
       // An empty field takes focus and stops the send; the entry field is checked before the text
       // input.
       if (entry.input.getText().equals("")) {
-        entry.focusField(entry.input);
+        entry.selectItem(entry.input);
         return;
       }
       if (textInput.getText().equals("")) {
-        entry.focusField(textInput);
+        entry.selectItem(textInput);
         return;
       }
-      AppState.screen.show(entry);
+      AppState.instance.showScreen(entry);
       final String unimapId = textInput.getText();
       // The entry text must parse as an int; otherwise this throws after the entry has been shown,
       // and the catch ends the action without sending or dismissing.

@@ -9,30 +9,30 @@ public final class TextInputScreen extends BaseForm {
 
 	public TextInputScreen(String s) {
 		label = s;
-		fullScreen = true;
+		locked = true;
 		editor = AppState.instance.ui.list;
 		inputField = new TextInput();
 		inputField.navBlocked = true;
-		inputField.setBounds(0, screenWidth - AppState.margin
-				- AppState.lineHeight - 11, screenHeight - 6,
-				AppState.lineHeight + 6);
+		inputField.setBounds(0, screenHeight - AppState.bottomMargin
+				- AppState.rowHeight - 11, screenWidth - 6,
+				AppState.rowHeight + 6);
 		title = Strings.getInputTitle();
 		addItem(editor);
 		editor.setEnabled(true);
-		focus(editor);
+		selectItem(editor);
 		leftCommand = new ActionCommand(Strings.getOkText(),
 				new OkListener(this));
 		rightCommand = new ActionCommand(Strings.getCancelText(),
 				new CancelListener(this));
 	}
 
-	public final boolean handleInput(boolean pressed[], boolean released[],
+	public final boolean handleKeys(boolean pressed[], boolean released[],
 			int keys[]) {
 		// Typing a printable character opens the filter field.
 		if(keys[0] > 32 && !editing) {
 			inputField.setText("");
 			addItem(inputField);
-			focus(inputField);
+			selectItem(inputField);
 			editing = true;
 		}
 		String s = "";
@@ -53,11 +53,11 @@ public final class TextInputScreen extends BaseForm {
 		    // afterwards.
 		    s = inputField.getText();
 		}
-		super.handleInput(pressed, released, keys);
+		super.handleKeys(pressed, released, keys);
 		if (editing) {
 			// Clearing the field ends filtering and gives focus back to the list.
 			if(inputField.getText().equals("")) {
-				focus(editor);
+				selectItem(editor);
 				removeItem(inputField);
 				editing = false;
 			}

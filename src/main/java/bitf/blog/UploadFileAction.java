@@ -13,7 +13,7 @@ final class UploadFileAction implements Action
         this.connection = connection;
     }
 
-    public final void onAction()
+    public final void execute()
     {
         String name = this.form.input.getText().trim();
 
@@ -33,6 +33,6 @@ final class UploadFileAction implements Action
         }
         catch (Exception ex) { }
 
-        AppState.instance.popScreen(this.form);
+        AppState.instance.showScreen(this.form);
     }
 }

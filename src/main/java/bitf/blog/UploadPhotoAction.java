@@ -8,7 +8,7 @@ final class UploadPhotoAction implements Action
         this.nameField = nameField;
     }
 
-    public final void onAction()
+    public final void execute()
     {
         String name = nameField.input.getText().trim();
 
@@ -28,8 +28,8 @@ final class UploadPhotoAction implements Action
             return;
         }
 
-        AppState.showBusy();
+        AppState.dismiss();
         DataStore.sendUpload("image.png", data.length, 0, name);
-        AppState.instance.popScreen(nameField);
+        AppState.instance.showScreen(nameField);
     }
 }

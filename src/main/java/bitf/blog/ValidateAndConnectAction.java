@@ -6,13 +6,13 @@ final class ValidateAndConnectAction implements Action {
 	 * Password is checked first, then email. The first empty field takes focus and nothing is
 	 * sent. If both are filled, it connects, then shows alertScreen.
 	 */
-	public final void perform() {
+	public final void execute() {
 		if (passwordInput.getText().equals("")) {
-			alertScreen.focus(passwordInput);
+			alertScreen.selectItem(passwordInput);
 			return;
 		}
 		if (emailInput.getText().equals("")) {
-			alertScreen.focus(emailInput);
+			alertScreen.selectItem(emailInput);
 			return;
 		} else {
 			AppState.instance.connect(emailInput.getText(), passwordInput
@@ -23,11 +23,11 @@ final class ValidateAndConnectAction implements Action {
 	}
 
 	private final TextInput passwordInput;
-	private final Screen alertScreen;
+	private final EditScreen alertScreen;
 	private final TextInput emailInput;
 
 	ValidateAndConnectAction(ListScreen listscreen, TextInput textinput,
-			Screen screen, TextInput textinput1) {
+			EditScreen screen, TextInput textinput1) {
 		passwordInput = textinput;
 		alertScreen = screen;
 		emailInput = textinput1;
