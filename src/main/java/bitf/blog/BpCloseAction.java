@@ -11,6 +11,6 @@ final class BpCloseAction implements Action {
     }
     
     public final void execute() {
-        AppState.display.closeScreen(owner);
+        AppState.instance.showScreen(owner);
     }
 }

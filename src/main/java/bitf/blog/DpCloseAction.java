@@ -15,6 +15,6 @@ final class DpCloseAction implements Action
 
   public final void execute()
   {
-    AppState.display.closeScreen(dialog);
+    AppState.instance.showScreen(dialog);
   }
 }

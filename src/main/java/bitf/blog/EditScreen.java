@@ -20,10 +20,10 @@ public class EditScreen extends BaseForm {
   public EditScreen(){
     // Content is the screen width minus 7, at least 100, and centred; e.g. a width of 176 gives
     // 169 wide with a margin of 3.
-    contentWidth = AppState.screen.width - 7;
+    contentWidth = AppState.instance.width - 7;
     if(contentWidth < 100)
       contentWidth = 100;
-    leftMargin = AppState.screen.width - contentWidth >> 1;
+    leftMargin = AppState.instance.width - contentWidth >> 1;
     nextY = 3;
   }
   
@@ -33,11 +33,11 @@ public class EditScreen extends BaseForm {
   public final void addItem(final InputBase item) {
     if(items2.contains(item))
       return;
-    item.owner = this;
+    item.parent = this;
     items2.addElement(item);
     items.addElement(item);
-    if (leftMargin < item.top + item.height)
-      nextY = item.top + item.height;
+    if (nextY < item.y + item.height)
+      nextY = item.y + item.height;
   }
   
   /**
@@ -56,8 +56,8 @@ public class EditScreen extends BaseForm {
     final int len = ts.length;
     tabs = new Tab[len];
     for(int i = 0; i < len; i++){
-      tabs[i] = new Tab(ts[i], 0, 0, screenWidth - 1, AppState.font);
-      tabs[i].container = this;
+      tabs[i] = new Tab(ts[i], 0, 0, screenWidth - 1, TextUtil.font);
+      tabs[i].parent = this;
       tabs[i].index = i;
     }
   }
@@ -87,31 +87,31 @@ public class EditScreen extends BaseForm {
     int tabIndex = 0;
     for(int i = 0; i < items2.size(); i++){
      final InputBase item = (InputBase)items2.elementAt(i);
-     if(item.group == -1){
-       if(top < item.top + item.height)
-         top = item.top + item.height;
+     if(item.tag == -1){
+       if(top < item.y + item.height)
+         top = item.y + item.height;
        super.addItem(item);
      }else{ 
        // A header is added only when an item's group equals the next expected tab index, so groups
        // must appear in items2 in order from 0 for every header to show.
-       if(tabIndex == item.group){
+       if(tabIndex == item.tag){
          // A header that follows content other than a tab is pushed down 10 pixels.
          if(items.size() > 0){
            if(!(items.lastElement() instanceof Tab))
              top += 10;
          }
-         tabs[tabIndex].top = top;
+         tabs[tabIndex].y = top;
          super.addItem(tabs[tabIndex]);
-         if(selectedTab == item.group)
+         if(selectedTab == item.tag)
            selectItem(tabs[tabIndex]);
          top += tabs[tabIndex].height;
          tabIndex++;
        }
-       if(selectedTab == item.group){
+       if(selectedTab == item.tag){
          // Buttons and links get 1 pixel above them, and text inputs 5 pixels below them.
          if(item instanceof Button || item instanceof Link)
            top++;
-         item.top = top;
+         item.y = top;
          super.addItem(item);
          top += item.height;
          if(item instanceof TextInput)

@@ -67,15 +67,15 @@ public final class Label extends InputBase {
 		var1.translate(this.scrollOffset - this.iconWidth, 0);
 	}
 
-	public final void paintOverlay(Graphics var1) {
+	public final void paintFocus(Graphics var1) {
 	}
 
-	public final void resetScroll() {
+	public final void deselect() {
 		this.scrollOffset = 0;
 	}
 
 	// Moves over-long text back and forth while the label is focused
-	public final void update() {
+	public final void tick() {
 		if(this.maxScroll > 0 && this.isFocused()) {
 			this.scrollOffset += this.scrollStep;
 			// The offset bounces between -10 and maxScroll + iconWidth + 10, one pixel per tick,

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
 import bitf.blog.Console;
-import bitf.blog.DisplayRegistry;
+import platform.DisplayLookup;
 import bitf.blog.MidletHost;
 
 public final class LogForm extends Form implements CommandListener {
@@ -32,7 +32,7 @@ public final class LogForm extends Form implements CommandListener {
 		if (Console.handleCommand(this, command, displayable)) {
 			return;
 		} else {
-			DisplayRegistry.getDisplay((MidletHost) null).setCurrent(null);
+			DisplayLookup.forMidlet((MidletHost) null).setCurrent(null);
 			return;
 		}
 	}

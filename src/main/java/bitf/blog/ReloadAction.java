@@ -11,11 +11,11 @@ final class ReloadAction implements Action {
 	  selector = s;
   }
 
-	public final void perform(){
+	public final void execute(){
     selector.leftCommand = null;
     selector.rightCommand = Selector.getOpenCommand(selector);
     selector.middleCommand = null;
     Selector.setOpen(selector, false);
-    Selector.getListener(selector).onItemSelected(selector);
+    Selector.getListener(selector).onAction(selector);
 	}
 }

@@ -11,7 +11,7 @@ final class ResetAction implements Action {
     selector = s;
   }
   
-  public final void perform(){
+  public final void execute(){
     selector.leftCommand = null;
     selector.rightCommand = Selector.getOpenCommand(selector);
     selector.middleCommand = null;

@@ -2,15 +2,15 @@ package bitf.blog;
 
 final class ReturnToScreenAction implements Action {
 
-	public final void perform() {
+	public final void execute() {
 		// Asks the given AppState to show the screen saved at construction.
 		host.showScreen(returnScreen);
 	}
 
 	private AppState host;
-	private final Screen returnScreen;
+	private final EditScreen returnScreen;
 
-	ReturnToScreenAction(AppState appstate, Screen screen) {
+	ReturnToScreenAction(AppState appstate, EditScreen screen) {
 		host = appstate;
 		returnScreen = screen;
 	}

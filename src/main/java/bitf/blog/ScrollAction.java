@@ -11,7 +11,7 @@ final class ScrollAction implements Action {
     selector = s;
   }
   
-  public final void perform(){
+  public final void execute(){
     selector.saveState();
     // topIndex is clamped to the range 0 to items.length - visibleRows; e.g. 10 items, 4 visible
     // rows and index 8 give topIndex 6.

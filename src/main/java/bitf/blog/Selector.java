@@ -180,7 +180,7 @@ public final class Selector extends InputBase {
 		}
 	}
 
-	public final void paintOverlay(Graphics var1) {
+	public final void paintFocus(Graphics var1) {
 	}
 
 	public final void paint(Graphics var1) {
@@ -266,7 +266,7 @@ public final class Selector extends InputBase {
 		}
 	}
 
-	public final void update() {
+	public final void tick() {
 		// Places the popup so its bottom edge meets the field's top.
 		this.listY = super.y - this.listHeight;
 	}

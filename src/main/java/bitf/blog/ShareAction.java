@@ -17,6 +17,6 @@ final class ShareAction implements Action {
         Vector v = new Vector();
         v.addElement(Strings.firstShareOption());
         v.addElement(Strings.secondShareOption());
-        AppState.display.showMenu(v, 0, owner);
+        AppState.instance.showMenu(v, 0, owner);
     }
 }

@@ -5,13 +5,13 @@ package bitf.blog;
  */
 final class ShowDisplayAction implements Action {
 
-	public final void perform() {
+	public final void execute() {
 		AppState.instance.showScreen(screen);
 	}
 
-	private final Screen screen;
+	private final EditScreen screen;
 
-	ShowDisplayAction(ListScreen listscreen, Screen screen1) {
+	ShowDisplayAction(ListScreen listscreen, EditScreen screen1) {
 		screen = screen1;
 	}
 }

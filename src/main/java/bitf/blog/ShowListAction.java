@@ -5,7 +5,7 @@ package bitf.blog;
  */
 final class ShowListAction implements Action {
 
-	public final void perform() {
+	public final void execute() {
 		AppState.instance.showScreen(screen);
 	}
 

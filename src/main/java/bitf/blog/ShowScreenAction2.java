@@ -9,8 +9,8 @@ final class ShowScreenAction2 implements Action
         this.screen = s;
     }
 
-    public final void onAction()
+    public final void execute()
     {
-        AppState.instance.popScreen(this.screen);
+        AppState.instance.showScreen(this.screen);
     }
 }

@@ -6,10 +6,9 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
 
-import platform.DisplayAccess;
+import platform.DisplayLookup;
 import bitf.blog.MidletHost;
 import bitf.blog.Resources;
-import platform.SystemStreams;
 
 /**
  * Text field driven by a phone keypad (multi-tap, with a case mode shown beside the text), by a
@@ -63,7 +62,7 @@ public final class TextInput
   private boolean dictionaryMode;
   public static Resources resourceHolder;
   private boolean browsing;
-  private InputListener listener;
+  private ActionListener listener;
   private String pendingWord;
   int selectedIndex;
   private int scrollIndex;
@@ -80,7 +79,6 @@ public final class TextInput
   // Multi-tap timeouts in ticks, indexed by keyDelayLevel
   private static final int[] delayTable = { 18, 14, 11, 9, 6, 4, 2 };
   public static int keyDelayLevel = 2;
-  public static MidletHost appContext;
   
   // Chooses the keypad layout: where the space goes and which key switches the case
   public static void setKeypadMode(int mode)
@@ -111,21 +109,21 @@ public final class TextInput
     }
   }
   
-  public final void openWithText(String label, InputListener listener)
+  public final void openWithText(String label, ActionListener listener)
   {
     this.listener = listener;
-    this.primaryCommand = new ActionCommand(label, new SearchListener(this));
+    this.leftCommand = new ActionCommand(label, new SearchListener(this));
   }
   
   private void initCommands()
   {
     // Both values are static and are recomputed by every new instance.
-    cursorHeight = TextUtil.lineHeight() + 1;
-    this.menuCommand = (this.firstCommand = new ActionCommand(Strings.menu(), new DefaultCommandListener(this)));
+    cursorHeight = TextUtil.fontHeight() + 1;
+    this.middleCommand = (this.firstCommand = new ActionCommand(Strings.menu(), new DefaultCommandListener(this)));
     modeLabelWidth = TextUtil.textWidth("ABC") + 5;
   }
   
-  public final void setupCommands(InputListener listener)
+  public final void setupCommands(ActionListener listener)
   {
     this.listener = listener;
     this.cancelCommand = new ActionCommand(Strings.ok(), new OkListener(this));
@@ -136,18 +134,18 @@ public final class TextInput
   {
     this.dictionaryMode = true;
     this.helpCommand = new ActionCommand(Strings.help(), new HelpListener(this));
-    this.secondaryCommand = null;
-    this.primaryCommand = this.helpCommand;
-    this.menuCommand = null;
+    this.rightCommand = null;
+    this.leftCommand = this.helpCommand;
+    this.middleCommand = null;
     this.browsing = false;
   }
   
   public final void enterEditing(boolean editing)
   {
     this.browsing = true;
-    this.secondaryCommand = this.okCommand;
-    this.primaryCommand = this.cancelCommand;
-    this.menuCommand = this.firstCommand;
+    this.rightCommand = this.okCommand;
+    this.leftCommand = this.cancelCommand;
+    this.middleCommand = this.firstCommand;
   }
   
   public final void resetScroll(int index)
@@ -175,7 +173,7 @@ public final class TextInput
     }
     this.hasMatches = true;
     this.popupWidth = (this.width - 8);
-    this.popupHeight = (this.visibleRows * TextUtil.lineHeight() + 3);
+    this.popupHeight = (this.visibleRows * TextUtil.fontHeight() + 3);
     this.popupX = (this.x + 4);
     this.matches = words;
     this.allWords = new String[words.length];
@@ -317,7 +315,7 @@ public final class TextInput
     }
   }
   
-  public final boolean onKeyPressed(int keyCode)
+  public final boolean handleKey(int keyCode)
   {
     if (this.dictionaryMode)
     {
@@ -542,10 +540,10 @@ public final class TextInput
     return true;
   }
   
-  public final void openFullEditor(int keyCode)
+  public final void activate(int keyCode)
   {
     // The first call on a field without focus only gives it focus.
-    if (hasFocus())
+    if (isFocused())
     {
       TextInput input = this;
       // Command types 4 and 3 are the MIDP OK and CANCEL. Constraint 2 is NUMERIC and 0 is ANY, so
@@ -566,22 +564,22 @@ public final class TextInput
       }
       catch (Exception e)
       {
-        SystemStreams.out.println("EXCEPTION");
+        Console.out.println("EXCEPTION");
         e.printStackTrace();
       }
       box.setString(input.text);
       box.setMaxSize(input.maxLength);
-      DisplayAccess.getDisplay(appContext).setCurrent(box);
+      DisplayLookup.forMidlet(T50MMidlet.instance).setCurrent(box);
     }
     else
     {
-      Device.focus(this);
+      parent.selectItem(this);
     }
   }
   
   public final void paint(Graphics g)
   {
-    boolean focused = hasFocus();
+    boolean focused = isFocused();
     if (this.inputMode == 2) {
       this.displayText = this.maskedText;
     } else {
@@ -591,31 +589,31 @@ public final class TextInput
     {
       if (this.showBorder)
       {
-        g.setColor((this.dictionaryMode) && (!this.browsing) ? Colors.focusFill() : Colors.fill());
+        g.setColor((this.dictionaryMode) && (!this.browsing) ? Colors.getGrayColor() : Colors.getWhiteColor());
         g.fillRect(this.x + 1, this.y + 1, this.width - 2, this.height - 1);
         if (!letterMode)
         {
-          g.setColor(Colors.modeBox());
-          Link.drawBox(g, this.x + this.width - modeLabelWidth - 3, this.y + 3, modeLabelWidth, this.height - 6);
-          g.setColor(Colors.modeText());
-          TextUtil.drawText(g, caseLabels[this.caseIndex], this.x + this.width - (modeLabelWidth >> 1) - 3, this.y + (this.height - TextUtil.lineHeight() >> 1), Graphics.HCENTER);
+          g.setColor(Colors.getFocusColor());
+          Link.drawBorder(g, this.x + this.width - modeLabelWidth - 3, this.y + 3, modeLabelWidth, this.height - 6);
+          g.setColor(Colors.getTitleColor());
+          TextUtil.drawText(g, caseLabels[this.caseIndex], this.x + this.width - (modeLabelWidth >> 1) - 3, this.y + (this.height - TextUtil.fontHeight() >> 1), Graphics.HCENTER);
         }
       }
-      g.setColor(Colors.border());
+      g.setColor(Colors.getBackgroundColor());
       g.drawRect(this.x, this.y, this.width, this.height);
     }
     else
     {
       g.setStrokeStyle(1);
-      g.setColor(Colors.line());
+      g.setColor(Colors.getErrorColor());
       g.drawLine(this.x + 1, this.y + this.height, this.x + this.width - 1, this.y + this.height);
       g.setStrokeStyle(0);
     }
     // The clip keeps long text out of the case label box on the right.
-    g.setClip(this.x + 3, this.y + 1 > Device.y ? this.y + 1 : Device.y, this.width - modeLabelWidth - 8, this.height - 2);
+    g.setClip(this.x + 3, this.y + 1 > Actionable.y ? this.y + 1 : Actionable.y, this.width - modeLabelWidth - 8, this.height - 2);
     g.setColor(0);
-    TextUtil.drawText(g, this.displayText, 4 + this.scrollX + this.x, this.y + (this.height - TextUtil.lineHeight() >> 1), 0);
-    if (hasFocus()) {
+    TextUtil.drawText(g, this.displayText, 4 + this.scrollX + this.x, this.y + (this.height - TextUtil.fontHeight() >> 1), 0);
+    if (isFocused()) {
       if ((!this.dictionaryMode) || (this.browsing))
       {
         // The cursor is hidden while a multi-tap character is pending. After a move it shows
@@ -639,17 +637,17 @@ public final class TextInput
         return;
       }
       g.setClip(this.popupX, this.popupY, this.popupWidth + 1, this.popupHeight + 1);
-      g.setColor(Colors.popupFill());
+      g.setColor(Colors.getShadowColor());
       g.fillRect(this.popupX, this.popupY, this.popupWidth, this.popupHeight);
-      g.setColor(Colors.line());
+      g.setColor(Colors.getErrorColor());
       g.drawRect(this.popupX, this.popupY, this.popupWidth, this.popupHeight);
       g.setColor(0);
       for (int i = 0; (i < this.visibleRows) && (i < this.matches.length); i++)
       {
         if (i + this.scrollIndex == this.selectedIndex)
         {
-          g.setColor(Colors.highlight());
-          g.fillRect(this.popupX + 2, this.popupY + TextUtil.lineHeight() * i + 2, this.popupWidth - 3, TextUtil.lineHeight());
+          g.setColor(Colors.getLinkColor());
+          g.fillRect(this.popupX + 2, this.popupY + TextUtil.fontHeight() * i + 2, this.popupWidth - 3, TextUtil.fontHeight());
           // 16777215 is white, used for the highlighted row's text.
           g.setColor(16777215);
         }
@@ -657,7 +655,7 @@ public final class TextInput
         {
           g.setColor(0);
         }
-        TextUtil.drawText(g, this.matches[(i + this.scrollIndex)], this.popupX + 4, this.popupY + TextUtil.lineHeight() * i + 2, 0);
+        TextUtil.drawText(g, this.matches[(i + this.scrollIndex)], this.popupX + 4, this.popupY + TextUtil.fontHeight() * i + 2, 0);
       }
       return;
     }
@@ -681,7 +679,7 @@ public final class TextInput
     }
   }
   
-  public final void paintBackground(Graphics g) {}
+  public final void paintFocus(Graphics g) {}
   
   /**
    * Called once per frame. When the multi-tap timeout expires the pending character is committed.
@@ -766,7 +764,7 @@ public final class TextInput
     }
   }
   
-  static InputListener getListener(TextInput input)
+  static ActionListener getListener(TextInput input)
   {
     return input.listener;
   }

@@ -21,7 +21,7 @@ public final class TextUtil
     return font.stringWidth(s);
   }
 
-  private static int textWidth(String s)
+  public static int textWidth(String s)
   {
     int i = 0;
     for(int j = 0; j < s.length(); j++)

@@ -11,7 +11,7 @@ final class ToggleAction implements Action {
     selector = s;
   }
   
-  public final void perform(){
+  public final void execute(){
     selector.checked[selector.index] = !selector.checked[selector.index];  
     Selector.refreshText(selector);
   }

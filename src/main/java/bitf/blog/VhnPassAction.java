@@ -12,6 +12,6 @@ final class VhnPassAction implements Action {
     }
     
     public final void execute() {
-        AppState.display.sendCommand("vhn pass " + owner.accountField.getText(), AppState.midlet, null, null);
+        AppState.instance.sendCommand("vhn pass " + owner.accountField.getText(), T50MMidlet.instance, null, null);
     }
 }
