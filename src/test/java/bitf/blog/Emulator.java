@@ -1,0 +1,77 @@
+package bitf.blog;
+
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts T50MMidlet once in MicroEmulator's headless device (as the README's headless start does)
+ * and drives AppState's canvas with key codes.
+ */
+final class Emulator {
+	static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+	/** The running app, back on its start screen. */
+	static synchronized AppState app() {
+		if (AppState.instance == null)
+			Headless.main(new String[] { "--appclassloader", "system", "bitf.blog.T50MMidlet" });
+		AppState.instance.showScreen(0);
+		return AppState.instance;
+	}
+
+	static BaseForm top() {
+		return AppState.instance.top();
+	}
+
+	/** Presses and releases a key once the loop has taken it. */
+	static void press(int code) {
+		AppState app = AppState.instance;
+		app.keyPressed(code);
+		waitFor(() -> taken(app, code));
+		app.keyReleased(code);
+	}
+
+	static void type(String text) {
+		for (int i = 0; i < text.length(); i++)
+			press(text.charAt(i));
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 3000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The text a message box shows. */
+	static String message(BaseForm info) {
+		return String.join(" ", (String[]) field(info.items.elementAt(0), "rows"));
+	}
+
+	private static boolean taken(AppState app, int code) {
+		if (code >= 32)
+			return ((int[]) field(app, "keyChars"))[0] == 0;
+		for (boolean down : (boolean[]) field(app, "keyDown"))
+			if (down)
+				return false;
+		return true;
+	}
+
+	private static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
