@@ -15,10 +15,10 @@ final class AddItemAction
         TextInput ti = new TextInput("", 150, 0);
         ti.setBounds(this.owner.x, this.owner.y, this.owner.width, this.owner.height);
         ti.setText(TextBox2.getText(this.owner));
-        ti.form = this.owner.form;
+        ti.parent = this.owner.parent;
         ti.setupCommands(new RemoveItemHandler(this, ti));
         ti.enableDictionary(true);
         ti.enterEditing(true);
-        this.owner.form.items.setElementAt(ti, this.owner.form.items.indexOf(this.owner));
+        this.owner.parent.items.setElementAt(ti, this.owner.parent.items.indexOf(this.owner));
     }
 }

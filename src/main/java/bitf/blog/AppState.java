@@ -230,7 +230,7 @@ public final class AppState extends Resources implements Runnable {
 			g.fillRect(0, h - bottomMargin, w, bottomMargin);
 			g.setColor(0xffffff);
 			form.wrapTo(w - 6);
-			TextUtil.drawText(g, form.wrappedText == null ? "" : form.wrappedText, 3, 2, 0);
+			TextUtil.drawText(g, form.wrappedText, 3, 2, 0);
 			InputBase item = form.selected >= 0 && form.selected < form.items.size() ? (InputBase) form.items.elementAt(form.selected) : null;
 			drawLabel(g, form.leftCommand, item == null ? null : item.leftCommand, 3, h, 0);
 			drawLabel(g, form.middleCommand, item == null ? null : item.middleCommand, w >> 1, h, 1);

@@ -15,7 +15,7 @@ final class RemoveItemHandler implements ActionListener
     {
         this.action.owner.setValue(input.getText());
 
-        this.action.owner.form.items.setElementAt(this.action.owner, this.action.owner.form.items.indexOf(this.input));
+        this.action.owner.parent.items.setElementAt(this.action.owner, this.action.owner.parent.items.indexOf(this.input));
 
         this.action.owner.screen.removeItem(this.action.owner);
     }
