@@ -23,7 +23,7 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 				null, -1, 0);
 		Dialogs.addEmptyText(this, -1);
 		// The name field starts as the selected group, or "Friends" when there are no groups.
-		if (groupChoice.items == null || groupChoice.items.length == 0)
+		if (groupChoice.options == null || groupChoice.options.length == 0)
 			friendField.setText("Friends");
 		else
 			friendField.setText(groupChoice.getSelected());
