@@ -1,7 +1,8 @@
 /*
- * The registration form: account, email, password and its confirmation, then two links: Share,
- * whose menu hands an invitation to the phone by SMS or e-mail, and the password recovery, which
- * hands the phone the SMS command "vhn pass <account>".
+ * The registration form: account, email, password and its confirmation, which the left soft key
+ * (Register) sends to the server, then two links: Share, whose menu hands an invitation to the
+ * phone by SMS or e-mail, and the password recovery, which hands the phone the SMS command
+ * "vhn pass <account>".
  */
 package bitf.blog;
 
@@ -36,6 +37,7 @@ public final class AccountForm extends EditScreen implements ActionListener, Act
     addItem(shareLink);
     (recoverLink = new Link(Strings.recoverLabel(), leftMargin + 15, nextY, contentWidth - 15, AppState.rowHeight + 4)).listener = this;
     addItem(recoverLink);
+    leftCommand = new ActionCommand(Strings.registerLabel(), new LoginAction(this));
     selectItem(accountField);
   }
 

@@ -3,7 +3,9 @@
  * that hands the top screen the key arrays once a frame (12 up, 13 down, 14 left, 15 right,
  * 16 select, 17 and 18 the soft keys, 19 clear, 0-11 the keypad keys while held) and repaints it
  * with its title bar and soft-key bar. Messages and menus are screens pushed on the stack; dismiss
- * shows the busy indicator until the next screen is pushed.
+ * shows the busy indicator until the next screen is pushed. As UiCallbacks it gets the server's
+ * replies, decoded on the reader thread, and builds and pushes screens under its own lock, as the
+ * loop does.
  */
 package bitf.blog;
 
@@ -17,7 +19,7 @@ import javax.microedition.midlet.MIDlet;
 
 import platform.DisplayLookup;
 
-public final class AppState extends Resources implements Runnable {
+public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public static AppState instance;
 	public static int rowHeight;
 	public static int bottomMargin;
@@ -35,8 +37,8 @@ public final class AppState extends Resources implements Runnable {
 	private final int[] keyChars = new int[1];
 
 	/**
-	 * Shows the canvas, sets the metrics the forms lay out with, loads the avatars, starts the loop
-	 * and opens the start screen.
+	 * Shows the canvas, sets the metrics the forms lay out with, loads the avatars, registers the
+	 * reply handlers, starts the loop and opens the start screen.
 	 */
 	public static void load() {
 		AppState app = instance;
@@ -56,6 +58,13 @@ public final class AppState extends Resources implements Runnable {
 				e.printStackTrace();
 			}
 		}
+		ChatPacketHandler chat = new ChatPacketHandler();
+		chat.chat = app;
+		Network.registerHandler(1001, chat);
+		ReplyHandler replies = new ReplyHandler();
+		replies.ui = app;
+		for (int i = 0; i < ReplyHandler.services.length; i++)
+			Network.registerHandler(ReplyHandler.services[i], replies);
 		app.running = true;
 		new Thread(app).start();
 		app.pushScreen(new ListScreen());
@@ -115,6 +124,28 @@ public final class AppState extends Resources implements Runnable {
 
 	public static void dismiss() {
 		busy = true;
+	}
+
+	/**
+	 * Opens a session at the first server of the list T50MMidlet keeps in the record store (a list
+	 * given here replaces it; with none stored, the setting server.host and server.port, this
+	 * machine and 7100 by default, is stored). With an email it logs in behind the busy indicator;
+	 * without one the session serves the registration form.
+	 */
+	public final void connect(String email, String password, String[] ips, int[] ports) {
+		if (ips == null && T50MMidlet.readIpCount() <= 0) {
+			String host = System.getProperty("server.host");
+			String port = System.getProperty("server.port");
+			ips = new String[] { host == null ? "localhost" : host };
+			ports = new int[] { port == null ? 7100 : Integer.parseInt(port) };
+		}
+		if (ips != null) {
+			T50MMidlet.saveIps(ips);
+			T50MMidlet.savePorts(ports);
+		}
+		if (email != null)
+			dismiss();
+		Network.connect(email, password, 0, T50MMidlet.readPorts()[0]);
 	}
 
 	public final void showMessage(String text) {
@@ -251,5 +282,216 @@ public final class AppState extends Resources implements Runnable {
 		ActionCommand command = itemCommand != null ? itemCommand : formCommand;
 		if (command != null)
 			TextUtil.drawText(g, command.label, x, h - bottomMargin + 2, align);
+	}
+
+	// UiCallbacks
+
+	/**
+	 * The server's answer to a login or a registration, or a connect that failed: on success back
+	 * to the start screen (the registration form closes), and the text in a message box.
+	 */
+	public final synchronized void showStatus(boolean success, String text) {
+		if (success)
+			showScreen(0);
+		showMessage(text);
+	}
+
+	/** The session ended: back to the start screen, saying the connection was lost. */
+	public final synchronized void start() {
+		showScreen(0);
+		showMessage(Strings.connectionLost());
+	}
+
+	/** A session started. */
+	public final void reset() {
+	}
+
+	public final void setEnabled(boolean enabled) {
+	}
+
+	public final void setVisible(boolean visible) {
+	}
+
+	public final void showScreen(ScreenPanel panel) {
+	}
+
+	public final void setItems(String[] items, int[] values) {
+	}
+
+	public final void setIndex(int index) {
+	}
+
+	public final void setDictionary(BuddyData data) {
+	}
+
+	public final void showEntries(String title, int page, int total, Entry[] entries) {
+	}
+
+	public final void setWords(Vector words) {
+	}
+
+	public final void showDetails(String title, ScreenPanel panel) {
+	}
+
+	public final void addRecord(String name, int type, long time, int width, int height, boolean enabled, boolean visible, String title, String text, String note, int index, int count, int total) {
+	}
+
+	public final void removeItem(String name) {
+	}
+
+	public final void addAll(Vector items) {
+	}
+
+	public final void setResults(Vector results) {
+	}
+
+	public final void setList(Vector list) {
+	}
+
+	public final void selectItem(String name) {
+	}
+
+	public final void setCount(String name, int count) {
+	}
+
+	public final void showProgress(String title, String text, int current, int total) {
+	}
+
+	public final void addWord(Buddy buddy) {
+	}
+
+	public final void saveValue(String key, String value) {
+	}
+
+	public final void replaceValue(String key, String value) {
+	}
+
+	public final void deleteValue(String key, String value) {
+	}
+
+	public final void editValue(String key, String value) {
+	}
+
+	public final void renameValue(String oldName, String newName) {
+	}
+
+	public final void showDialog(String title, String text, String note, int type, int timeout) {
+	}
+
+	public final void showMessage(String title, String text, String note) {
+	}
+
+	public final void updateValue(String key, String value) {
+	}
+
+	public final void clearAll() {
+	}
+
+	public final void setRecords(int page, int total, BlogRecord[] records, long time, int count) {
+	}
+
+	public final void selectName(String name) {
+	}
+
+	public final void putInt(String key, int value) {
+	}
+
+	public final void removeName(String name) {
+	}
+
+	public final void addEntry(String key, String value, String note) {
+	}
+
+	public final void showText(String title, int start, int end, String text) {
+	}
+
+	public final void saveBytes(String name, boolean append, byte[] data) {
+	}
+
+	public final void setPair(String key, String value) {
+	}
+
+	public final void showBookmarks(String title, int page, int total, Bookmark[] bookmarks) {
+	}
+
+	public final void setTimed(String key, String value, long time) {
+	}
+
+	public final void setRange(long from, long to, int count) {
+	}
+
+	public final void showItems(long id, int page, int total, Entry[] entries) {
+	}
+
+	public final void hide() {
+	}
+
+	public final void show() {
+	}
+
+	public final void setLong(String key, long value) {
+	}
+
+	public final void setTimes(long start, long end) {
+	}
+
+	public final void finish() {
+	}
+
+	public final void linkNames(String first, String second) {
+	}
+
+	public final void showGroups(String title, int page, int total, Buddy[] groups) {
+	}
+
+	public final void storeRecord(long id, String name, String title, String text, int type, byte[] data, String note) {
+	}
+
+	public final void showSelection(String title, int page, int total, Entry[] entries) {
+	}
+
+	public final void markDone(String name) {
+	}
+
+	public final void setTime(String key, long time) {
+	}
+
+	public final void addTime(String key, long time) {
+	}
+
+	public final void showRange(String title, int start, int end) {
+	}
+
+	public final void setTable(String[][] rows, String[] headers) {
+	}
+
+	public final void setLoading(boolean loading) {
+	}
+
+	public final void setMode(int mode) {
+	}
+
+	public final void showPage(MediaRecord[] records, int page, int total) {
+	}
+
+	public final void showTitled(String title, MediaRecord[] records, int page, int total) {
+	}
+
+	public final void logEvent(String name, String text, long start, long end, long size, String note) {
+	}
+
+	public final void confirm(String title, String text, boolean accepted) {
+	}
+
+	public final void setData(byte[] data) {
+	}
+
+	public final void showLine(String title, int index, String text, String note) {
+	}
+
+	public final void dropItem(String name) {
+	}
+
+	public final void setOptions(String title, String[] options) {
 	}
 }

@@ -1,6 +1,8 @@
 /*
  * The start screen: links to the login form and to the registration form, and Exit, which closes
- * it. The login form asks for the email and the password; Back closes it.
+ * it. The login form asks for the email and the password; OK (left soft key) logs in with them,
+ * Back closes it. Opening the login form ends the session open before (the login starts its own);
+ * opening the registration form opens a session without login for it.
  */
 package bitf.blog;
 
@@ -27,6 +29,7 @@ public final class ListScreen extends EditScreen implements ActionListener
     EditScreen form;
     if(item.equals(loginLink))
     {
+      Network.disconnect();
       form = new EditScreen();
       form.title = Strings.loginLabel();
       form.addItem(new TextItem(Strings.emailLabel(), form.leftMargin + 15, form.nextY, form.contentWidth, AppState.rowHeight + 2));
@@ -37,9 +40,13 @@ public final class ListScreen extends EditScreen implements ActionListener
       passwordInput.setInputMode(2);
       form.addItem(passwordInput);
       form.selectItem(emailInput);
+      form.leftCommand = new ActionCommand(Strings.okCommand(), new ValidateAndConnectAction(this, passwordInput, form, emailInput));
     }
     else
+    {
       form = new AccountForm();
+      AppState.instance.connect(null, null, null, null);
+    }
     form.rightCommand = new ActionCommand(Strings.backCommand(), new ShowDisplayAction(this, form));
     AppState.instance.pushScreen(form);
   }

@@ -168,5 +168,7 @@ public final class Strings {
 	public static String accountLabel() { return t("Account", "Tai khoan", "Tài khoản"); }
 	public static String recoverLabel() { return t("Forgot password", "Quen mat khau", "Quên mật khẩu"); }
 	public static String shareText() { return t("Join me on T50M, my account: ", "Hay vao T50M cung toi, tai khoan: ", "Hãy vào T50M cùng tôi, tài khoản: "); }
+	public static String cannotConnect() { return t("Cannot connect to the server", "Khong ket noi duoc may chu", "Không kết nối được máy chủ"); }
+	public static String connectionLost() { return t("The connection to the server was lost", "Mat ket noi voi may chu", "Mất kết nối với máy chủ"); }
 	public static String messageTitle() { return t("Message", "Thong bao", "Thông báo"); }
 }

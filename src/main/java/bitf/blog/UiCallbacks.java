@@ -114,7 +114,7 @@ public abstract interface UiCallbacks
   
   public abstract void linkNames(String first, String second);
   
-  public abstract void showGroups(String title, int page, int total, Group[] groups);
+  public abstract void showGroups(String title, int page, int total, Buddy[] groups);
   
   /**
    * Both long and int are numeric here, so id and type must not be swapped at call sites.

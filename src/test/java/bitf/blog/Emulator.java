@@ -7,6 +7,8 @@ import java.util.function.BooleanSupplier;
 
 import org.microemu.app.Headless;
 
+import server.BlogServer;
+
 /**
  * Starts T50MMidlet once in MicroEmulator's headless device (as the README's headless start does)
  * and drives AppState's canvas with key codes.
@@ -14,10 +16,22 @@ import org.microemu.app.Headless;
 final class Emulator {
 	static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
 
+	static BlogServer server;
+
+	/** The server stand-in on a free port, named by the client's server setting; call before app(). */
+	static synchronized BlogServer server() throws Exception {
+		if (server == null) {
+			server = new BlogServer(0);
+			new Thread(server::serve).start();
+			System.setProperty("server.port", String.valueOf(server.port()));
+		}
+		return server;
+	}
+
 	/** The running app, back on its start screen. */
 	static synchronized AppState app() {
 		if (AppState.instance == null)
-			Headless.main(new String[] { "--appclassloader", "system", "bitf.blog.T50MMidlet" });
+			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "bitf.blog.T50MMidlet" });
 		AppState.instance.showScreen(0);
 		return AppState.instance;
 	}

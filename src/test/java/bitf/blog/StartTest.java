@@ -5,10 +5,17 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The jobs of the start: the login screen, the registration form, the screen stack. */
 public class StartTest {
+	// the registration form opens a session with the server
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server();
+	}
+
 	@Test
 	public void loginFormTakesFocusTypingAndBack() {
 		app();
