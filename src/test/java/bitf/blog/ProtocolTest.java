@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The rules the protocol rests on: the frame both ways, short frames. */
+/** The rules the protocol rests on: the frame both ways, the fields of each request, short frames. */
 public class ProtocolTest {
 	static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
 	static final List<MessageRecord> received = new ArrayList<>();
@@ -79,5 +80,62 @@ public class ProtocolTest {
 		bytes.write(frame);
 		read(bytes.toByteArray());
 		assertEquals(1, received.size());
+	}
+
+	/** Each request: the call, its command and service, and the fields it must carry in order. */
+	static Object[][] requests() {
+		byte[] image = { 1, 2, 3 };
+		DataKeys.ownNick = "me";
+		return new Object[][] {
+				{ (Runnable) () -> DataStore.requestProfile("ann"), 101, 1, new Object[] { "ann" } },
+				{ (Runnable) () -> DataStore.selectAvatar(3, "", image), 102, 1, new Object[] { 3, "", image } },
+				{ (Runnable) () -> DataStore.sendReport(true, "bob", 7L, "s"), 103, 1, new Object[] { true, "bob", 7L, "s" } },
+				{ (Runnable) () -> DataStore.setInt("me", 0), 105, 1, new Object[] { "me", 0 } },
+				{ (Runnable) () -> DataStore.sendMessage("bob", "Bad Photo Album"), 38, 2, new Object[] { "me", "bob", "Bad Photo Album" } },
+				{ (Runnable) () -> DataStore.setFriend("bob", false, "Bạn bè"), 43, 2, new Object[] { "bob", false, "Bạn bè" } },
+				{ (Runnable) () -> DataStore.search(1, 18, 30, "k", "-1", 2, 3, 4, 5, 6, 7, 8, 9, 10), 106, 7,
+						new Object[] { 1, 18, 30, "k", "-1", 2, 3, 4, 5, 6, 7, 8, 9, 10 } },
+				{ (Runnable) () -> DataStore.requestPage(11L, 2), 107, 7, new Object[] { 11L, 2 } },
+				{ (Runnable) () -> DataStore.requestRelatedPage(12L, 3), 108, 7, new Object[] { 12L, 3 } },
+				{ (Runnable) () -> DataStore.requestGlobalPage(4), 109, 7, new Object[] { 4 } },
+				{ (Runnable) () -> DataStore.open(13L), 130, 9, new Object[] { 13L } },
+				{ (Runnable) () -> DataStore.load("ann", 1), 131, 9, new Object[] { "ann", 1 } },
+				{ (Runnable) () -> DataStore.load(14L, 2), 132, 9, new Object[] { 14L, 2 } },
+				{ (Runnable) () -> DataStore.open("ann", 15L, 0), 133, 9, new Object[] { "ann", 15L, 0 } },
+				{ (Runnable) () -> DataStore.open("me", 16L), 134, 9, new Object[] { "me", 16L } },
+				{ (Runnable) () -> DataStore.reset(), 135, 9, new Object[] {} },
+				{ (Runnable) () -> DataStore.uploadPhoto("blogfoto.png", 900, 0, "BlogFoto"), 136, 9, new Object[] { "blogfoto.png", 900, 0, "BlogFoto" } },
+				{ (Runnable) () -> DataStore.openPage("ann", 2), 150, 10, new Object[] { "ann", 2 } },
+				{ (Runnable) () -> DataStore.openEntry(17L), 151, 10, new Object[] { 17L } },
+				{ (Runnable) () -> DataStore.showEntry(18L, 1), 152, 10, new Object[] { 18L, 1 } },
+				{ (Runnable) () -> DataStore.load(5), 190, 12, new Object[] { 5 } } };
+	}
+
+	@Test
+	public void eachRequestWritesItsFieldsInOrder() throws Exception {
+		for (Object[] request : requests()) {
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(written((Runnable) request[0])));
+			int length = in.readInt();
+			String what = request[1] + ", " + request[2];
+			assertEquals(what, length, in.available());
+			assertEquals(what, request[1], in.readInt());
+			assertEquals(what, request[2], in.readInt());
+			for (Object field : (Object[]) request[3]) {
+				if (field instanceof Integer)
+					assertEquals(what, field, in.readInt());
+				else if (field instanceof Long)
+					assertEquals(what, field, in.readLong());
+				else if (field instanceof Boolean)
+					assertEquals(what, field, in.readBoolean());
+				else if (field instanceof String)
+					assertEquals(what, field, in.readUTF());
+				else {
+					byte[] bytes = new byte[in.readInt()];
+					in.readFully(bytes);
+					assertArrayEquals(what, (byte[]) field, bytes);
+				}
+			}
+			assertEquals(what, 0, in.available());
+		}
 	}
 }

@@ -1,0 +1,180 @@
+/*
+ * The requests the screens send. Each builds one record (command, service) with its fields in the
+ * order of the arguments and queues it; the reply, when there is one, opens or fills the screen.
+ * Services: 1 account and user, 2 chat, 7 search, 9 photos, 10 blog, 12 shop.
+ */
+package bitf.blog;
+
+public final class DataStore {
+
+	// account and user
+
+	public static void requestProfile(String nick) {
+		MessageRecord m = new MessageRecord(101, 1);
+		ActionCommand.writeString(nick, m);
+		Network.send(m);
+	}
+
+	public static void selectAvatar(int avatar, String name, byte[] image) {
+		MessageRecord m = new MessageRecord(102, 1);
+		ActionCommand.writeInt(avatar, m);
+		ActionCommand.writeString(name, m);
+		ActionCommand.writeBytes(image, m);
+		Network.send(m);
+	}
+
+	public static void sendReport(boolean yes, String target, long id, String subject) {
+		MessageRecord m = new MessageRecord(103, 1);
+		ActionCommand.writeBoolean(yes, m);
+		ActionCommand.writeString(target, m);
+		ActionCommand.writeLong(id, m);
+		ActionCommand.writeString(subject, m);
+		Network.send(m);
+	}
+
+	public static void setInt(String nick, int value) {
+		send(105, 1, nick, value);
+	}
+
+	// chat: a text to a nick goes as a private chat line (38, 2) does, from the own nick
+
+	public static void sendMessage(String nick, String text) {
+		MessageRecord m = new MessageRecord(38, 2);
+		ActionCommand.writeString(DataKeys.ownNick, m);
+		ActionCommand.writeString(nick, m);
+		ActionCommand.writeString(text, m);
+		Network.send(m);
+	}
+
+	public static void setFriend(String nick, boolean add, String group) {
+		MessageRecord m = new MessageRecord(43, 2);
+		ActionCommand.writeString(nick, m);
+		ActionCommand.writeBoolean(add, m);
+		ActionCommand.writeString(group, m);
+		Network.send(m);
+	}
+
+	// search
+
+	public static void search(int searchFor, int minAge, int maxAge, String keyword, String location, int ageGroup, int rating, int hair, int eyes, int body, int height, int level, int gender, int family) {
+		MessageRecord m = new MessageRecord(106, 7);
+		ActionCommand.writeInt(searchFor, m);
+		ActionCommand.writeInt(minAge, m);
+		ActionCommand.writeInt(maxAge, m);
+		ActionCommand.writeString(keyword, m);
+		ActionCommand.writeString(location, m);
+		int[] choices = { ageGroup, rating, hair, eyes, body, height, level, gender, family };
+		for (int i = 0; i < choices.length; i++)
+			ActionCommand.writeInt(choices[i], m);
+		Network.send(m);
+	}
+
+	public static void requestPage(long searchId, int page) {
+		send(107, 7, searchId, page);
+	}
+
+	public static void requestRelatedPage(long searchId, int page) {
+		send(108, 7, searchId, page);
+	}
+
+	public static void requestGlobalPage(int page) {
+		MessageRecord m = new MessageRecord(109, 7);
+		ActionCommand.writeInt(page, m);
+		Network.send(m);
+	}
+
+	// photos
+
+	/** Views a photo. */
+	public static void open(long photoId) {
+		MessageRecord m = new MessageRecord(130, 9);
+		ActionCommand.writeLong(photoId, m);
+		Network.send(m);
+	}
+
+	/** A page of a nick's album. */
+	public static void load(String nick, int page) {
+		send(131, 9, nick, page);
+	}
+
+	/** A page of a photo's comments. */
+	public static void load(long photoId, int page) {
+		send(132, 9, photoId, page);
+	}
+
+	/** Shares another nick's photo. */
+	public static void open(String nick, long photoId, int page) {
+		MessageRecord m = new MessageRecord(133, 9);
+		ActionCommand.writeString(nick, m);
+		ActionCommand.writeLong(photoId, m);
+		ActionCommand.writeInt(page, m);
+		Network.send(m);
+	}
+
+	/** Deletes a photo. */
+	public static void open(String nick, long photoId) {
+		MessageRecord m = new MessageRecord(134, 9);
+		ActionCommand.writeString(nick, m);
+		ActionCommand.writeLong(photoId, m);
+		Network.send(m);
+	}
+
+	/** Asks to start an upload: the camera and gallery links wait for the answer. */
+	public static void reset() {
+		Network.send(new MessageRecord(135, 9));
+	}
+
+	/** Announces an upload: the file name, its size, the offset, the title. */
+	public static void uploadPhoto(String fileName, int size, int offset, String title) {
+		MessageRecord m = new MessageRecord(136, 9);
+		ActionCommand.writeString(fileName, m);
+		ActionCommand.writeInt(size, m);
+		ActionCommand.writeInt(offset, m);
+		ActionCommand.writeString(title, m);
+		Network.send(m);
+	}
+
+	// blog
+
+	/** A page of a nick's blog entries. */
+	public static void openPage(String nick, int page) {
+		send(150, 10, nick, page);
+	}
+
+	/** Views an entry. */
+	public static void openEntry(long entryId) {
+		MessageRecord m = new MessageRecord(151, 10);
+		ActionCommand.writeLong(entryId, m);
+		Network.send(m);
+	}
+
+	/** A page of an entry's comments. */
+	public static void showEntry(long entryId, int page) {
+		send(152, 10, entryId, page);
+	}
+
+	// shop
+
+	/** A page of the shop. */
+	public static void load(int page) {
+		MessageRecord m = new MessageRecord(190, 12);
+		ActionCommand.writeInt(page, m);
+		Network.send(m);
+	}
+
+	// the two shapes most requests share: a nick or an id, then a number (mostly a page)
+
+	private static void send(int command, int service, String nick, int number) {
+		MessageRecord m = new MessageRecord(command, service);
+		ActionCommand.writeString(nick, m);
+		ActionCommand.writeInt(number, m);
+		Network.send(m);
+	}
+
+	private static void send(int command, int service, long id, int number) {
+		MessageRecord m = new MessageRecord(command, service);
+		ActionCommand.writeLong(id, m);
+		ActionCommand.writeInt(number, m);
+		Network.send(m);
+	}
+}
