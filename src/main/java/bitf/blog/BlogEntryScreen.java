@@ -18,7 +18,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 		rightCommand = new ActionCommand(Strings.getBackText(),
 				new BlogBackListener(this));
 		// Only the owner gets a Write button, shown in red.
-		if (blogName.equals(DataKeys.ownerName)) {
+		if (blogName.equals(DataKeys.ownNick)) {
 			writeButton = Dialogs.addEditableText(this, Strings.getWriteText(), -1,
 					this, leftMargin + 15, nextY, contentWidth - 15);
 			writeButton.color = 0xf00000;

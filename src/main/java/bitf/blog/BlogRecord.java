@@ -5,24 +5,24 @@ package bitf.blog;
  */
 public final class BlogRecord {
 
-	public int type;
-	public int count;
+	public int avatarIndex;
+	public int age;
 
-	public byte data[];
+	public byte photo[];
 
-	public String mimeType;
-	public String name;
-	public String content;
-	public String title;
+	public String statusText;
+	public String nickname;
+	public String userId;
+	public String city;
 
-	public long date;
+	public long distance;
 
-	public int pageSize;
-	public int pageIndex;
+	public int gender;
+	public int level;
 	
-	public int size;
+	public int role;
 	
-	public int flags;
+	public int online;
 	
 	public BlogRecord() {
 	}

@@ -203,7 +203,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                     buddy.setUserId(readInt(stream));
                     buddy.setState(readInt(stream));
 
-                    group.addBuddy(buddy);
+                    group.add(buddy);
                 }
                 buddyData.groups.addElement(group);
             }
@@ -225,10 +225,10 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                         groupName = this.handleInput.getSelectedGroup();
                         buddyName = entry.name;
                         // The server is told before the entry is removed locally.
-                        Packet packet = new Packet(40, 2);
-                        SoftKey.writeString(groupName, packet);
-                        SoftKey.writeString(buddyName, packet);
-                        Connection.send(packet);
+                        MessageRecord packet = new MessageRecord(40, 2);
+                        ActionCommand.writeString(groupName, packet);
+                        ActionCommand.writeString(buddyName, packet);
+                        Network.send(packet);
                         this.handleInput.removeBuddy(entry.name);
                         AppState.instance.showMessage(Strings.deleted());
                     } else {
@@ -250,9 +250,9 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
 
                         if (noBuddy) {
                             groupName = entry.name;
-                            Packet packet = new Packet(41, 2);
-                            SoftKey.writeString(groupName, packet);
-                            Connection.send(packet);
+                            MessageRecord packet = new MessageRecord(41, 2);
+                            ActionCommand.writeString(groupName, packet);
+                            Network.send(packet);
                             this.handleInput.removeGroup(entry.name);
                             AppState.instance.showMessage(Strings.deleted());
                         } else {

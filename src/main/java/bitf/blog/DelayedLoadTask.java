@@ -10,7 +10,7 @@ final class DelayedLoadTask implements Runnable {
 			Thread.sleep(2000L);
 		} catch (InterruptedException interruptedexception) {
 		}
-		DataStore.openPage(DataKeys.ownerName, 0);
+		DataStore.openPage(DataKeys.ownNick, 0);
 	}
 
 	DelayedLoadTask(PhotoScreen photoscreen) {

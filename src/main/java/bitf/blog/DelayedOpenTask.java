@@ -10,7 +10,7 @@ final class DelayedOpenTask implements Runnable {
 			Thread.sleep(3000L);
 		} catch (InterruptedException interruptedexception) {
 		}
-		DataStore.showHome(DataKeys.ownerName, 0);
+		DataStore.openPage(DataKeys.ownNick, 0);
 	}
 
 	private DelayedOpenTask(Bootstrap bootstrap, byte ignored) {

@@ -24,9 +24,9 @@ final class DisplayRegistry implements Action {
     final String content = entry.input.getText().trim();
     final MessageRecord m = new MessageRecord(1015, 1000);
     // Fields are written in this order: room name, selected choice, then text.
-    ActionCommand.write(roomName, m);
-    ActionCommand.write(rank, m);
-    ActionCommand.write(content, m);
+    ActionCommand.writeString(roomName, m);
+    ActionCommand.writeString(rank, m);
+    ActionCommand.writeString(content, m);
     Network.send(m);
     AppState.instance.showScreen(entry);
   }

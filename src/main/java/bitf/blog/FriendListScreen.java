@@ -42,7 +42,7 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 			// An empty name does nothing and the screen stays unchanged.
 			if (friendField.getText().equals(""))
 				return;
-			Group group = new Group(friendName, Strings.getDefaultGroup(),
+			Buddy group = new Buddy(friendName, Strings.getDefaultGroup(),
 					0, "", 0, 0);
 			// The friend goes into the local list before the server call, so the list refreshes at
 			// once.

@@ -167,13 +167,13 @@ public final class MenuScreen extends EditScreen implements ActionListener
             this.commentLabels[0].setText(new StringBuffer(String.valueOf(DataKeys.ownNick)).append(": ").append(s).toString());
         } else if (i.equals(this.prevCommand)) {
             AppState.dismiss();
-            DataStore.setDisplayPage(this.background, this.pageIndex + 1);
+            DataStore.showEntry(this.background, this.pageIndex + 1);
             this.selectItem(this.commentLabels[4]);
         }
 
         if (i.equals(this.nextCommand)) {
             AppState.dismiss();
-            DataStore.setDisplayPage(this.background, this.pageIndex - 1);
+            DataStore.showEntry(this.background, this.pageIndex - 1);
             this.selectItem(this.commentLabels[4]);
         }
     }

@@ -83,7 +83,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 				if((var4 = this.messageBox.getFocusedText()).startsWith("\u797bPhoto:")) {
 					try {
 						long var5 = Long.parseLong(var4.substring(7));
-						DataStore.requestPhoto(var5);
+						DataStore.open(var5);
 						AppState.dismiss();
 					} catch (Exception var7) {
 						;
@@ -117,7 +117,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 				ActionCommand.writeString(var11, var16);
 				Network.send(var16);
 			} else {
-				String var11 = DataKeys.userId;
+				String var11 = DataKeys.ownNick;
 				String var6 = this.title;
 				var4 = this.inputField.getText();
 				ActionCommand.writeString(var11, var16 = new MessageRecord(38, 2));
@@ -128,7 +128,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 
 			// The local echo shows the text after any cut, under the user's own nickname; the
 			// field is cleared afterwards.
-			this.messageBox.addMessage(DataKeys.nickname, this.inputField.getText(), 0, AppState.textStyle(DataKeys.fontStyle, DataKeys.fontColor));
+			this.messageBox.addMessage(DataKeys.ownNick, this.inputField.getText(), 0, AppState.textStyle(DataKeys.fontStyle, DataKeys.fontColor));
 			this.messageBox.scrollToEnd();
 			this.inputField.setText("");
 			return false;
@@ -236,10 +236,10 @@ public final class ParentScreen extends BaseForm implements Actionable {
 						DataStore.requestProfile(this.title);
 					} else if(var1.equals(Strings.photos())) {
 						AppState.dismiss();
-						DataStore.requestPhotos(this.title, 0);
+						DataStore.load(this.title, 0);
 					} else if(var1.equals(Strings.posts())) {
 						AppState.dismiss();
-						DataStore.requestPosts(this.title, 0);
+						DataStore.openPage(this.title, 0);
 					} else if(var1.equals(Strings.addFriend())) {
 						AppState.instance.contacts.add(this.title);
 					} else if(var1.equals(Strings.killRoom())) {

@@ -110,10 +110,10 @@ public final class PhotoCommentScreen extends EditScreen
 
         if (i.equals(this.nextCommand)) {
             AppState.dismiss();
-            DataStore.setPage(this.photoId, this.pageIndex + 1);
+            DataStore.load(this.photoId, this.pageIndex + 1);
         } else if (i.equals(this.prevCommand)) {
             AppState.dismiss();
-            DataStore.setPage(this.photoId, this.pageIndex - 1);
+            DataStore.load(this.photoId, this.pageIndex - 1);
         }
     }
 }

@@ -16,7 +16,7 @@ final class RemoveItemAction implements Action {
   public final void execute(){
     final long id = list.buddies[index].id;
     MessageRecord m = new MessageRecord(168, 1);
-    ActionCommand.write(id, m);
+    ActionCommand.writeLong(id, m);
     Network.send(m);
     list.labels[index].setText("-");
     list.labels[index].image = null;

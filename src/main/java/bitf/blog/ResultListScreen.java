@@ -263,7 +263,7 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
             } else if (element.equals(actionLinks[i])) {
                 // The loading indicator is shown before the profile request.
                 AppState.dismiss();
-                Requests.requestProfile(entries[i].userId);
+                DataStore.requestProfile(entries[i].userId);
             }
         }
         if (element.equals(nextLink)) {
@@ -295,7 +295,7 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
             if (location.equals(Texts.any())) {
                 location = "-1";
             }
-            Requests.search(searchAgeTo.getSelectedIndex(), minAge, maxAge, keyword, location, ageGroupSelector.getSelectedIndex(), ratingSelector.getSelectedIndex(), hairSelector.getSelectedIndex(), eyeSelector.getSelectedIndex(), bodySelector.getSelectedIndex(), heightSelector.getSelectedIndex(), levelSelector.getSelectedIndex(), genderSelector.getSelectedIndex(), familySelector.getSelectedIndex());
+            DataStore.search(searchAgeTo.getSelectedIndex(), minAge, maxAge, keyword, location, ageGroupSelector.getSelectedIndex(), ratingSelector.getSelectedIndex(), hairSelector.getSelectedIndex(), eyeSelector.getSelectedIndex(), bodySelector.getSelectedIndex(), heightSelector.getSelectedIndex(), levelSelector.getSelectedIndex(), genderSelector.getSelectedIndex(), familySelector.getSelectedIndex());
         } else if (element.equals(findButton)) {
             int minAge = -1;
             int maxAge = -1;
@@ -313,7 +313,7 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
                 location = "-1";
             }
             // Quick search sends no keyword and 0 for every full-search criterion.
-            Requests.search(searchAgeFrom.getSelectedIndex(), minAge, maxAge, "", location, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            DataStore.search(searchAgeFrom.getSelectedIndex(), minAge, maxAge, "", location, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         }
     }
 
@@ -327,16 +327,16 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
      */
     private void goToPage(int page) {
         if (mode == 4 || mode == 3) {
-            Packet packet = new Packet(104, 7);
-            SoftKey.writeLong(searchId, packet);
-            SoftKey.writeInt(page, packet);
-            Connection.send(packet);
+            MessageRecord packet = new MessageRecord(104, 7);
+            ActionCommand.writeLong(searchId, packet);
+            ActionCommand.writeInt(page, packet);
+            Network.send(packet);
         } else if (mode == 1) {
-            Requests.requestPage(searchId, page);
+            DataStore.requestPage(searchId, page);
         } else if (mode == 2) {
-            Requests.requestRelatedPage(searchId, page);
+            DataStore.requestRelatedPage(searchId, page);
         } else if (mode == 5) {
-            Requests.requestGlobalPage(page);
+            DataStore.requestGlobalPage(page);
         }
     }
 }

@@ -19,8 +19,8 @@ final class SaveItemAction implements Action {
     final long comment = screen.commentPages[index].id;
     final long photo = screen.photoId;
     MessageRecord m = new MessageRecord(166, 1);
-    ActionCommand.write(photo, m);
-    ActionCommand.write(comment, m);
+    ActionCommand.writeLong(photo, m);
+    ActionCommand.writeLong(comment, m);
     Network.send(m);
     screen.removeItem(label);
   }

@@ -34,9 +34,9 @@ final class SubmitNumberAction implements Action {
       final long show = Integer.parseInt(entry.input.getText());
       final long sender = list.targetId;
       MessageRecord m = new MessageRecord(193, 12);
-      ActionCommand.write(unimapId, m);
-      ActionCommand.write(sender, m);
-      ActionCommand.write(show, m);
+      ActionCommand.writeString(unimapId, m);
+      ActionCommand.writeLong(sender, m);
+      ActionCommand.writeLong(show, m);
       Network.send(m);
       AppState.dismiss();
     }catch(final Exception e){}

@@ -29,7 +29,7 @@ final class UploadFileAction implements Action
                 return;
             }
 
-            DataStore.sendUpload("image.png", (int)this.connection.fileSize(), 0, name);
+            DataStore.uploadPhoto("image.png", (int)this.connection.fileSize(), 0, name);
         }
         catch (Exception ex) { }
 

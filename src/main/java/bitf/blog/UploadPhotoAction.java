@@ -29,7 +29,7 @@ final class UploadPhotoAction implements Action
         }
 
         AppState.dismiss();
-        DataStore.sendUpload("image.png", data.length, 0, name);
+        DataStore.uploadPhoto("image.png", data.length, 0, name);
         AppState.instance.showScreen(nameField);
     }
 }
