@@ -70,8 +70,11 @@ public class StartTest {
 
     @Test
     public void loginSavesTheAccountAndAWrongPasswordIsRefused() throws Exception {
-        login("Carol", "one");
-        assertEquals(Strings.getInstance().loggingInText, Ola.popupText());
+        // the stand-in answers only once the test lets go of it
+        synchronized (Ola.server) {
+            login("Carol", "one");
+            assertEquals(Strings.getInstance().loggingInText, Ola.popupText());
+        }
         Ola.await(() -> Game.currentScreen == Game.mainMenu && Game.mainMenu != null);
         assertEquals("carol", Game.mainMenu.nickname);
         assertArrayEquals(new String[]{"Carol", "one", "1", "0"}, Login.loadAccount());
