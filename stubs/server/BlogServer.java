@@ -5,6 +5,19 @@
  * keeps its accounts in memory. Registration (198, 1) creates an account unless the name or the
  * email is taken or the two passwords differ; login (100, 1) checks the email's password. A reply
  * carries the command and service of the request it answers. Port: -Dserver.port (default 7100).
+ * The accounts named by -Dserver.moderators (a comma list) get role 1 when they register.
+ *
+ * Once logged in, an account has a buddy list (groups of nicks, sent on (105, 1); add (1009, 1001)
+ * and setFriend (43, 2) add a registered nick, else answer (1009, 1001) with it, as a removal does;
+ * delete (40, 2), empty group (41, 2), move or rename (42, 2), group rename (44, 2)) and a
+ * blacklist (49, 2). Private messages (38, 2) go to the nick's session unless it blacklisted the
+ * sender. The community (service 1001) is everyone logged in: each session hears (1010, 1001) of
+ * every member as it comes or changes (true, nick, status, group: 1 in the hearer's buddy list, 2
+ * on its blacklist, else 0; room) and as it goes (false, nick); (1011) sets the status. Rooms
+ * (service 1000): join (1004, made when new, its first member its admin), messages (1005), leave
+ * (1008), invite (1007, answered on (103, 1)), kill (1014, moderators), kick (1015, the admin or a
+ * moderator); the community kick (1012, 1001) and the system kick (1016, 1000) of a moderator end
+ * the user's session. Profiles (101, 1) and gifts of coins (193, 12) are answered from the same.
  */
 package server;
 
@@ -16,9 +29,14 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class BlogServer {
 
@@ -28,15 +46,37 @@ public final class BlogServer {
         final String password;
         int role;
         long balance;
+        final long id;
+        String status = "";
+        int avatar;
+        // group name to the nicks in it, in the order added
+        final Map<String, List<String>> buddies = new LinkedHashMap<>();
+        final Set<String> blacklist = new HashSet<>();
 
-        Account(String name, String email, String password) {
+        Account(String name, String email, String password, long id) {
             this.name = name;
             this.email = email;
             this.password = password;
+            this.id = id;
+        }
+
+        String groupOf(String nick) {
+            for (Map.Entry<String, List<String>> group : buddies.entrySet()) {
+                if (group.getValue().contains(nick)) {
+                    return group.getKey();
+                }
+            }
+            return "";
         }
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+    // room name to its members, the admin first
+    private final Map<String, Set<String>> rooms = new LinkedHashMap<>();
+    // invitation id to room, invited nick, inviter
+    private final Map<Long, String[]> invites = new HashMap<>();
+    private long nextInvite = 1;
+    private final List<String> moderators = Arrays.asList(System.getProperty("server.moderators", "").split(","));
     private final List<Client> clients = new ArrayList<>();
     private final ServerSocket socket;
 
@@ -76,6 +116,54 @@ public final class BlogServer {
         }
     }
 
+    Client session(String nick) {
+        for (Client client : clients) {
+            if (client.user != null && client.user.name.equals(nick)) {
+                return client;
+            }
+        }
+        return null;
+    }
+
+    String roomOf(String nick) {
+        for (Map.Entry<String, Set<String>> room : rooms.entrySet()) {
+            if (room.getValue().contains(nick)) {
+                return room.getKey();
+            }
+        }
+        return "";
+    }
+
+    // every session hears that the account came or changed
+    void present(Account who) {
+        for (Client client : clients) {
+            if (client.user != null) {
+                client.hear(who);
+            }
+        }
+    }
+
+    void toRoom(String room, String except, int command, Object... fields) {
+        for (String nick : rooms.getOrDefault(room, new LinkedHashSet<>())) {
+            Client member = session(nick);
+            if (member != null && !nick.equals(except)) {
+                member.tell(command, 1000, fields);
+            }
+        }
+    }
+
+    void leave(String room, String nick) {
+        Set<String> members = rooms.get(room);
+        members.remove(nick);
+        toRoom(room, null, 1008, room, nick);
+        if (members.isEmpty()) {
+            rooms.remove(room);
+        }
+        if (accounts.containsKey(nick)) {
+            present(accounts.get(nick));
+        }
+    }
+
     Account byEmail(String email) {
         for (Account account : accounts.values()) {
             if (account.email.equals(email)) {
@@ -107,7 +195,86 @@ public final class BlogServer {
             } catch (IOException e) {
                 synchronized (BlogServer.this) {
                     clients.remove(this);
+                    if (user != null) {
+                        for (String room : new ArrayList<>(rooms.keySet())) {
+                            if (rooms.get(room).contains(user.name)) {
+                                leave(room, user.name);
+                            }
+                        }
+                        for (Client client : clients) {
+                            if (client.user != null) {
+                                client.tell(1010, 1001, false, user.name);
+                            }
+                        }
+                    }
                 }
+            }
+        }
+
+        // what this session hears of a member of the community
+        void hear(Account who) {
+            int group = user.blacklist.contains(who.name) ? 2 : user.groupOf(who.name).isEmpty() ? 0 : 1;
+            tell(1010, 1001, true, who.name, who.status, group, roomOf(who.name));
+        }
+
+        // a reply to this session; a session that is going away misses it
+        void tell(int command, int service, Object... fields) {
+            try {
+                reply(command, service, fields);
+            } catch (IOException e) {
+                // the session ends on its own reader
+            }
+        }
+
+        void sendList() {
+            List<Object> fields = new ArrayList<>();
+            fields.add(user.buddies.size());
+            for (Map.Entry<String, List<String>> group : user.buddies.entrySet()) {
+                fields.add(group.getKey());
+                fields.add(group.getValue().size());
+                for (String nick : group.getValue()) {
+                    Account buddy = accounts.get(nick);
+                    fields.add(nick);
+                    fields.add("");
+                    fields.add(buddy == null ? 0 : (int) buddy.id);
+                    fields.add(session(nick) == null ? 0 : 1);
+                }
+            }
+            tell(105, 1, fields.toArray());
+        }
+
+        // a registered nick joins the group (once in the list); an unknown one is answered as removed
+        void addBuddy(String nick, String group) {
+            Account buddy = accounts.get(nick);
+            if (buddy == null) {
+                tell(1009, 1001, nick);
+                return;
+            }
+            if (user.groupOf(nick).isEmpty()) {
+                user.buddies.computeIfAbsent(group, g -> new ArrayList<>()).add(nick);
+            }
+            sendList();
+            if (session(nick) != null) {
+                hear(buddy);
+            }
+        }
+
+        void join(String room) {
+            Set<String> members = rooms.computeIfAbsent(room, r -> new LinkedHashSet<>());
+            members.add(user.name);
+            List<Object> fields = new ArrayList<>(Arrays.asList(room, members.size()));
+            fields.addAll(members);
+            tell(1004, 1000, fields.toArray());
+            toRoom(room, user.name, 1006, room, user.name);
+            present(user);
+        }
+
+        // a moderator's kick: the user's session ends
+        void kick(String nick, String reason) throws IOException {
+            Client victim = session(nick);
+            if (user.role > 0 && victim != null) {
+                System.out.println(user.name + " kicked " + nick + ": " + reason);
+                victim.link.close();
             }
         }
 
@@ -122,7 +289,9 @@ public final class BlogServer {
                             : byEmail(email) != null ? "The email " + email + " is taken"
                             : !password.equals(confirm) ? "The passwords do not match" : null;
                     if (refusal == null) {
-                        accounts.put(name, new Account(name, email, password));
+                        Account account = new Account(name, email, password, accounts.size() + 1);
+                        account.role = moderators.contains(name) ? 1 : 0;
+                        accounts.put(name, account);
                     }
                     reply(command, service, refusal == null, refusal == null ? "Account " + name + " created" : refusal);
                 } else if (command == 100 && service == 1) {
@@ -132,6 +301,161 @@ public final class BlogServer {
                     } else {
                         user = account;
                         reply(command, service, true, "Logged in as " + account.name, account.name, account.role, account.balance);
+                        for (Client client : clients) {
+                            if (client.user != null) {
+                                hear(client.user);
+                                if (client != this) {
+                                    client.hear(user);
+                                }
+                            }
+                        }
+                    }
+                } else if (user == null) {
+                    return;
+                } else if (command == 105 && service == 1) {
+                    in.readUTF();
+                    sendList();
+                } else if (command == 1009 && service == 1001) {
+                    addBuddy(in.readUTF(), in.readUTF());
+                } else if (command == 40 && service == 2) {
+                    String group = in.readUTF();
+                    String nick = in.readUTF();
+                    user.buddies.getOrDefault(group, new ArrayList<>()).remove(nick);
+                    if (session(nick) != null) {
+                        hear(accounts.get(nick));
+                    }
+                } else if (command == 41 && service == 2) {
+                    String group = in.readUTF();
+                    if (user.buddies.getOrDefault(group, Arrays.asList("")).isEmpty()) {
+                        user.buddies.remove(group);
+                    }
+                } else if (command == 42 && service == 2) {
+                    user.buddies.getOrDefault(in.readUTF(), new ArrayList<>()).remove(in.readUTF());
+                    String group = in.readUTF();
+                    user.buddies.computeIfAbsent(group, g -> new ArrayList<>()).add(in.readUTF());
+                } else if (command == 44 && service == 2) {
+                    String old = in.readUTF();
+                    String name = in.readUTF();
+                    Map<String, List<String>> groups = new LinkedHashMap<>();
+                    user.buddies.forEach((group, nicks) -> groups.put(group.equals(old) ? name : group, nicks));
+                    user.buddies.clear();
+                    user.buddies.putAll(groups);
+                } else if (command == 43 && service == 2) {
+                    String nick = in.readUTF();
+                    boolean add = in.readBoolean();
+                    String group = in.readUTF();
+                    if (add) {
+                        addBuddy(nick, group);
+                    } else {
+                        user.buddies.values().forEach(nicks -> nicks.remove(nick));
+                        tell(1009, 1001, nick);
+                    }
+                } else if (command == 49 && service == 2) {
+                    String nick = in.readUTF();
+                    user.blacklist.add(nick);
+                    reply(command, service, nick + " is on your blacklist");
+                    if (session(nick) != null) {
+                        hear(accounts.get(nick));
+                    }
+                } else if (command == 38 && service == 2) {
+                    in.readUTF();
+                    Client to = session(in.readUTF());
+                    String text = in.readUTF();
+                    if (to != null && !to.user.blacklist.contains(user.name)) {
+                        to.tell(command, service, user.name, text);
+                    }
+                } else if (command == 101 && service == 1) {
+                    Account who = accounts.get(in.readUTF());
+                    if (who == null) {
+                        reply(103, 1, "No such user");
+                    } else {
+                        int lists = 0;
+                        int buddies = 0;
+                        for (Account account : accounts.values()) {
+                            lists += account.groupOf(who.name).isEmpty() ? 0 : 1;
+                        }
+                        for (List<String> nicks : who.buddies.values()) {
+                            buddies += nicks.size();
+                        }
+                        reply(command, service, who.name, who.avatar, who.id, 0, 0, session(who.name) != null, user.blacklist.contains(who.name),
+                                who.status, roomOf(who.name), user.groupOf(who.name), who.role, buddies, lists);
+                    }
+                } else if (command == 1004 && service == 1000) {
+                    join(in.readUTF());
+                } else if (command == 1005 && service == 1000) {
+                    String room = in.readUTF();
+                    String text = in.readUTF();
+                    if (rooms.getOrDefault(room, new HashSet<>()).contains(user.name)) {
+                        toRoom(room, user.name, command, room, user.name, text);
+                    }
+                } else if (command == 1008 && service == 1000) {
+                    String room = in.readUTF();
+                    if (rooms.getOrDefault(room, new HashSet<>()).contains(user.name)) {
+                        leave(room, user.name);
+                    }
+                } else if (command == 1007 && service == 1000) {
+                    String room = in.readUTF();
+                    Client to = session(in.readUTF());
+                    if (to != null && rooms.getOrDefault(room, new HashSet<>()).contains(user.name)) {
+                        invites.put(nextInvite, new String[] { room, to.user.name, user.name });
+                        to.tell(command, service, user.name, room, nextInvite++);
+                    }
+                } else if (command == 103 && service == 1) {
+                    boolean yes = in.readBoolean();
+                    in.readUTF();
+                    String[] invite = invites.remove(in.readLong());
+                    if (invite != null && invite[1].equals(user.name)) {
+                        if (yes) {
+                            join(invite[0]);
+                        } else if (session(invite[2]) != null) {
+                            session(invite[2]).tell(command, service, user.name + " declined to join " + invite[0]);
+                        }
+                    }
+                } else if (command == 1014 && service == 1000) {
+                    String room = in.readUTF();
+                    String reason = in.readUTF();
+                    if (user.role > 0 && rooms.containsKey(room)) {
+                        toRoom(room, null, command, room, "The room " + room + " was closed: " + reason);
+                        for (String nick : rooms.remove(room)) {
+                            present(accounts.get(nick));
+                        }
+                    }
+                } else if (command == 1015 && service == 1000) {
+                    String room = in.readUTF();
+                    String nick = in.readUTF();
+                    String reason = in.readUTF();
+                    Set<String> members = rooms.getOrDefault(room, new LinkedHashSet<>());
+                    if (members.contains(nick) && (user.role > 0 || members.iterator().next().equals(user.name))) {
+                        Client victim = session(nick);
+                        if (victim != null) {
+                            victim.tell(command, service, room, "You were kicked from " + room + ": " + reason);
+                        }
+                        leave(room, nick);
+                    }
+                } else if (command == 1016 && service == 1000 || command == 1012 && service == 1001) {
+                    kick(in.readUTF(), in.readUTF());
+                } else if (command == 1011 && service == 1001) {
+                    user.status = in.readUTF();
+                    present(user);
+                } else if (command == 193 && service == 12) {
+                    String text = in.readUTF();
+                    long id = in.readLong();
+                    long amount = in.readLong();
+                    Account to = null;
+                    for (Account account : accounts.values()) {
+                        to = account.id == id ? account : to;
+                    }
+                    if (to == null || amount <= 0) {
+                        reply(command, service, "No gift was given");
+                    } else if (amount > user.balance) {
+                        reply(command, service, "Not enough coins");
+                    } else {
+                        user.balance -= amount;
+                        to.balance += amount;
+                        reply(command, service, "You gave " + amount + " coins to " + to.name);
+                        if (session(to.name) != null) {
+                            session(to.name).tell(command, service, user.name + " gave you " + amount + " coins: " + text);
+                        }
                     }
                 }
             }
