@@ -29,6 +29,12 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 
 	public boolean running;
 	public int width;
+	/** Once logged in: the buddy list screen and the community. */
+	public BuddyListScreen ui;
+	public CommunityScreen community;
+	/** The answers of an invitation's confirm screen. */
+	public Link yesButton;
+	public Link noButton;
 	/** The screen stack; the last element is shown. */
 	public final Vector items = new Vector();
 
@@ -150,6 +156,66 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 
 	public final void showMessage(String text) {
 		pushScreen(new InfoScreen(text));
+	}
+
+	/** Asks the text with Yes and No: Yes runs the action; either closes the box. */
+	public final void showConfirm(String text, Action action) {
+		ChoiceScreen box = new ChoiceScreen(this, text, Strings.confirmTitle());
+		box.setChoices(new ActionCommand[] { new ActionCommand(Strings.yes(), action), new ActionCommand(Strings.no(), new ShowScreenAction2(this, box)) });
+		pushScreen(box);
+	}
+
+	/** A chat line's style, as MessageList draws it: the font style over the colour. */
+	public static int textStyle(int style, int color) {
+		return style << 24 | color & 0xffffff;
+	}
+
+	/** Brings the private chat with the nick (whose user id is given) to the top, opening it if new. */
+	public static void openChat(String id, String nick) {
+		ParentScreen chat = instance.chat(nick, false);
+		chat.roomId = id;
+		instance.items.removeElement(chat);
+		instance.pushScreen(chat);
+	}
+
+	// the open chat with the nick, or the open room of that name; null when none is open
+	private ParentScreen find(String name, boolean room) {
+		for (int i = 0; i < items.size(); i++) {
+			if (!(items.elementAt(i) instanceof ParentScreen))
+				continue;
+			ParentScreen chat = (ParentScreen) items.elementAt(i);
+			if (room ? chat.roomName.equals(name) : chat.roomName.equals("") && chat.title.equals(name))
+				return chat;
+		}
+		return null;
+	}
+
+	// the chat or room as find gives it, or a new one pushed (a room gets its admin form)
+	private ParentScreen chat(String name, boolean room) {
+		ParentScreen chat = find(name, room);
+		if (chat == null) {
+			chat = new ParentScreen(name);
+			if (room) {
+				chat.roomName = name;
+				chat.onEnter(true);
+			}
+			pushScreen(chat);
+		}
+		return chat;
+	}
+
+	private static void drop(BuddyData data, String name) {
+		for (int i = 0; i < data.groups.size(); i++) {
+			BuddyGroup group = (BuddyGroup) data.groups.elementAt(i);
+			for (int j = group.buddies.size() - 1; j >= 0; j--)
+				if (((Buddy) group.buddies.elementAt(j)).getName().equals(name))
+					group.buddies.removeElementAt(j);
+		}
+	}
+
+	private void line(ParentScreen chat, String nick, String text, int type) {
+		chat.messageBox.addMessage(nick, text, type, textStyle(DataKeys.fontStyle, DataKeys.fontColor));
+		chat.messageBox.scrollToEnd();
 	}
 
 	/**
@@ -296,9 +362,10 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		showMessage(text);
 	}
 
-	/** The session ended: back to the start screen, saying the connection was lost. */
+	/** The session ended: back to a start screen, saying the connection was lost. */
 	public final synchronized void start() {
-		showScreen(0);
+		items.removeAllElements();
+		pushScreen(new ListScreen());
 		showMessage(Strings.connectionLost());
 	}
 
@@ -321,7 +388,10 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void setIndex(int index) {
 	}
 
-	public final void setDictionary(BuddyData data) {
+	/** The server's buddy list replaces the one kept. */
+	public final synchronized void setDictionary(BuddyData data) {
+		ui.handleInput.setData(data);
+		ui.handleInput.saveData();
 	}
 
 	public final void showEntries(String title, int page, int total, Entry[] entries) {
@@ -333,10 +403,14 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void showDetails(String title, ScreenPanel panel) {
 	}
 
-	public final void addRecord(String name, int type, long time, int width, int height, boolean enabled, boolean visible, String title, String text, String note, int index, int count, int total) {
+	/** A profile: opens its screen. */
+	public final synchronized void addRecord(String name, int type, long time, int width, int height, boolean enabled, boolean visible, String title, String text, String note, int index, int count, int total) {
+		pushScreen(new UserScreen(name, type, time, width, height, enabled, visible, title, text, note, index, count, total));
 	}
 
-	public final void removeItem(String name) {
+	/** The server took the nick out of the buddy list (or had no such user to add). */
+	public final synchronized void removeItem(String name) {
+		ui.handleInput.removeBuddy(name);
 	}
 
 	public final void addAll(Vector items) {
@@ -360,13 +434,26 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void addWord(Buddy buddy) {
 	}
 
-	public final void saveValue(String key, String value) {
+	/** A member came into the room. */
+	public final synchronized void saveValue(String key, String value) {
+		ParentScreen chat = chat(key, true);
+		chat.users.addElement(value);
+		line(chat, DataKeys.systemName, value + Strings.joined(), 0);
 	}
 
-	public final void replaceValue(String key, String value) {
+	/** The user is out of the room (kicked, or the room killed): it closes, with the server's text. */
+	public final synchronized void replaceValue(String key, String value) {
+		ParentScreen chat = find(key, true);
+		if (chat != null)
+			showScreen(chat);
+		showMessage(value);
 	}
 
-	public final void deleteValue(String key, String value) {
+	/** A member left the room. */
+	public final synchronized void deleteValue(String key, String value) {
+		ParentScreen chat = chat(key, true);
+		chat.users.removeElement(value);
+		line(chat, DataKeys.systemName, value + Strings.left(), 0);
 	}
 
 	public final void editValue(String key, String value) {
@@ -378,7 +465,8 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void showDialog(String title, String text, String note, int type, int timeout) {
 	}
 
-	public final void showMessage(String title, String text, String note) {
+	public final synchronized void showMessage(String title, String text, String note) {
+		showMessage(text);
 	}
 
 	public final void updateValue(String key, String value) {
@@ -399,7 +487,9 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void removeName(String name) {
 	}
 
-	public final void addEntry(String key, String value, String note) {
+	/** A message in the room key from value. */
+	public final synchronized void addEntry(String key, String value, String note) {
+		line(chat(key, true), value, note, 1);
 	}
 
 	public final void showText(String title, int start, int end, String text) {
@@ -408,13 +498,24 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void saveBytes(String name, boolean append, byte[] data) {
 	}
 
-	public final void setPair(String key, String value) {
+	/** A private message from the nick key: its chat opens, or takes the line if open. */
+	public final synchronized void setPair(String key, String value) {
+		line(chat(key, false), key, value, 1);
 	}
 
 	public final void showBookmarks(String title, int page, int total, Bookmark[] bookmarks) {
 	}
 
-	public final void setTimed(String key, String value, long time) {
+	/** An invitation from key to the room value: Yes or No goes back to the server (ConfirmListener). */
+	public final synchronized void setTimed(String key, String value, long time) {
+		EditScreen form = new EditScreen();
+		form.title = Strings.invite();
+		Dialogs.addTextLines(form, key + Strings.invitesYou() + value, -1);
+		ConfirmListener listener = new ConfirmListener(this, key, time, value, form);
+		yesButton = Dialogs.addEditableText(form, Strings.yes(), -1, listener, form.leftMargin + 15, form.nextY, form.contentWidth - 15);
+		noButton = Dialogs.addEditableText(form, Strings.no(), -1, listener, form.leftMargin + 15, form.nextY, form.contentWidth - 15);
+		form.selectItem(yesButton);
+		pushScreen(form);
 	}
 
 	public final void setRange(long from, long to, int count) {
@@ -426,7 +527,20 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void hide() {
 	}
 
-	public final void show() {
+	/**
+	 * Logged in: the home screen takes the bottom of the stack, with the buddy list as the record
+	 * store keeps it for the nick until the server's comes (asked a second after), and the
+	 * community.
+	 */
+	public final synchronized void show() {
+		ui = new BuddyListScreen();
+		ui.handleInput.setEnabled(true);
+		ui.load(DataKeys.ownNick);
+		community = new CommunityScreen();
+		community.list.setEnabled(true);
+		items.removeAllElements();
+		pushScreen(new HomeScreen(this));
+		new Thread(new StartupDelay(this)).start();
 	}
 
 	public final void setLong(String key, long value) {
@@ -486,12 +600,37 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void setData(byte[] data) {
 	}
 
-	public final void showLine(String title, int index, String text, String note) {
+	/**
+	 * A member of the community came or changed: it stands in the group of that index with its
+	 * status (note) and room (text), and shows online in the buddy list.
+	 */
+	public final synchronized void showLine(String title, int index, String text, String note) {
+		BuddyData members = community.list.getBuddyData();
+		drop(members, title);
+		String group = ((BuddyGroup) members.groups.elementAt(index)).getName();
+		members.addBuddy(group, new Buddy(title, group, 0, text.equals("") ? note : note + " [" + text + "]", 0, 1));
+		community.list.refresh();
+		Buddy buddy = ui.handleInput.getBuddyData().findBuddy(title);
+		if (buddy != null)
+			buddy.setState(1);
+		ui.handleInput.refresh();
 	}
 
-	public final void dropItem(String name) {
+	/** A member left the community: it goes, and shows offline in the buddy list. */
+	public final synchronized void dropItem(String name) {
+		drop(community.list.getBuddyData(), name);
+		community.list.refresh();
+		Buddy buddy = ui.handleInput.getBuddyData().findBuddy(name);
+		if (buddy != null)
+			buddy.setState(0);
+		ui.handleInput.refresh();
 	}
 
-	public final void setOptions(String title, String[] options) {
+	/** The user got into the room: its screen opens with the members. */
+	public final synchronized void setOptions(String title, String[] options) {
+		ParentScreen chat = chat(title, true);
+		chat.users.removeAllElements();
+		for (int i = 0; i < options.length; i++)
+			chat.users.addElement(options[i]);
 	}
 }

@@ -60,13 +60,13 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                 // Cleared so super.handleKeys does not also hand the key to the focused field. At
                 // most one of these keys is forwarded per call.
                 pressed[12] = false;
-                this.handleInput.keyPressed(12);
+                this.handleInput.handleKey(12);
             } else if (pressed[13]) {
                 pressed[13] = false;
-                this.handleInput.keyPressed(13);
+                this.handleInput.handleKey(13);
             } else if (pressed[16]) {
                 pressed[16] = false;
-                this.handleInput.keyPressed(16);
+                this.handleInput.handleKey(16);
             }
             // Taken before super.handleKeys so a change made by this key can be detected below.
             previousText = this.nameField.getText();
@@ -163,7 +163,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                 }
             }
 
-            T50MMidlet.saveRecord("buddylist" + suffix, stream.toByteArray());
+            T50MMidlet.writeRecord("buddylist" + suffix, stream.toByteArray());
             return true;
         } catch (Exception e) {
             return false;
@@ -177,7 +177,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
      */
     public final void load(String suffix) {
         byte[] data;
-        if ((data = T50MMidlet.loadRecord("buddylist" + suffix)) == null) {
+        if ((data = T50MMidlet.readRecord("buddylist" + suffix)) == null) {
             return;
         }
 
@@ -232,7 +232,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                         this.handleInput.removeBuddy(entry.name);
                         AppState.instance.showMessage(Strings.deleted());
                     } else {
-                        BuddyData buddyData = this.handleInput.getData();
+                        BuddyData buddyData = this.handleInput.getBuddyData();
                         String selectedName = entry.name;
 
                         // Stays false if no group carries the selected name, which then shows the
@@ -280,7 +280,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                     Dialogs.addSpacer(form, -1);
                     groupField = Dialogs.addChoiceGroup(form, Strings.groupName(), null, 0, 0);
                     groupField.setText(groupChoice.getSelected());
-                    EditBuddyGroupChangeHandler changeHandler = new EditBuddyGroupChangeHandler(this, groupField, groupChoice);
+                    SetTextAction changeHandler = new SetTextAction(this, groupField, groupChoice);
                     groupChoice.changeAction = changeHandler;
 
                     form.selectItem(groupChoice);
@@ -289,7 +289,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                     // the buddy was in when editing began.
                     String oldGroup = this.handleInput.getSelectedGroup();
                     form.middleCommand = new ActionCommand(Strings.editBuddy(), new EditBuddyConfirmHandler(this, nameField, groupField, form, oldGroup));
-                    form.rightCommand = new ActionCommand(Strings.back(), new EditBuddyCancelHandler(this, form));
+                    form.rightCommand = new ActionCommand(Strings.back(), new ShowScreenAction(this, form));
                     AppState.instance.pushScreen(form);
                     AppState.instance.refresh();
                 } else {
@@ -313,8 +313,8 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                 Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.handleInput.getGroupNames(), -1, 100);
                 Dialogs.addSpacer(form, -1);
                 form.selectItem(textField);
-                form.middleCommand = new ActionCommand(Strings.ok(), new MarkedFormConfirmHandler(this, textField, form, groupChoice));
-                form.rightCommand = new ActionCommand(Strings.cancel(), new MarkedFormCancelHandler(this, textField, form));
+                form.middleCommand = new ActionCommand(Strings.ok(), new SearchAction(this, textField, form, groupChoice));
+                form.rightCommand = new ActionCommand(Strings.cancel(), new MenuOpenAction(this, textField, form));
                 AppState.instance.pushScreen(form);
                 AppState.instance.refresh();
             }
@@ -344,12 +344,12 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
             groupField.setText(groupChoice.getSelected());
         }
 
-        AddBuddyGroupChangeHandler changeHandler = new AddBuddyGroupChangeHandler(this, groupField, groupChoice);
+        SetTextAction changeHandler = new SetTextAction(this, groupField, groupChoice);
         groupChoice.changeAction = changeHandler;
         form.selectItem(nameField);
 
-        form.middleCommand = new ActionCommand(Strings.addBuddy(), new AddBuddyConfirmHandler(this, nameField, groupField, form));
-        form.rightCommand = new ActionCommand(Strings.back(), new AddBuddyCancelHandler(this, form));
+        form.middleCommand = new ActionCommand(Strings.addBuddy(), new AddWordAction(this, nameField, groupField, form));
+        form.rightCommand = new ActionCommand(Strings.back(), new ShowScreenAction(this, form));
         AppState.instance.pushScreen(form);
         AppState.instance.refresh();
     }

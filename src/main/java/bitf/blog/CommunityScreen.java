@@ -12,7 +12,7 @@ import java.util.Vector;
 public final class CommunityScreen extends BaseForm implements Actionable
 {
 
-  public ItemList list;
+  public BuddyList list;
   private boolean searching;
   private final TextInput searchField;
 
@@ -27,7 +27,7 @@ public final class CommunityScreen extends BaseForm implements Actionable
     searchField = new TextInput();
     searchField.navBlocked = true;
     searchField.setBounds(0, screenHeight - AppState.bottomMargin - AppState.rowHeight - 11, screenWidth - 6, AppState.rowHeight + 6);
-    list = new ItemList(1, 1, screenWidth - 3, screenHeight - 3);
+    list = new BuddyList(1, 1, screenWidth - 3, screenHeight - 3);
     BuddyData buddylist;
     (buddylist = new BuddyData()).addGroup(new BuddyGroup(Strings.firstGroupTitle()));
     buddylist.addGroup(new BuddyGroup(Strings.secondGroupTitle()));
@@ -106,7 +106,7 @@ public final class CommunityScreen extends BaseForm implements Actionable
     {
       // The target name is read before the dialog opens, so a later change of selection cannot
       // alter which user the KickAction acts on.
-      String targetUser = list.selectedEntry().name;
+      String targetUser = list.getSelected().name;
       DictEntry dialog = new DictEntry("Kick User", Strings.kickPrompt());
       AppState.instance.pushScreen(dialog);
       AppState.instance.refresh();

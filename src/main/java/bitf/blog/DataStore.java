@@ -1,7 +1,8 @@
 /*
  * The requests the screens send. Each builds one record (command, service) with its fields in the
  * order of the arguments and queues it; the reply, when there is one, opens or fills the screen.
- * Services: 1 account and user, 2 chat, 7 search, 9 photos, 10 blog, 12 shop.
+ * Services: 1 account and user, 2 chat and buddy list, 7 search, 9 photos, 10 blog, 12 shop,
+ * 1000 rooms, 1001 community.
  */
 package bitf.blog;
 
@@ -52,6 +53,50 @@ public final class DataStore {
 		ActionCommand.writeBoolean(add, m);
 		ActionCommand.writeString(group, m);
 		Network.send(m);
+	}
+
+	/** Moves or renames a buddy: the group and name it had, then the new ones. */
+	public static void editBuddy(String oldGroup, String oldName, String group, String name) {
+		MessageRecord m = new MessageRecord(42, 2);
+		ActionCommand.writeString(oldGroup, m);
+		ActionCommand.writeString(oldName, m);
+		ActionCommand.writeString(group, m);
+		ActionCommand.writeString(name, m);
+		Network.send(m);
+	}
+
+	public static void renameGroup(String oldName, String name) {
+		send(44, 2, oldName, name);
+	}
+
+	// rooms
+
+	public static void joinRoom(String room) {
+		MessageRecord m = new MessageRecord(1004, 1000);
+		ActionCommand.writeString(room, m);
+		Network.send(m);
+	}
+
+	public static void invite(String room, String nick) {
+		send(1007, 1000, room, nick);
+	}
+
+	/** Ends a user's session, for the reason given (a moderator's request). */
+	public static void systemKick(String nick, String reason) {
+		send(1016, 1000, nick, reason);
+	}
+
+	// community
+
+	/** The text the community shows beside the own nick. */
+	public static void setStatus(String text) {
+		MessageRecord m = new MessageRecord(1011, 1001);
+		ActionCommand.writeString(text, m);
+		Network.send(m);
+	}
+
+	public static void kick(String nick, String reason) {
+		send(1012, 1001, nick, reason);
 	}
 
 	// search
@@ -162,12 +207,19 @@ public final class DataStore {
 		Network.send(m);
 	}
 
-	// the two shapes most requests share: a nick or an id, then a number (mostly a page)
+	// the shapes most requests share: a nick or an id, then a number (mostly a page); two strings
 
 	private static void send(int command, int service, String nick, int number) {
 		MessageRecord m = new MessageRecord(command, service);
 		ActionCommand.writeString(nick, m);
 		ActionCommand.writeInt(number, m);
+		Network.send(m);
+	}
+
+	private static void send(int command, int service, String first, String second) {
+		MessageRecord m = new MessageRecord(command, service);
+		ActionCommand.writeString(first, m);
+		ActionCommand.writeString(second, m);
 		Network.send(m);
 	}
 

@@ -18,7 +18,7 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 						-1, leftMargin + 15, nextY, contentWidth - 15);
 		Dialogs.addSpacer(this, -1);
 		groupChoice = Dialogs.addListBox(this, Strings.getGroupLabel(),
-				appstate.ui.list.getGroups(), -1, contentWidth - 15);
+				appstate.ui.handleInput.getGroupNames(), -1, contentWidth - 15);
 		friendField = Dialogs.addChoiceGroup(this, Strings.getFriendNameLabel(),
 				null, -1, 0);
 		Dialogs.addEmptyText(this, -1);
@@ -27,7 +27,7 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 			friendField.setText("Friends");
 		else
 			friendField.setText(groupChoice.getSelected());
-		groupChoice.listener = new ChoiceListener(this);
+		groupChoice.changeAction = new SetTextAction(appstate.ui, friendField, groupChoice);
 		addButton = Dialogs.addEditableText(this, Strings.getAddText(), -1,
 				this, leftMargin + 15, nextY, contentWidth - 15);
 		removeButton = Dialogs.addEditableText(this, Strings.getRemoveText(),
@@ -46,8 +46,8 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 					0, "", 0, 0);
 			// The friend goes into the local list before the server call, so the list refreshes at
 			// once.
-			mainScreen.ui.list.getBuddies().put(friendField.getText(), group);
-			mainScreen.ui.list.refresh();
+			mainScreen.ui.handleInput.getBuddies().put(friendField.getText(), group);
+			mainScreen.ui.handleInput.refresh();
 			DataStore.setFriend(friendName, true, friendField.getText());
 		} else if (widget.equals(removeButton))
 			DataStore.setFriend(friendName, false, "");

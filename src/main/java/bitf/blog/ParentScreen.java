@@ -208,7 +208,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 					(var17 = new Vector()).addElement(Strings.profile());
 					var17.addElement(Strings.photos());
 					var17.addElement(Strings.posts());
-					if(!AppState.instance.contacts.list.contains(super.title)) {
+					if(!AppState.instance.ui.handleInput.contains(super.title)) {
 						var17.addElement(Strings.addFriend());
 					}
 
@@ -241,7 +241,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 						AppState.dismiss();
 						DataStore.openPage(this.title, 0);
 					} else if(var1.equals(Strings.addFriend())) {
-						AppState.instance.contacts.add(this.title);
+						AppState.instance.ui.showNewBuddyForm(this.title);
 					} else if(var1.equals(Strings.killRoom())) {
 						var3 = this.roomName;
 						var8 = Strings.reason();
@@ -297,7 +297,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 							var14.setAction(new RoomKickAction(this, var14, var15));
 						} else {
 							DictEntry var16;
-							(var16 = new DictEntry("System Kick", "Ly do:")).setAction(new SystemKickAction(this, var16));
+							(var16 = new DictEntry("System Kick", "Ly do:")).setAction(new StoreTextAction(this, var16));
 							AppState.instance.pushScreen(var16);
 							AppState.instance.refresh();
 						}

@@ -20,8 +20,72 @@ public final class ReplyHandler extends PacketHandler {
 				DataKeys.ownNick = ActionCommand.readString(messagerecord);
 				DataKeys.role = ActionCommand.readInt(messagerecord);
 				DataKeys.balance = ActionCommand.readLong(messagerecord);
+				ui.show();
 			}
 			ui.showStatus(accepted, text);
+			break;
+
+		// a profile: nick, avatar, user id, photos, posts, online, on the own blacklist, status,
+		// room, group in the own buddy list, role, buddies, lists the user is in
+		case 101:
+			ui.addRecord(ActionCommand.readString(messagerecord), ActionCommand.readInt(messagerecord), ActionCommand.readLong(messagerecord),
+					ActionCommand.readInt(messagerecord), ActionCommand.readInt(messagerecord), ActionCommand.readBoolean(messagerecord),
+					ActionCommand.readBoolean(messagerecord), ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord),
+					ActionCommand.readString(messagerecord), ActionCommand.readInt(messagerecord), ActionCommand.readInt(messagerecord),
+					ActionCommand.readInt(messagerecord));
+			break;
+
+		// the buddy list: the group count, per group its name and buddy count, per buddy its name,
+		// alias, user id and state (1 online)
+		case 105:
+			BuddyData data = new BuddyData();
+			for (int i = ActionCommand.readInt(messagerecord); i > 0; i--) {
+				BuddyGroup group = new BuddyGroup(ActionCommand.readString(messagerecord));
+				for (int j = ActionCommand.readInt(messagerecord); j > 0; j--)
+					group.add(new Buddy(ActionCommand.readString(messagerecord), group.getName(), 0, ActionCommand.readString(messagerecord),
+							ActionCommand.readInt(messagerecord), ActionCommand.readInt(messagerecord)));
+				data.addGroup(group);
+			}
+			ui.setDictionary(data);
+			break;
+
+		// a private message: from, text
+		case 38:
+			ui.setPair(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
+			break;
+
+		// a text from the server: the blacklist, an invitation's answer, a gift
+		case 49:
+		case 103:
+		case 193:
+			ui.showMessage(Strings.messageTitle(), ActionCommand.readString(messagerecord), "");
+			break;
+
+		// in a room: room and its members (the user got in), room and message (from, text), a
+		// member who came in or left, an invitation (inviter, room, invitation id), the user's
+		// end in the room (kicked, or the room killed) with the server's text
+		case 1004:
+			String room = ActionCommand.readString(messagerecord);
+			String[] members = new String[ActionCommand.readInt(messagerecord)];
+			for (int i = 0; i < members.length; i++)
+				members[i] = ActionCommand.readString(messagerecord);
+			ui.setOptions(room, members);
+			break;
+		case 1005:
+			ui.addEntry(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
+			break;
+		case 1006:
+			ui.saveValue(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
+			break;
+		case 1008:
+			ui.deleteValue(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
+			break;
+		case 1007:
+			ui.setTimed(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord), ActionCommand.readLong(messagerecord));
+			break;
+		case 1014:
+		case 1015:
+			ui.replaceValue(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
 			break;
 
 		// registration: accepted, the server's text

@@ -17,7 +17,7 @@ final class StoreTextAction
    */
   public final void execute()
   {
-    Storage.store(this.owner.storeKey, this.entry.input.getText());
+    Storage.store(this.owner.title, this.entry.input.getText());
     AppState.instance.showScreen(this.entry);
   }
 }

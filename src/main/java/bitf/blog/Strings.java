@@ -171,4 +171,25 @@ public final class Strings {
 	public static String cannotConnect() { return t("Cannot connect to the server", "Khong ket noi duoc may chu", "Không kết nối được máy chủ"); }
 	public static String connectionLost() { return t("The connection to the server was lost", "Mat ket noi voi may chu", "Mất kết nối với máy chủ"); }
 	public static String messageTitle() { return t("Message", "Thong bao", "Thông báo"); }
+	public static String buddyList() { return t("Buddy list", "Danh sach ban", "Danh sách bạn"); }
+	public static String community() { return t("Community", "Cong dong", "Cộng đồng"); }
+	public static String joinRoom() { return t("Join a room", "Vao phong", "Vào phòng"); }
+	public static String roomPrompt() { return t("Room name:", "Ten phong:", "Tên phòng:"); }
+	public static String chatList() { return t("Give coins or a gift", "Tang xu, tang qua", "Tặng xu, tặng quà"); }
+	public static String amountPrompt() { return t("Amount:", "So luong:", "Số lượng:"); }
+	public static String messagePrompt() { return t("Message:", "Loi nhan:", "Lời nhắn:"); }
+	public static String yes() { return t("Yes", "Co", "Có"); }
+	public static String no() { return t("No", "Khong", "Không"); }
+	public static String confirmTitle() { return t("Confirm", "Xac nhan", "Xác nhận"); }
+	public static String invitesYou() { return t(" invites you to the room ", " moi ban vao phong ", " mời bạn vào phòng "); }
+	public static String joined() { return t(" joined", " da vao", " đã vào"); }
+	public static String left() { return t(" left", " da ra", " đã ra"); }
+	public static String online() { return t("Online", "Dang online", "Đang online"); }
+	public static String offline() { return t("Offline", "Offline", "Offline"); }
+	public static String moderator() { return t("Moderator", "Dieu hanh", "Điều hành"); }
+	public static String inRoom() { return t("In the room: ", "Trong phong: ", "Trong phòng: "); }
+	public static String inGroup() { return t("In your group: ", "Trong nhom: ", "Trong nhóm: "); }
+	public static String buddiesCount() { return t("Buddies: ", "Ban: ", "Bạn: "); }
+	public static String listedBy() { return t("In the lists of: ", "Trong danh sach cua: ", "Trong danh sách của: "); }
+	public static String blacklisted() { return t("On your blacklist", "Trong so den", "Trong sổ đen"); }
 }

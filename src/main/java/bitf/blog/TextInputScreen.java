@@ -1,7 +1,7 @@
 package bitf.blog;
 
 public final class TextInputScreen extends BaseForm {
-	ItemList editor;
+	BuddyList editor;
 	String text;
 	private boolean editing;
 	private final TextInput inputField;
@@ -10,7 +10,7 @@ public final class TextInputScreen extends BaseForm {
 	public TextInputScreen(String s) {
 		label = s;
 		locked = true;
-		editor = AppState.instance.ui.list;
+		editor = AppState.instance.ui.handleInput;
 		inputField = new TextInput();
 		inputField.navBlocked = true;
 		inputField.setBounds(0, screenHeight - AppState.bottomMargin
@@ -21,9 +21,9 @@ public final class TextInputScreen extends BaseForm {
 		editor.setEnabled(true);
 		selectItem(editor);
 		leftCommand = new ActionCommand(Strings.getOkText(),
-				new OkListener(this));
+				new PickOkListener(this));
 		rightCommand = new ActionCommand(Strings.getCancelText(),
-				new CancelListener(this));
+				new PickCancelListener(this));
 	}
 
 	public final boolean handleKeys(boolean pressed[], boolean released[],

@@ -28,11 +28,17 @@ final class Emulator {
 		return server;
 	}
 
-	/** The running app, back on its start screen. */
+	/** The running app, back on its start screen (a session logged in is ended). */
 	static synchronized AppState app() {
 		if (AppState.instance == null)
 			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "bitf.blog.T50MMidlet" });
-		AppState.instance.showScreen(0);
+		synchronized (AppState.instance) {
+			if (!(AppState.instance.items.elementAt(0) instanceof ListScreen)) {
+				Network.disconnect();
+				AppState.instance.start();
+			}
+			AppState.instance.showScreen(0);
+		}
 		return AppState.instance;
 	}
 

@@ -1,0 +1,34 @@
+/*
+ * The home screen, at the bottom of the stack once logged in (ParentScreen's Home goes back to
+ * it): one link an entry, each a label and the action it runs, most opening a screen. A screen
+ * joins the home screen with one entry line. Exit (right) closes it, which ends the app.
+ */
+package bitf.blog;
+
+import java.util.Vector;
+
+final class HomeScreen extends EditScreen implements ActionListener {
+	private final Vector links = new Vector();
+	private final Vector actions = new Vector();
+
+	HomeScreen(AppState app) {
+		title = Strings.home();
+		DictEntry room = new DictEntry(Strings.joinRoom(), Strings.roomPrompt());
+		room.setAction(new RoomJoinAction(room));
+		entry(Strings.buddyList(), new OpenScreenAction(app.ui));
+		entry(Strings.community(), new OpenScreenAction(app.community));
+		entry(Strings.joinRoom(), new OpenScreenAction(room));
+		entry(Strings.chatList(), new ChatList());
+		rightCommand = new ActionCommand(Strings.exitLabel(), new ShowScreenAction2(app, this));
+		selectItem((Link) links.elementAt(0));
+	}
+
+	private void entry(String label, Action action) {
+		links.addElement(Dialogs.addEditableText(this, label, -1, this, leftMargin + 15, nextY, contentWidth - 15));
+		actions.addElement(action);
+	}
+
+	public final void onAction(InputBase item) {
+		((Action) actions.elementAt(links.indexOf(item))).execute();
+	}
+}
