@@ -1,5 +1,6 @@
 package bitf.blog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -14,7 +15,7 @@ import server.BlogServer;
  * and drives AppState's canvas with key codes.
  */
 final class Emulator {
-	static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+	static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8;
 
 	static BlogServer server;
 
@@ -42,8 +43,34 @@ final class Emulator {
 		return AppState.instance;
 	}
 
+	/**
+	 * Registers the name (email name@x, password pw), logs the app in with it and waits for the
+	 * server's buddy list: the home screen is on top.
+	 */
+	static AppState logIn(String name) throws Exception {
+		new Peer(name, false).socket.close();
+		assertEquals("Logged in as " + name, LoginTest.login(name + "@x", "pw"));
+		press(FIRE);
+		BuddyList list = AppState.instance.ui.handleInput;
+		BuddyData kept = list.getBuddyData();
+		waitFor(() -> list.getBuddyData() != kept);
+		return AppState.instance;
+	}
+
+	/** Runs the code under the app's lock, as the loop and the replies do. */
+	static void act(Runnable code) {
+		synchronized (AppState.instance) {
+			code.run();
+		}
+	}
+
 	static BaseForm top() {
 		return AppState.instance.top();
+	}
+
+	/** The item the top screen has the focus on. */
+	static InputBase focused() {
+		return (InputBase) top().items.elementAt(top().selected);
 	}
 
 	/** Presses and releases a key once the loop has taken it. */
@@ -85,7 +112,7 @@ final class Emulator {
 		return true;
 	}
 
-	private static Object field(Object owner, String name) {
+	static Object field(Object owner, String name) {
 		try {
 			Field f = owner.getClass().getDeclaredField(name);
 			f.setAccessible(true);

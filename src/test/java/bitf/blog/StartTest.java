@@ -83,4 +83,20 @@ public class StartTest {
 		assertEquals("two", chosen[0]);
 		assertEquals(1, app.items.size());
 	}
+
+	@Test
+	public void aConfirmBoxRunsItsActionOnYesOnlyAndCloses() {
+		AppState app = app();
+		int[] runs = new int[1];
+		app.showConfirm("Sure?", () -> runs[0]++);
+		assertEquals(2, app.items.size());
+		press(DOWN);
+		press(FIRE);
+		waitFor(() -> app.items.size() == 1);
+		assertEquals(0, runs[0]);
+		app.showConfirm("Sure?", () -> runs[0]++);
+		press(FIRE);
+		waitFor(() -> app.items.size() == 1);
+		assertEquals(1, runs[0]);
+	}
 }
