@@ -608,7 +608,8 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		BuddyData members = community.list.getBuddyData();
 		drop(members, title);
 		String group = ((BuddyGroup) members.groups.elementAt(index)).getName();
-		members.addBuddy(group, new Buddy(title, group, 0, text.equals("") ? note : note + " [" + text + "]", 0, 1));
+		String alias = text.equals("") ? note : (note.equals("") ? "" : note + " ") + "[" + text + "]";
+		members.addBuddy(group, new Buddy(title, group, 0, alias, 0, 1));
 		community.list.refresh();
 		Buddy buddy = ui.handleInput.getBuddyData().findBuddy(title);
 		if (buddy != null)

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class BuddyList extends InputBase {
-	/** Presence icons: 0 offline, 1 online. */
+	/** Presence icons: 0 offline (a hollow square), 1 online (a filled one). */
 	public static Image[] statusIcons;
 	public boolean showOffline = true;
 	/** The marked buddies, as the names of a group row; null until a buddy is marked. */
@@ -36,8 +36,11 @@ public final class BuddyList extends InputBase {
 			for (int i = 0; i < 2; i++) {
 				statusIcons[i] = Image.createImage(8, 8);
 				Graphics g = statusIcons[i].getGraphics();
-				g.setColor(i == 0 ? Colors.getDividerColor() : Colors.getAccentColor());
-				g.fillRect(0, 0, 8, 8);
+				g.setColor(Colors.getLinkColor());
+				if (i == 0)
+					g.drawRect(0, 0, 7, 7);
+				else
+					g.fillRect(0, 0, 8, 8);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public final class MessageList extends InputBase {
 
 	public final void addMessage(String nick, String text, int type, int style) {
 		texts.addElement(text);
-		rows.addElement(TextUtil.wrapText(nick + ": " + text, width - 6));
+		rows.addElement(TextUtil.wrapText(nick + ": " + text, width - 10));
 		styles.addElement(new Integer(type == 0 ? style : Colors.getLinkColor()));
 	}
 

@@ -43,7 +43,7 @@ public class CommunityTest {
 		Peer cat = new Peer("cat", true);
 		waitFor(() -> member("cat") != null);
 		bob.send(1004, 1000, "den");
-		waitFor(() -> member("bob").endsWith(": [den]"));
+		waitFor(() -> member("bob").endsWith(":[den]"));
 
 		type("C");
 		BuddyList list = app.community.list;
