@@ -18,9 +18,24 @@
  * (1008), invite (1007, answered on (103, 1)), kill (1014, moderators), kick (1015, the admin or a
  * moderator); the community kick (1012, 1001) and the system kick (1016, 1000) of a moderator end
  * the user's session. Profiles (101, 1) and gifts of coins (193, 12) are answered from the same.
+ *
+ * Blogs and albums, five to a page, the newest first; photo and entry ids come from one counter.
+ * A blog page (150, 10) gives its first entry's body alone; an entry (151, 10) its picture as a
+ * thumbnail, the picture itself on (207, 10); comments (152, 10), comment (165, 10), post or edit
+ * (153, 10: id -1 posts), delete: the owner's (154, 10), the owner's or a moderator's (184, 10);
+ * the owner deletes a comment (168, 1). Albums (131, 9), a photo (130, 9), its comments (132, 9),
+ * comment (137, 9), the owner deletes one (166, 1); share copies another's photo into the own
+ * album (133, 9), delete (134, 9, the owner or role 6). Uploads: (135, 9) drops the session's
+ * unfinished ones and lets it start; an upload is announced (136, 9: file name, size, offset,
+ * title) and sent in chunks (138, 9: file name, bytes) in either order, and stored as sent when
+ * complete, then answered on (136, 9): "UploadFoto:<caption>" goes into the album, "BlogFoto" on
+ * the entry the session posts next. A moderator's "Bad Photo Album" message (Lock Nick) locks the
+ * nick's album to everyone else.
  */
 package server;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -38,6 +53,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 public final class BlogServer {
 
     static final class Account {
@@ -52,6 +69,8 @@ public final class BlogServer {
         // group name to the nicks in it, in the order added
         final Map<String, List<String>> buddies = new LinkedHashMap<>();
         final Set<String> blacklist = new HashSet<>();
+        final List<Photo> album = new ArrayList<>();
+        final List<Post> blog = new ArrayList<>();
 
         Account(String name, String email, String password, long id) {
             this.name = name;
@@ -70,7 +89,67 @@ public final class BlogServer {
         }
     }
 
+    // a comment: its id and its text, "nick: text"
+    static final class Note {
+        final long id;
+        final String text;
+
+        Note(long id, String text) {
+            this.id = id;
+            this.text = text;
+        }
+    }
+
+    // a photo of an album or the picture of an entry: the chunks it was uploaded in
+    static final class Photo {
+        final long id;
+        final String owner;
+        final String caption;
+        final List<byte[]> chunks;
+        final List<Note> comments = new ArrayList<>();
+
+        Photo(long id, String owner, String caption, List<byte[]> chunks) {
+            this.id = id;
+            this.owner = owner;
+            this.caption = caption;
+            this.chunks = chunks;
+        }
+
+        byte[] bytes() {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            for (byte[] chunk : chunks) {
+                bytes.write(chunk, 0, chunk.length);
+            }
+            return bytes.toByteArray();
+        }
+    }
+
+    static final class Post {
+        final long id;
+        final String owner;
+        String title;
+        String body;
+        int mode;
+        Photo picture;
+        final List<Note> comments = new ArrayList<>();
+
+        Post(long id, String owner) {
+            this.id = id;
+            this.owner = owner;
+        }
+    }
+
+    // an upload of a session: announced (title, size from the offset on) and its chunks so far
+    static final class Upload {
+        String title;
+        int size = -1;
+        int received;
+        final List<byte[]> chunks = new ArrayList<>();
+    }
+
     private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private long nextId = 1;
+    private final Set<String> locked = new HashSet<>();
     // room name to its members, the admin first
     private final Map<String, Set<String>> rooms = new LinkedHashMap<>();
     // invitation id to room, invited nick, inviter
@@ -164,6 +243,56 @@ public final class BlogServer {
         }
     }
 
+    Photo photo(long id) {
+        for (Account account : accounts.values()) {
+            for (Photo photo : account.album) {
+                if (photo.id == id) {
+                    return photo;
+                }
+            }
+        }
+        return null;
+    }
+
+    Post post(long id) {
+        for (Account account : accounts.values()) {
+            for (Post post : account.blog) {
+                if (post.id == id) {
+                    return post;
+                }
+            }
+        }
+        return null;
+    }
+
+    static int pages(List<?> list) {
+        return Math.max(1, (list.size() + 4) / 5);
+    }
+
+    // the page of five, the page number brought into range
+    static <T> List<T> page(List<T> list, int page) {
+        int from = 5 * Math.max(0, Math.min(page, pages(list) - 1));
+        return list.subList(from, Math.min(from + 5, list.size()));
+    }
+
+    // the image made to fit 48 by 48, as PNG; none (empty) for bytes that are no image
+    static byte[] thumbnail(byte[] image) throws IOException {
+        BufferedImage full = ImageIO.read(new ByteArrayInputStream(image));
+        if (full == null) {
+            return new byte[0];
+        }
+        double scale = Math.min(1, 48.0 / Math.max(full.getWidth(), full.getHeight()));
+        int width = Math.max(1, (int) (full.getWidth() * scale));
+        int height = Math.max(1, (int) (full.getHeight() * scale));
+        BufferedImage small = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = small.createGraphics();
+        g.drawImage(full, 0, 0, width, height, null);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(small, "png", bytes);
+        return bytes.toByteArray();
+    }
+
     Account byEmail(String email) {
         for (Account account : accounts.values()) {
             if (account.email.equals(email)) {
@@ -177,6 +306,9 @@ public final class BlogServer {
         final Socket link;
         final DataOutputStream out;
         Account user;
+        final Map<String, Upload> uploads = new HashMap<>();
+        // the last "BlogFoto" upload, for the entry posted next
+        Photo blogPhoto;
 
         Client(Socket link) throws IOException {
             this.link = link;
@@ -269,6 +401,35 @@ public final class BlogServer {
             present(user);
         }
 
+        // a page of the comments of a photo or an entry
+        void comments(int command, int service, long id, int page, List<Note> notes) {
+            List<Object> fields = new ArrayList<>(Arrays.asList(id, Math.max(0, Math.min(page, pages(notes) - 1)), pages(notes)));
+            List<Note> shown = page(notes, page);
+            fields.add(shown.size());
+            for (Note note : shown) {
+                fields.add(note.id);
+                fields.add(note.text);
+            }
+            tell(command, service, fields.toArray());
+        }
+
+        // a chunk or the announcement of the upload came: once complete it is stored
+        void upload(String file) {
+            Upload upload = uploads.get(file);
+            if (upload.size < 0 || upload.received < upload.size) {
+                return;
+            }
+            uploads.remove(file);
+            if (upload.title.startsWith("UploadFoto:")) {
+                String caption = upload.title.substring("UploadFoto:".length());
+                user.album.add(0, new Photo(nextId++, user.name, caption, upload.chunks));
+                tell(136, 9, "The photo " + caption + " is in your album");
+            } else {
+                blogPhoto = new Photo(nextId++, user.name, "", upload.chunks);
+                tell(136, 9, "The photo is uploaded: it goes with the entry you post next");
+            }
+        }
+
         // a moderator's kick: the user's session ends
         void kick(String nick, String reason) throws IOException {
             Client victim = session(nick);
@@ -359,8 +520,13 @@ public final class BlogServer {
                     }
                 } else if (command == 38 && service == 2) {
                     in.readUTF();
-                    Client to = session(in.readUTF());
+                    String nick = in.readUTF();
+                    Client to = session(nick);
                     String text = in.readUTF();
+                    if (user.role > 0 && text.equals("Bad Photo Album")) {
+                        locked.add(nick);
+                        System.out.println(user.name + " locked the album of " + nick);
+                    }
                     if (to != null && !to.user.blacklist.contains(user.name)) {
                         to.tell(command, service, user.name, text);
                     }
@@ -457,11 +623,155 @@ public final class BlogServer {
                             session(to.name).tell(command, service, user.name + " gave you " + amount + " coins: " + text);
                         }
                     }
+                } else if (command == 150 && service == 10) {
+                    Account who = accounts.get(in.readUTF());
+                    int page = in.readInt();
+                    if (who == null) {
+                        reply(103, 1, "No such user");
+                    } else if (who.blog.isEmpty() && who != user) {
+                        reply(103, 1, who.name + " has written no entries");
+                    } else {
+                        List<Post> shown = page(who.blog, page);
+                        List<Object> fields = new ArrayList<>(Arrays.asList(who.name, Math.max(0, Math.min(page, pages(who.blog) - 1)), pages(who.blog), shown.size()));
+                        for (Post post : shown) {
+                            fields.add(post.id);
+                            fields.add(post.title);
+                            fields.add(post == shown.get(0) ? post.body : "");
+                        }
+                        reply(command, service, fields.toArray());
+                    }
+                } else if (command == 151 && service == 10) {
+                    Post post = post(in.readLong());
+                    if (post == null) {
+                        reply(103, 1, "No such entry");
+                    } else {
+                        reply(command, service, post.id, post.owner, post.title, post.body, post.mode,
+                                post.picture == null ? new byte[0] : thumbnail(post.picture.bytes()), post.picture == null ? "" : post.picture.caption);
+                    }
+                } else if (command == 152 && service == 10) {
+                    long id = in.readLong();
+                    int page = in.readInt();
+                    if (post(id) != null) {
+                        comments(command, service, id, page, post(id).comments);
+                    }
+                } else if (command == 153 && service == 10) {
+                    long id = in.readLong();
+                    Post post = id < 0 ? new Post(nextId++, user.name) : post(id);
+                    if (post != null && post.owner.equals(user.name)) {
+                        post.mode = in.readInt();
+                        post.title = in.readUTF();
+                        post.body = in.readUTF();
+                        if (blogPhoto != null) {
+                            post.picture = blogPhoto;
+                            blogPhoto = null;
+                        }
+                        if (id < 0) {
+                            user.blog.add(0, post);
+                        }
+                    }
+                } else if (command == 154 && service == 10 || command == 184 && service == 10) {
+                    boolean moderator = command == 184 && user.role > 0;
+                    if (command == 184) {
+                        in.readUTF();
+                    }
+                    Post post = post(in.readLong());
+                    if (post != null && (moderator || post.owner.equals(user.name))) {
+                        accounts.get(post.owner).blog.remove(post);
+                    }
+                } else if (command == 165 && service == 10) {
+                    Post post = post(in.readLong());
+                    in.readUTF();
+                    if (post != null) {
+                        post.comments.add(0, new Note(nextId++, user.name + ": " + in.readUTF()));
+                    }
+                } else if (command == 168 && service == 1) {
+                    long id = in.readLong();
+                    for (Post post : user.blog) {
+                        post.comments.removeIf(note -> note.id == id);
+                    }
+                } else if (command == 207 && service == 10) {
+                    Post post = post(in.readLong());
+                    if (post == null || post.picture == null) {
+                        reply(103, 1, "The entry has no picture");
+                    } else {
+                        reply(command, service, post.picture.bytes());
+                    }
+                } else if (command == 131 && service == 9) {
+                    Account who = accounts.get(in.readUTF());
+                    int page = in.readInt();
+                    if (who == null) {
+                        reply(103, 1, "No such user");
+                    } else if (locked.contains(who.name) && who != user) {
+                        reply(103, 1, "The album of " + who.name + " is locked");
+                    } else {
+                        List<Photo> shown = page(who.album, page);
+                        List<Object> fields = new ArrayList<>(Arrays.asList(who.name, Math.max(0, Math.min(page, pages(who.album) - 1)), pages(who.album), shown.size()));
+                        for (Photo photo : shown) {
+                            fields.addAll(Arrays.asList(photo.id, photo.caption, thumbnail(photo.bytes()), photo.comments.size()));
+                        }
+                        reply(command, service, fields.toArray());
+                    }
+                } else if (command == 130 && service == 9) {
+                    Photo photo = photo(in.readLong());
+                    if (photo == null) {
+                        reply(103, 1, "No such photo");
+                    } else {
+                        reply(command, service, photo.bytes());
+                    }
+                } else if (command == 132 && service == 9) {
+                    long id = in.readLong();
+                    int page = in.readInt();
+                    if (photo(id) != null) {
+                        comments(command, service, id, page, photo(id).comments);
+                    }
+                } else if (command == 137 && service == 9) {
+                    Photo photo = photo(in.readLong());
+                    if (photo != null) {
+                        photo.comments.add(0, new Note(nextId++, user.name + ": " + in.readUTF()));
+                    }
+                } else if (command == 166 && service == 1) {
+                    Photo photo = photo(in.readLong());
+                    long id = in.readLong();
+                    if (photo != null && photo.owner.equals(user.name)) {
+                        photo.comments.removeIf(note -> note.id == id);
+                    }
+                } else if (command == 133 && service == 9) {
+                    in.readUTF();
+                    Photo photo = photo(in.readLong());
+                    if (photo != null) {
+                        user.album.add(0, new Photo(nextId++, user.name, photo.caption, photo.chunks));
+                        reply(command, service, "The photo " + photo.caption + " is in your album now");
+                    }
+                } else if (command == 134 && service == 9) {
+                    String nick = in.readUTF();
+                    Photo photo = photo(in.readLong());
+                    if (photo != null && photo.owner.equals(nick) && (nick.equals(user.name) || user.role == 6)) {
+                        accounts.get(nick).album.remove(photo);
+                    }
+                } else if (command == 135 && service == 9) {
+                    uploads.clear();
+                    reply(command, service);
+                } else if (command == 136 && service == 9) {
+                    String file = in.readUTF();
+                    Upload upload = uploads.computeIfAbsent(file, f -> new Upload());
+                    upload.size = in.readInt();
+                    upload.size -= in.readInt();
+                    upload.title = in.readUTF();
+                    upload(file);
+                } else if (command == 138 && service == 9) {
+                    String file = in.readUTF();
+                    byte[] chunk = new byte[in.readInt()];
+                    in.readFully(chunk);
+                    Upload upload = uploads.computeIfAbsent(file, f -> new Upload());
+                    upload.chunks.add(chunk);
+                    upload.received += chunk.length;
+                    upload(file);
                 }
             }
         }
 
-        // writes one frame; the fields are ints, longs, booleans and strings as the client reads them
+        // writes one frame; the fields are ints, longs, booleans, strings and byte arrays (an int
+        // length, then the bytes) as the client reads them
         void reply(int command, int service, Object... fields) throws IOException {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream payload = new DataOutputStream(bytes);
@@ -472,6 +782,9 @@ public final class BlogServer {
                     payload.writeLong((Long) field);
                 } else if (field instanceof Boolean) {
                     payload.writeBoolean((Boolean) field);
+                } else if (field instanceof byte[]) {
+                    payload.writeInt(((byte[]) field).length);
+                    payload.write((byte[]) field);
                 } else {
                     payload.writeUTF((String) field);
                 }
