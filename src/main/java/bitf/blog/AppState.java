@@ -394,7 +394,11 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		ui.handleInput.saveData();
 	}
 
-	public final void showEntries(String title, int page, int total, Entry[] entries) {
+	/** A page of the nick's blog: it takes the place of a page of that blog on top. */
+	public final synchronized void showEntries(String title, int page, int total, Entry[] entries) {
+		if (top() instanceof BlogEntryScreen && ((BlogEntryScreen) top()).userName.equals(title))
+			showScreen(top());
+		pushScreen(new BlogEntryScreen(title, total, page, (BlogEntry[]) entries));
 	}
 
 	public final void setWords(Vector words) {
@@ -503,7 +507,11 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		line(chat(key, false), key, value, 1);
 	}
 
-	public final void showBookmarks(String title, int page, int total, Bookmark[] bookmarks) {
+	/** A page of the nick's album: it takes the place of a page of that album on top. */
+	public final synchronized void showBookmarks(String title, int page, int total, Bookmark[] bookmarks) {
+		if (top() instanceof PhotoScreen && ((PhotoScreen) top()).nick.equals(title))
+			showScreen(top());
+		pushScreen(new PhotoScreen(title, total, page, bookmarks));
 	}
 
 	/** An invitation from key to the room value: Yes or No goes back to the server (ConfirmListener). */
@@ -521,10 +529,33 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void setRange(long from, long to, int count) {
 	}
 
-	public final void showItems(long id, int page, int total, Entry[] entries) {
+	/**
+	 * A page of comments: the entry view of that id shows it, and a photo's comment screen of that
+	 * id gives its place to a new one with the page.
+	 */
+	public final synchronized void showItems(long id, int page, int total, Entry[] entries) {
+		busy = false;
+		for (int i = 0; i < items.size(); i++) {
+			if (items.elementAt(i) instanceof MenuScreen && ((MenuScreen) items.elementAt(i)).background == id)
+				((MenuScreen) items.elementAt(i)).showPage(total, page, entries);
+			if (items.elementAt(i) instanceof PhotoCommentScreen && ((PhotoCommentScreen) items.elementAt(i)).photoId == id) {
+				PhotoCommentScreen comments = new PhotoCommentScreen((PhotoCommentScreen) items.elementAt(i));
+				comments.populate(id, total, page, entries);
+				items.setElementAt(comments, i);
+			}
+		}
 	}
 
-	public final void hide() {
+	/** The server takes an upload: the album page that asked opens the camera or the files (its mode). */
+	public final synchronized void hide() {
+		busy = false;
+		if (top() instanceof PhotoScreen) {
+			PhotoScreen album = (PhotoScreen) top();
+			if (album.mode == 0)
+				album.openCamera();
+			else
+				album.openAlbum();
+		}
 	}
 
 	/**
@@ -558,13 +589,20 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void showGroups(String title, int page, int total, Buddy[] groups) {
 	}
 
-	public final void storeRecord(long id, String name, String title, String text, int type, byte[] data, String note) {
+	/** An entry: its view opens. */
+	public final synchronized void storeRecord(long id, String name, String title, String text, int type, byte[] data, String note) {
+		pushScreen(new MenuScreen(id, name, title, text, type, data, note));
 	}
 
 	public final void showSelection(String title, int page, int total, Entry[] entries) {
 	}
 
-	public final void markDone(String name) {
+	/** An upload is stored: the server's text shows in a writer open, and in a message box. */
+	public final synchronized void markDone(String name) {
+		for (int i = 0; i < items.size(); i++)
+			if (items.elementAt(i) instanceof EntryEditScreen)
+				((EntryEditScreen) items.elementAt(i)).showStatus(name);
+		showMessage(name);
 	}
 
 	public final void setTime(String key, long time) {
@@ -597,7 +635,16 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void confirm(String title, String text, boolean accepted) {
 	}
 
-	public final void setData(byte[] data) {
+	/** A photo or an entry's picture: it shows on a screen of its own, Back closes it. */
+	public final synchronized void setData(byte[] data) {
+		EditScreen form = new EditScreen();
+		form.title = Strings.viewLabel();
+		try {
+			Dialogs.addImage(form, Image.createImage(data, 0, data.length), -1);
+		} catch (Exception e) {
+		}
+		form.rightCommand = new ActionCommand(Strings.backCommand(), new ShowScreenAction2(this, form));
+		pushScreen(form);
 	}
 
 	/**

@@ -90,7 +90,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 			AppState.dismiss();
 			DataStore.openPage(userName, index - 1);
 		} else if (widget.equals(writeButton)) {
-			PhotoScreen photoscreen = new PhotoScreen();
+			EntryEditScreen photoscreen = new EntryEditScreen();
 			AppState.instance.pushScreen(photoscreen);
 			AppState.instance.refresh();
 		} else if (widget.equals(deleteButton)) {
@@ -137,10 +137,10 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 						AppState.instance.showScreen(this);
 					} else {
 						selectItem(candidate);
-						refresh();
+						layoutItems();
 					}
 				}
-				relayout();
+				layoutItems();
 			}
 
 			return;

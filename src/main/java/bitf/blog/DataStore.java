@@ -169,6 +169,14 @@ public final class DataStore {
 		Network.send(new MessageRecord(135, 9));
 	}
 
+	/** A chunk of an upload, as UploadService sends them: the file name, the bytes. */
+	public static void sendChunk(String fileName, byte[] data) {
+		MessageRecord m = new MessageRecord(138, 9);
+		ActionCommand.writeString(fileName, m);
+		ActionCommand.writeBytes(data, m);
+		Network.send(m);
+	}
+
 	/** Announces an upload: the file name, its size, the offset, the title. */
 	public static void uploadPhoto(String fileName, int size, int offset, String title) {
 		MessageRecord m = new MessageRecord(136, 9);
@@ -190,6 +198,16 @@ public final class DataStore {
 	public static void openEntry(long entryId) {
 		MessageRecord m = new MessageRecord(151, 10);
 		ActionCommand.writeLong(entryId, m);
+		Network.send(m);
+	}
+
+	/** Posts an entry (id -1) or edits the own entry of the id: its mode, title and body. */
+	public static void postEntry(long entryId, int mode, String title, String body) {
+		MessageRecord m = new MessageRecord(153, 10);
+		ActionCommand.writeLong(entryId, m);
+		ActionCommand.writeInt(mode, m);
+		ActionCommand.writeString(title, m);
+		ActionCommand.writeString(body, m);
 		Network.send(m);
 	}
 

@@ -13,10 +13,10 @@ final class DelayedOpenTask implements Runnable {
 		DataStore.openPage(DataKeys.ownNick, 0);
 	}
 
-	private DelayedOpenTask(Bootstrap bootstrap, byte ignored) {
+	private DelayedOpenTask(MenuScreen bootstrap, byte ignored) {
 	}
 
-	DelayedOpenTask(Bootstrap bootstrap) {
+	DelayedOpenTask(MenuScreen bootstrap) {
 		this(bootstrap, (byte) 0);
 	}
 

@@ -19,6 +19,8 @@ final class HomeScreen extends EditScreen implements ActionListener {
 		entry(Strings.community(), new OpenScreenAction(app.community));
 		entry(Strings.joinRoom(), new OpenScreenAction(room));
 		entry(Strings.chatList(), new ChatList());
+		entry(Strings.blogLabel(), new OwnPageAction(false));
+		entry(Strings.albumLabel(), new OwnPageAction(true));
 		rightCommand = new ActionCommand(Strings.exitLabel(), new ShowScreenAction2(app, this));
 		selectItem((Link) links.elementAt(0));
 	}

@@ -105,7 +105,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
 
             this.commentLabels[count].setText(entries[count].text);
             if (this.entryName.equals(DataKeys.ownNick)) {
-                this.commentLabels[count].leftCommand = new ActionCommand(Strings.openLabel(), new OpenPhotoAction(this, entry));
+                this.commentLabels[count].leftCommand = new ActionCommand(Strings.openLabel(), new RemoveItemAction(this, entry));
             }
             count++;
         }
@@ -130,7 +130,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
             AppState.instance.showScreen(this);
             AppState.dismiss();
 
-            Thread t = new Thread(new EntryTask(this));
+            Thread t = new Thread(new DelayedOpenTask(this));
             t.start();
         } else if (i.equals(this.editCommand)) {
             AppState.instance.showScreen(this);

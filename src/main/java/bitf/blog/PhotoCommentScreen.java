@@ -18,6 +18,7 @@ public final class PhotoCommentScreen extends EditScreen
     public PhotoCommentScreen(PhotoCommentScreen sc)
     {
         this(sc.photoView != null ? sc.photoView.getImage() : null, sc.commentLabel != null ? sc.commentLabel.getText() : null);
+        this.userName = sc.userName;
     }
 
     public PhotoCommentScreen(Image image, String name)

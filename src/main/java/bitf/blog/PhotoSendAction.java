@@ -6,9 +6,9 @@ final class PhotoSendAction implements Action {
 		byte photo[];
 		// Does nothing until the chooser holds photo data. The server is told only after upload
 		// accepts it.
-		if ((photo = PhotoChooser.getInstance().data) == null)
+		if ((photo = CameraScreen.getInstance().imageData) == null)
 			return;
-		if (Uploader.getInstance().upload("blogfoto.png", "BlogFoto", 1, photo,
+		if (UploadService.getInstance().queue("blogfoto.png", "BlogFoto", 1, photo,
 				null, 0, photo.length)) {
 			AppState.dismiss();
 			DataStore.uploadPhoto("blogfoto.png", photo.length, 0, "BlogFoto");
@@ -19,9 +19,9 @@ final class PhotoSendAction implements Action {
 		}
 	}
 
-	private PhotoScreen _photoScreen;
+	private EntryEditScreen _photoScreen;
 
-	PhotoSendAction(PhotoScreen photoscreen) {
+	PhotoSendAction(EntryEditScreen photoscreen) {
 		_photoScreen = photoscreen;
 	}
 }

@@ -11,7 +11,7 @@ final class PhotoUploadAction implements Action {
 		try {
 			// Mode 1 is Connector.READ.
 			FileConnection fileconnection = (FileConnection) Connector.open(
-					FileChooser.getInstance().getPath(), 1);
+					Gallery.getInstance().getSelectedPath(), 1);
 			// Files over 100000 bytes are refused before any reading starts.
 			if (fileconnection.fileSize() > 100000L) {
 				AppState.instance.showMessage(Strings.getFileTooBigText());
@@ -19,7 +19,7 @@ final class PhotoUploadAction implements Action {
 			}
 			// A false result from upload is shown as a same-filename clash. uploadPhoto is told
 			// only after the upload is accepted. IOExceptions are only printed.
-			if (!Uploader.getInstance().upload("blogfoto.png", "BlogFoto", 0,
+			if (!UploadService.getInstance().queue("blogfoto.png", "BlogFoto", 0,
 					null, fileconnection.openInputStream(), 0, (int) fileconnection.fileSize())) {
 				AppState.instance.showMessage("ERROR! CURRENT UPLOAD SAME FILENAME!");
 				return;
@@ -32,9 +32,9 @@ final class PhotoUploadAction implements Action {
 		}
 	}
 
-	private PhotoScreen _photoScreen;
+	private EntryEditScreen _photoScreen;
 
-	PhotoUploadAction(PhotoScreen photoscreen) {
+	PhotoUploadAction(EntryEditScreen photoscreen) {
 		_photoScreen = photoscreen;
 	}
 }

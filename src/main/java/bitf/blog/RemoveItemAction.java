@@ -1,24 +1,24 @@
 /*
- * Sends a record holding the id of the buddy at index, then marks that row with "-" and drops its
+ * Sends a record holding the id of the comment at index, then marks that row with "-" and drops its
  * image right away, without waiting for a reply.
  */
 package bitf.blog;
 
 final class RemoveItemAction implements Action { 
-  private ChatList list;
+  private MenuScreen list;
   private final int index;
   
-  RemoveItemAction(final ChatList l, final int idx){
+  RemoveItemAction(final MenuScreen l, final int idx){
     list = l;
     index = idx;
   }
   
   public final void execute(){
-    final long id = list.buddies[index].id;
+    final long id = list.pages[index].id;
     MessageRecord m = new MessageRecord(168, 1);
     ActionCommand.writeLong(id, m);
     Network.send(m);
-    list.labels[index].setText("-");
-    list.labels[index].image = null;
+    list.commentLabels[index].setText("-");
+    list.commentLabels[index].icon = null;
   }
 }

@@ -54,9 +54,10 @@ public final class ReplyHandler extends PacketHandler {
 			ui.setPair(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
 			break;
 
-		// a text from the server: the blacklist, an invitation's answer, a gift
+		// a text from the server: the blacklist, an invitation's answer, a gift, a shared photo
 		case 49:
 		case 103:
+		case 133:
 		case 193:
 			ui.showMessage(Strings.messageTitle(), ActionCommand.readString(messagerecord), "");
 			break;
@@ -86,6 +87,76 @@ public final class ReplyHandler extends PacketHandler {
 		case 1014:
 		case 1015:
 			ui.replaceValue(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
+			break;
+
+		// a page of a blog: the nick, the page, the page count, the entries (id, title, body)
+		case 150:
+			String nick = ActionCommand.readString(messagerecord);
+			int page = ActionCommand.readInt(messagerecord);
+			int pages = ActionCommand.readInt(messagerecord);
+			BlogEntry[] entries = new BlogEntry[ActionCommand.readInt(messagerecord)];
+			for (int i = 0; i < entries.length; i++) {
+				entries[i] = new BlogEntry();
+				entries[i].id = ActionCommand.readLong(messagerecord);
+				entries[i].title = ActionCommand.readString(messagerecord);
+				entries[i].body = ActionCommand.readString(messagerecord);
+			}
+			ui.showEntries(nick, page, pages, entries);
+			break;
+
+		// an entry: its id, the blog's nick, title, body, mode, picture (a thumbnail, none when
+		// empty) and its caption
+		case 151:
+			ui.storeRecord(ActionCommand.readLong(messagerecord), ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord),
+					ActionCommand.readString(messagerecord), ActionCommand.readInt(messagerecord),
+					messagerecord.data.readBytes(ActionCommand.readInt(messagerecord)), ActionCommand.readString(messagerecord));
+			break;
+
+		// a page of the comments of a photo or of an entry: its id, the page, the page count, the
+		// comments (id, text)
+		case 132:
+		case 152:
+			long id = ActionCommand.readLong(messagerecord);
+			page = ActionCommand.readInt(messagerecord);
+			pages = ActionCommand.readInt(messagerecord);
+			Entry[] comments = new Entry[ActionCommand.readInt(messagerecord)];
+			for (int i = 0; i < comments.length; i++) {
+				comments[i] = new Entry();
+				comments[i].id = ActionCommand.readLong(messagerecord);
+				comments[i].text = ActionCommand.readString(messagerecord);
+			}
+			ui.showItems(id, page, pages, comments);
+			break;
+
+		// a page of an album: the nick, the page, the page count, the photos (id, caption,
+		// thumbnail, comment count)
+		case 131:
+			nick = ActionCommand.readString(messagerecord);
+			page = ActionCommand.readInt(messagerecord);
+			pages = ActionCommand.readInt(messagerecord);
+			Bookmark[] photos = new Bookmark[ActionCommand.readInt(messagerecord)];
+			for (int i = 0; i < photos.length; i++) {
+				photos[i] = new Bookmark();
+				photos[i].timestamp = ActionCommand.readLong(messagerecord);
+				photos[i].name = ActionCommand.readString(messagerecord);
+				photos[i].payload = messagerecord.data.readBytes(ActionCommand.readInt(messagerecord));
+				photos[i].count = ActionCommand.readInt(messagerecord);
+			}
+			ui.showBookmarks(nick, page, pages, photos);
+			break;
+
+		// a photo, or an entry's picture: the image
+		case 130:
+		case 207:
+			ui.setData(messagerecord.data.readBytes(ActionCommand.readInt(messagerecord)));
+			break;
+
+		// the server takes an upload; an upload is stored (the server's text)
+		case 135:
+			ui.hide();
+			break;
+		case 136:
+			ui.markDone(ActionCommand.readString(messagerecord));
 			break;
 
 		// registration: accepted, the server's text

@@ -3,15 +3,15 @@ package bitf.blog;
 final class RunStaticAction implements Action {
 
 	/**
-	 * Hands the stored photo screen to PhotoScreen.closeUpload.
+	 * Hands the stored writer to EntryEditScreen.closeUpload.
 	 */
 	public final void execute() {
-		PhotoScreen.closeUpload(_photoScreen);
+		EntryEditScreen.closeUpload(_photoScreen);
 	}
 
-	private PhotoScreen _photoScreen;
+	private EntryEditScreen _photoScreen;
 
-	RunStaticAction(PhotoScreen photoscreen) {
+	RunStaticAction(EntryEditScreen photoscreen) {
 		_photoScreen = photoscreen;
 	}
 }

@@ -9,9 +9,9 @@ final class ShowDisplayableAction implements Action {
 		AppState.instance.showScreen(_redirectScreen);
 	}
 
-	private PhotoScreen _redirectScreen;
+	private EntryEditScreen _redirectScreen;
 
-	ShowDisplayableAction(PhotoScreen photoscreen) {
+	ShowDisplayableAction(EntryEditScreen photoscreen) {
 		_redirectScreen = photoscreen;
 	}
 }

@@ -192,4 +192,8 @@ public final class Strings {
 	public static String buddiesCount() { return t("Buddies: ", "Ban: ", "Bạn: "); }
 	public static String listedBy() { return t("In the lists of: ", "Trong danh sach cua: ", "Trong danh sách của: "); }
 	public static String blacklisted() { return t("On your blacklist", "Trong so den", "Trong sổ đen"); }
+	public static String blogLabel() { return t("My blog", "Blog cua toi", "Blog của tôi"); }
+	public static String entryTitleLabel() { return t("Title", "Tieu de", "Tiêu đề"); }
+	public static String entryBodyLabel() { return t("Text", "Noi dung", "Nội dung"); }
+	public static String postLabel() { return t("Post", "Dang bai", "Đăng bài"); }
 }

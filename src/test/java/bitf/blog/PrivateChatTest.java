@@ -95,7 +95,9 @@ public class PrivateChatTest {
 		assertTrue(top() instanceof FriendListScreen);
 		act(() -> app.showScreen(top()));
 		act(() -> profile.onMenuAction(Strings.gallery()));
-		assertTrue(LoginTest.busy());
+		waitFor(() -> top() instanceof PhotoScreen);
+		assertEquals("bob", ((PhotoScreen) top()).nick);
+		act(() -> app.showScreen(top()));
 		act(() -> profile.onMenuAction(Strings.chat()));
 		assertSame(chat, top());
 		assertTrue(app.items.contains(profile));
