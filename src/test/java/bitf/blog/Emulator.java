@@ -3,8 +3,15 @@ package bitf.blog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Command;
 
 import org.microemu.app.Headless;
 
@@ -19,6 +26,9 @@ final class Emulator {
 
 	static BlogServer server;
 
+	/** The folder the phone's file system is rooted at (fs.root, as the start commands set it). */
+	static final File FILES = new File("target/files");
+
 	/** The server stand-in on a free port, named by the client's server setting; call before app(). */
 	static synchronized BlogServer server() throws Exception {
 		if (server == null) {
@@ -31,8 +41,11 @@ final class Emulator {
 
 	/** The running app, back on its start screen (a session logged in is ended). */
 	static synchronized AppState app() {
-		if (AppState.instance == null)
-			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "bitf.blog.T50MMidlet" });
+		if (AppState.instance == null) {
+			new File(FILES, "photos").mkdirs();
+			System.setProperty("fs.root", FILES.getAbsolutePath());
+			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "--impl", "emulator.FileRoot", "bitf.blog.T50MMidlet" });
+		}
 		synchronized (AppState.instance) {
 			if (!(AppState.instance.items.elementAt(0) instanceof ListScreen)) {
 				Network.disconnect();
@@ -96,6 +109,62 @@ final class Emulator {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The texts of the top screen's links, labels and buttons, in order, joined by "|". */
+	static String texts() {
+		StringBuilder texts = new StringBuilder();
+		for (Object item : top().items)
+			if (item instanceof Link || item instanceof Label || item instanceof Button)
+				texts.append(texts.length() > 0 ? "|" : "").append(text(item));
+		return texts.toString();
+	}
+
+	static String text(Object item) {
+		return item instanceof Label ? ((Label) item).getText() : (String) field(item, "text");
+	}
+
+	/** Runs the listener of the link or button with the text (the nth of them, from 0) on the top screen. */
+	static void click(String text, int n) {
+		act(() -> {
+			int seen = 0;
+			for (Object item : top().items.toArray())
+				if ((item instanceof Link || item instanceof Button) && text.equals(text(item)) && seen++ == n)
+					(item instanceof Link ? ((Link) item).listener : ((Button) item).listener).onAction((InputBase) item);
+			assertTrue(text, seen > n);
+		});
+	}
+
+	static void click(String text) {
+		click(text, 0);
+	}
+
+	/** Waits for a screen of the type on top. */
+	static <T> T await(Class<T> type) {
+		waitFor(() -> type.isInstance(top()));
+		return type.cast(top());
+	}
+
+	/** Runs the request and waits for the new screen of the type its reply puts on top. */
+	static <T> T shows(Class<T> type, Runnable request) {
+		BaseForm before = top();
+		act(request);
+		waitFor(() -> top() != before && type.isInstance(top()));
+		return type.cast(top());
+	}
+
+	/** Takes a photo with the camera screen once it shows. */
+	static void capture() {
+		CameraScreen camera = CameraScreen.getInstance();
+		waitFor(() -> camera.videoControl != null);
+		camera.commandAction(new Command(Strings.captureLabel(), Command.OK, 1), camera);
+	}
+
+	/** A PNG of the size. */
+	static byte[] png(int width, int height) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", bytes);
+		return bytes.toByteArray();
 	}
 
 	/** The text a message box shows. */

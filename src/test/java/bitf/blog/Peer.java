@@ -54,6 +54,8 @@ final class Peer {
 				ActionCommand.writeLong((Long) field, m);
 			else if (field instanceof Boolean)
 				ActionCommand.writeBoolean((Boolean) field, m);
+			else if (field instanceof byte[])
+				ActionCommand.writeBytes((byte[]) field, m);
 			else
 				ActionCommand.writeInt((Integer) field, m);
 		}

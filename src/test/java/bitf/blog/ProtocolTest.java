@@ -6,7 +6,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -112,6 +116,8 @@ public class ProtocolTest {
 				{ (Runnable) () -> DataStore.open("me", 16L), 134, 9, new Object[] { "me", 16L } },
 				{ (Runnable) () -> DataStore.reset(), 135, 9, new Object[] {} },
 				{ (Runnable) () -> DataStore.uploadPhoto("blogfoto.png", 900, 0, "BlogFoto"), 136, 9, new Object[] { "blogfoto.png", 900, 0, "BlogFoto" } },
+				{ (Runnable) () -> DataStore.sendChunk("image.png", image), 138, 9, new Object[] { "image.png", image } },
+				{ (Runnable) () -> DataStore.postEntry(-1, 2, "Title", "Text"), 153, 10, new Object[] { -1L, 2, "Title", "Text" } },
 				{ (Runnable) () -> DataStore.openPage("ann", 2), 150, 10, new Object[] { "ann", 2 } },
 				{ (Runnable) () -> DataStore.openEntry(17L), 151, 10, new Object[] { 17L } },
 				{ (Runnable) () -> DataStore.showEntry(18L, 1), 152, 10, new Object[] { 18L, 1 } },
@@ -144,5 +150,44 @@ public class ProtocolTest {
 			}
 			assertEquals(what, 0, in.available());
 		}
+	}
+
+	/** The sizes of the upload chunks (138, 9) of the file name the Dispatcher wrote, once there are as many as expected. */
+	static synchronized List<Integer> chunks(String fileName, int expected) {
+		List<Integer> sizes = new ArrayList<>();
+		Emulator.waitFor(() -> {
+			sizes.clear();
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(sent.toByteArray()));
+			try {
+				while (in.available() > 0 && in.available() >= in.readInt()) {
+					assertEquals(138, in.readInt());
+					assertEquals(9, in.readInt());
+					assertEquals(fileName, in.readUTF());
+					sizes.add(in.readInt());
+					in.skipBytes(sizes.get(sizes.size() - 1));
+				}
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+			return sizes.size() == expected;
+		});
+		return sizes;
+	}
+
+	@Test
+	public void uploadsGoInChunksOfABufferOrAStreamAndAFileNameOnceAtATime() throws Exception {
+		UploadService uploads = UploadService.getInstance();
+		sent.reset();
+		assertTrue(uploads.queue("b.png", "t", 1, new byte[2100], null, 0, 2100));
+		assertEquals(Arrays.asList(1048, 1048, 4), chunks("b.png", 3));
+		sent.reset();
+		assertTrue(uploads.queue("s.png", "t", 0, null, new ByteArrayInputStream(new byte[3000]), 0, 3000));
+		assertEquals(Arrays.asList(2048, 952), chunks("s.png", 2));
+
+		PipedOutputStream stream = new PipedOutputStream();
+		assertTrue(uploads.queue("p.png", "t", 0, null, new PipedInputStream(stream), 0, 1));
+		assertFalse(uploads.queue("p.png", "t", 1, new byte[1], null, 0, 1));
+		stream.write(7);
+		Emulator.waitFor(() -> uploads.queue("p.png", "t", 1, new byte[1], null, 0, 1));
 	}
 }
