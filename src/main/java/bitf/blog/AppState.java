@@ -640,7 +640,10 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		EditScreen form = new EditScreen();
 		form.title = Strings.viewLabel();
 		try {
-			Dialogs.addImage(form, Image.createImage(data, 0, data.length), -1);
+			Avatar image = Dialogs.addImage(form, Image.createImage(data, 0, data.length), -1);
+			// the picture takes the focus: a form with nothing selected takes no soft key
+			image.selectable = true;
+			form.selectItem(image);
 		} catch (Exception e) {
 		}
 		form.rightCommand = new ActionCommand(Strings.backCommand(), new ShowScreenAction2(this, form));

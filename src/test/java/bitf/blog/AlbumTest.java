@@ -83,7 +83,8 @@ public class AlbumTest {
 
 		BaseForm photo = shows(EditScreen.class, () -> click("View"));
 		assertEquals(120, ((Avatar) photo.items.elementAt(0)).getImage().getHeight());
-		act(() -> app.showScreen(photo));
+		press(RIGHT_SOFT);
+		waitFor(() -> top() != photo);
 
 		click("Send to a buddy");
 		TextInputScreen picker = await(TextInputScreen.class);

@@ -78,7 +78,8 @@ public class BlogTest {
 		assertEquals("Mine|Load picture|Edit|Delete|bob: comment 6|bob: comment 5|bob: comment 4|bob: comment 3|bob: comment 2|Next page", texts());
 		BaseForm picture = shows(EditScreen.class, () -> click("Load picture"));
 		assertEquals(160, ((Avatar) picture.items.elementAt(0)).getImage().getWidth());
-		act(() -> app.showScreen(picture));
+		press(RIGHT_SOFT);
+		waitFor(() -> top() != picture);
 
 		click("Next page");
 		waitFor(() -> texts().endsWith("|bob: comment 1|-|-|-|-|Previous page"));
