@@ -31,6 +31,13 @@
  * complete, then answered on (136, 9): "UploadFoto:<caption>" goes into the album, "BlogFoto" on
  * the entry the session posts next. A moderator's "Bad Photo Album" message (Lock Nick) locks the
  * nick's album to everyone else.
+ *
+ * Passwords are kept as the client's Codec encodes them (Base64 of the UTF-8 bytes): login and
+ * registration send them plain and are encoded here, a password change (182, 1) sends the old and
+ * the new one encoded; the old must match, and is answered on (182, 1) either way. An avatar
+ * (102, 1: a built-in's number from 1, or 0 with a photo's name and bytes) is shown by the
+ * profile (a built-in's index) and given with the login reply (the index, the photo: empty for a
+ * built-in one).
  */
 package server;
 
@@ -43,8 +50,10 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -60,12 +69,13 @@ public final class BlogServer {
     static final class Account {
         final String name;
         final String email;
-        final String password;
+        String password;
         int role;
         long balance;
         final long id;
         String status = "";
         int avatar;
+        byte[] photo = new byte[0];
         // group name to the nicks in it, in the order added
         final Map<String, List<String>> buddies = new LinkedHashMap<>();
         final Set<String> blacklist = new HashSet<>();
@@ -293,6 +303,11 @@ public final class BlogServer {
         return bytes.toByteArray();
     }
 
+    // a password as the client's Codec encodes it
+    static String encode(String password) {
+        return Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8));
+    }
+
     Account byEmail(String email) {
         for (Account account : accounts.values()) {
             if (account.email.equals(email)) {
@@ -450,18 +465,18 @@ public final class BlogServer {
                             : byEmail(email) != null ? "The email " + email + " is taken"
                             : !password.equals(confirm) ? "The passwords do not match" : null;
                     if (refusal == null) {
-                        Account account = new Account(name, email, password, accounts.size() + 1);
+                        Account account = new Account(name, email, encode(password), accounts.size() + 1);
                         account.role = moderators.contains(name) ? 1 : 0;
                         accounts.put(name, account);
                     }
                     reply(command, service, refusal == null, refusal == null ? "Account " + name + " created" : refusal);
                 } else if (command == 100 && service == 1) {
                     Account account = byEmail(in.readUTF());
-                    if (account == null || !account.password.equals(in.readUTF())) {
+                    if (account == null || !account.password.equals(encode(in.readUTF()))) {
                         reply(command, service, false, "Wrong email or password");
                     } else {
                         user = account;
-                        reply(command, service, true, "Logged in as " + account.name, account.name, account.role, account.balance);
+                        reply(command, service, true, "Logged in as " + account.name, account.name, account.role, account.balance, account.avatar, account.photo);
                         for (Client client : clients) {
                             if (client.user != null) {
                                 hear(client.user);
@@ -473,6 +488,19 @@ public final class BlogServer {
                     }
                 } else if (user == null) {
                     return;
+                } else if (command == 182 && service == 1) {
+                    boolean right = in.readUTF().equals(user.password);
+                    String password = in.readUTF();
+                    if (right) {
+                        user.password = password;
+                    }
+                    reply(command, service, right ? "Your password is changed" : "Wrong old password");
+                } else if (command == 102 && service == 1) {
+                    int avatar = in.readInt();
+                    in.readUTF();
+                    user.photo = new byte[in.readInt()];
+                    in.readFully(user.photo);
+                    user.avatar = avatar - 1;
                 } else if (command == 105 && service == 1) {
                     in.readUTF();
                     sendList();
