@@ -25,6 +25,13 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public static int bottomMargin;
 	public static String clipboard = "";
 	public static Image[] avatarImages = new Image[9];
+	/** The language chosen is English; settingsOpen is cleared by the settings' OK. */
+	public static boolean optionEnabled;
+	public boolean settingsOpen;
+	/** The home screen once logged in: its target shows the own avatar. */
+	public HomeScreen selector;
+	/** A panel a ToggleViewAction expands or collapses. */
+	public ScreenPanel panel;
 	private static boolean busy;
 
 	public boolean running;
@@ -51,12 +58,10 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		app.setFullScreenMode(true);
 		DisplayLookup.forMidlet(T50MMidlet.instance).setCurrent(app);
 		app.width = app.getWidth();
-		rowHeight = TextUtil.fontHeight();
-		bottomMargin = rowHeight + 4;
 		BaseForm.screenX = 0;
-		BaseForm.screenY = rowHeight + 4;
 		BaseForm.screenWidth = app.width;
-		BaseForm.screenHeight = app.getHeight() - BaseForm.screenY - bottomMargin;
+		Preferences.load();
+		metrics();
 		for (int i = 0; i < avatarImages.length; i++) {
 			try {
 				avatarImages[i] = Console.loadImage("/avatar" + i + ".png", -69, 0);
@@ -74,6 +79,14 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		app.running = true;
 		new Thread(app).start();
 		app.pushScreen(new ListScreen());
+	}
+
+	/** The row height, the bars' and the forms' room, from the font. */
+	static void metrics() {
+		rowHeight = TextUtil.fontHeight();
+		bottomMargin = rowHeight + 4;
+		BaseForm.screenY = rowHeight + 4;
+		BaseForm.screenHeight = instance.getHeight() - BaseForm.screenY - bottomMargin;
 	}
 
 	public void run() {
@@ -570,7 +583,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		community = new CommunityScreen();
 		community.list.setEnabled(true);
 		items.removeAllElements();
-		pushScreen(new HomeScreen(this));
+		pushScreen(selector = new HomeScreen(this));
 		new Thread(new StartupDelay(this)).start();
 	}
 
@@ -635,7 +648,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void confirm(String title, String text, boolean accepted) {
 	}
 
-	/** A photo or an entry's picture: it shows on a screen of its own, Back closes it. */
+	/** A photo or an entry's picture: it shows on a screen of its own, Back closes it, Save keeps it. */
 	public final synchronized void setData(byte[] data) {
 		EditScreen form = new EditScreen();
 		form.title = Strings.viewLabel();
@@ -647,6 +660,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		} catch (Exception e) {
 		}
 		form.rightCommand = new ActionCommand(Strings.backCommand(), new ShowScreenAction2(this, form));
+		form.leftCommand = new ActionCommand(Strings.saveLabel(), new SaveBytesAction(data));
 		pushScreen(form);
 	}
 

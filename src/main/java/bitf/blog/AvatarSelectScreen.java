@@ -1,5 +1,7 @@
 package bitf.blog;
 
+import javax.microedition.lcdui.Image;
+
 public final class AvatarSelectScreen extends EditScreen implements ActionListener {
 
 	/**
@@ -8,12 +10,12 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 	 */
 	public final void onAction(InputBase widget) {
 		if (widget.equals(firstButton)) {
-			PhotoChooser.getInstance().listener = new PhotoPickListener(this);
-			PhotoChooser.getInstance().open();
+			CameraScreen.getInstance().captureListener = new PhotoPickListener(this);
+			CameraScreen.getInstance().startCapture();
 		}
 		if (widget.equals(secondButton)) {
-			FileChooser.getInstance().listener = new FileChooseListener(this);
-			FileChooser.getInstance().open();
+			Gallery.getInstance().action = new FileChooseListener(this);
+			Gallery.getInstance().show();
 		}
 		for (int i = 0; i < avatarButtons.length; i++) {
 			if (widget.equals(avatarButtons[i])) {
@@ -23,12 +25,24 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 				// The shown avatar changes only while a selector is active.
 				if (AppState.instance.selector != null) {
 					AppState.instance.selector.target
-							.setAvatar(AppState.avatarImages[i]);
+							.setImage(AppState.avatarImages[i]);
 					AppState.instance.showScreen(this);
 				}
 			}
 		}
 
+	}
+
+	/** A photo of the user's own as the avatar: sent, and shown as a built-in one is. */
+	final void sendCustom(String name, byte[] data) {
+		DataStore.selectAvatar(0, name, data);
+		if (AppState.instance.selector != null) {
+			try {
+				AppState.instance.selector.target.setImage(Image.createImage(data, 0, data.length));
+			} catch (Exception exception) {
+			}
+			AppState.instance.showScreen(this);
+		}
 	}
 
 	public AvatarSelectScreen() {
@@ -38,7 +52,7 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 		secondButton = Dialogs.addEditableText(this, Strings.getAvatarCancelText(), -1,
 				this, leftMargin + 10, nextY, contentWidth);
 		Dialogs.addSpacer(this, -1);
-		setInfoLines(new String[] { Strings.getAvatarInstructions() });
+		setTabs(new String[] { Strings.getAvatarInstructions() });
 		Dialogs.addEmptyText(this, 0);
 		// Nine built-in avatars, each 48x48, each with its own select button.
 		avatarButtons = new Link[9];

@@ -13,6 +13,9 @@ public final class DataKeys {
 	public static int fontColor;
 	public static final String systemName = "System";
 	public static final String searchKey = "marked";
+	/** The own avatar: a built-in's index, or a photo (empty when none). */
+	public static int avatar;
+	public static byte[] photo = new byte[0];
 
 	public static boolean isModerator() {
 		return role > 0;

@@ -28,11 +28,11 @@ public final class LogForm extends Form implements CommandListener {
 
 	public final void commandAction(Command command, Displayable displayable) {
 		// Console gets the command first. Only when it returns false is the current display
-		// cleared.
+		// given back to the app's canvas.
 		if (Console.handleCommand(this, command, displayable)) {
 			return;
 		} else {
-			DisplayLookup.forMidlet((MidletHost) null).setCurrent(null);
+			DisplayLookup.forMidlet((MidletHost) null).setCurrent(AppState.instance);
 			return;
 		}
 	}

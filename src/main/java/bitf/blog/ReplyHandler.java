@@ -12,7 +12,7 @@ public final class ReplyHandler extends PacketHandler {
 	protected final void handlePacket(MessageRecord messagerecord, int command) {
 		switch (command) {
 		// login: accepted, the server's text, and when accepted the account's nick, role and
-		// balance
+		// balance, its avatar (a built-in's index, or its photo: empty for none)
 		case 100:
 			boolean accepted = ActionCommand.readBoolean(messagerecord);
 			String text = ActionCommand.readString(messagerecord);
@@ -20,6 +20,8 @@ public final class ReplyHandler extends PacketHandler {
 				DataKeys.ownNick = ActionCommand.readString(messagerecord);
 				DataKeys.role = ActionCommand.readInt(messagerecord);
 				DataKeys.balance = ActionCommand.readLong(messagerecord);
+				DataKeys.avatar = ActionCommand.readInt(messagerecord);
+				DataKeys.photo = messagerecord.data.readBytes(ActionCommand.readInt(messagerecord));
 				ui.show();
 			}
 			ui.showStatus(accepted, text);
@@ -54,7 +56,9 @@ public final class ReplyHandler extends PacketHandler {
 			ui.setPair(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
 			break;
 
-		// a text from the server: the blacklist, an invitation's answer, a gift, a shared photo
+		// a text from the server: the blacklist, an invitation's answer, a gift, a shared photo; a
+		// password change
+		case 182:
 		case 49:
 		case 103:
 		case 133:

@@ -1,21 +1,23 @@
 /*
- * Applies the chosen index through ChatMenuAction, sets optionEnabled only when index 0 is chosen,
+ * Applies the chosen language through Preferences, sets optionEnabled only when index 0 is chosen,
  * then clears settingsOpen.
  */
 package bitf.blog;
 
 final class SaveSettingsAction implements Action {
-	private SettingsPrompt owner;
+	private SettingScreen owner;
 
-	SaveSettingsAction(SettingsPrompt var1) {
+	SaveSettingsAction(SettingScreen var1) {
 		this.owner = var1;
 	}
 
 	public final void execute() {
-		SettingsPrompt var1;
-		ChatMenuAction.applySetting((var1 = this.owner).form.choice.selectedIndex);
+		SettingScreen var1;
+		Preferences.applySetting((var1 = this.owner).languageChoice.selectedIndex);
 		var1 = this.owner;
-		AppState.optionEnabled = var1.form.choice.selectedIndex == 0;
+		AppState.optionEnabled = var1.languageChoice.selectedIndex == 0;
 		AppState.instance.settingsOpen = false;
+		// the settings screen has no Back: OK closes it
+		AppState.instance.showScreen(this.owner);
 	}
 }

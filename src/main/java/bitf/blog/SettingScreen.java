@@ -21,7 +21,7 @@ public final class SettingScreen extends EditScreen implements ActionListener
         this.themeChoice.changeAction = new ThemeChangeAction(this);
         this.fontSizeChoice.changeAction = new FontSizeChangeAction(this);
 
-        this.modeChoice.selectedIndex = T50MMidlet.getModeIndex();
+        this.modeChoice.selectedIndex = Preferences.getModeIndex();
 
         this.modeChoice.changeAction = new ModeChangeAction(this);
 
@@ -45,10 +45,12 @@ public final class SettingScreen extends EditScreen implements ActionListener
             TextInput cfmPw = Dialogs.addChoiceGroup(form, Strings.confirmPasswordLabel(), null, -1, 2);
 
             form.rightCommand = new ActionCommand(Strings.backCommand(), new CloseAction(this, form));
-            form.middleCommand = new ActionCommand(Strings.okCommand(), new ConfirmChangeAction(this, oldPw, form, newPw, cfmPw));
+            // OK on the left soft key, as the login form has it: a focused field's own middle command
+            // (its editor) would stand in for the form's
+            form.leftCommand = new ActionCommand(Strings.okCommand(), new ConfirmChangeAction(this, oldPw, form, newPw, cfmPw));
 
             form.selectItem(oldPw);
-            this.layoutItems();
+            form.layoutItems();
 
             AppState.instance.showScreen(this);
             AppState.instance.pushScreen(form);

@@ -9,9 +9,9 @@ final class ShowPanelAction implements Action {
 		AppState.instance.showScreen(panel);
 	}
 
-	private final Panel panel;
+	private final ScreenPanel panel;
 
-	ShowPanelAction(AppState appstate, Panel panel1) {
+	ShowPanelAction(AppState appstate, ScreenPanel panel1) {
 		panel = panel1;
 	}
 }

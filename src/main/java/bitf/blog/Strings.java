@@ -196,4 +196,9 @@ public final class Strings {
 	public static String entryTitleLabel() { return t("Title", "Tieu de", "Tiêu đề"); }
 	public static String entryBodyLabel() { return t("Text", "Noi dung", "Nội dung"); }
 	public static String postLabel() { return t("Post", "Dang bai", "Đăng bài"); }
+	public static String settingsLabel() { return t("Settings", "Cai dat", "Cài đặt"); }
+	public static String avatarLabel() { return t("Avatar", "Hinh dai dien", "Hình đại diện"); }
+	public static String debugLogLabel() { return t("Debug log", "Nhat ky", "Nhật ký"); }
+	public static String saveLabel() { return t("Save", "Luu", "Lưu"); }
+	public static String savedAs() { return t("Saved as ", "Da luu: ", "Đã lưu: "); }
 }
