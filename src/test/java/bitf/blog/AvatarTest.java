@@ -103,6 +103,17 @@ public class AvatarTest {
 	}
 
 	@Test
+	public void aPictureShownIsSavedAsAFile() throws Exception {
+		byte[] picture = png(20, 10);
+		shows(EditScreen.class, () -> app.setData(picture));
+		press(LEFT_SOFT);
+		// the message's rows, joined by spaces
+		String url = message(await(InfoScreen.class)).substring(9).replace(" ", "");
+		assertTrue(url, url.matches("file:///photos/saved\\d+\\.png"));
+		assertArrayEquals(picture, Files.readAllBytes(new File(FILES, url.substring(8)).toPath()));
+	}
+
+	@Test
 	public void debugLogOpensAndCloses() {
 		Display display = Display.getDisplay(T50MMidlet.instance);
 		click(Strings.debugLogLabel());
