@@ -18,6 +18,14 @@
  * (1008), invite (1007, answered on (103, 1)), kill (1014, moderators), kick (1015, the admin or a
  * moderator); the community kick (1012, 1001) and the system kick (1016, 1000) of a moderator end
  * the user's session. Profiles (101, 1) and gifts of coins (193, 12) are answered from the same.
+ * A profile is asked by nick or by the user id of a search row. A new account has 100 coins.
+ *
+ * The shop (190, 12): seven items, five to a page, with the balance; buy (191, 12) takes the price
+ * off the balance, or answers "Not enough coins", with the balance left. User search (106, 7) over
+ * the accounts: "Looking for" (1 online, 2 offline), a keyword in the nick or the status; the
+ * stand-in knows no ages, cities or the like, so the other criteria pass every account. The nicks
+ * found are kept under a search id whose pages (107, 7) follow in mode 1; (109, 7) pages everyone
+ * (mode 5); none found is answered on (103, 1).
  *
  * Blogs and albums, five to a page, the newest first; photo and entry ids come from one counter.
  * A blog page (150, 10) gives its first entry's body alone; an entry (151, 10) its picture as a
@@ -62,7 +70,8 @@ public final class BlogServer {
         final String email;
         final String password;
         int role;
-        long balance;
+        // coins: a new account starts with 100; gifts and the shop spend them
+        long balance = 100;
         final long id;
         String status = "";
         int avatar;
@@ -71,6 +80,7 @@ public final class BlogServer {
         final Set<String> blacklist = new HashSet<>();
         final List<Photo> album = new ArrayList<>();
         final List<Post> blog = new ArrayList<>();
+        final List<String> bought = new ArrayList<>();
 
         Account(String name, String email, String password, long id) {
             this.name = name;
@@ -155,6 +165,11 @@ public final class BlogServer {
     // invitation id to room, invited nick, inviter
     private final Map<Long, String[]> invites = new HashMap<>();
     private long nextInvite = 1;
+    // the shop's items: title, type, price (their ids are 1 up, in this order)
+    static final String[][] SHOP = { { "Rose", "Gift", "10" }, { "Chocolate", "Gift", "20" }, { "Teddy bear", "Gift", "40" },
+            { "Ring", "Gift", "80" }, { "Gold frame", "Avatar frame", "150" }, { "Star", "Badge", "500" }, { "Crown", "Badge", "1000" } };
+    // a search's id to the nicks it found
+    private final Map<Long, List<String>> searches = new HashMap<>();
     private final List<String> moderators = Arrays.asList(System.getProperty("server.moderators", "").split(","));
     private final List<Client> clients = new ArrayList<>();
     private final ServerSocket socket;
@@ -291,6 +306,28 @@ public final class BlogServer {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(small, "png", bytes);
         return bytes.toByteArray();
+    }
+
+    // a 16 by 16 square of one colour, as PNG: a shop item's picture
+    static byte[] square(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, 16, 16);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
+    }
+
+    // what the stand-in keeps of an account is its nick, status, role, avatar and presence: its
+    // age, gender, city and the rest are unknown (-1, 0, ""), and an unknown one passes any
+    // criterion. Choices count from 1 (0 is Any); "Looking for" 1 is online, 2 offline.
+    boolean matches(Account a, int lookingFor, String keyword) {
+        boolean online = session(a.name) != null;
+        String k = keyword.toLowerCase();
+        return (lookingFor == 0 || online == (lookingFor == 1))
+                && (k.isEmpty() || a.name.toLowerCase().contains(k) || a.status.toLowerCase().contains(k));
     }
 
     Account byEmail(String email) {
@@ -430,6 +467,36 @@ public final class BlogServer {
             }
         }
 
+        // a page of search results: the nicks of the search id, paged by the mode
+        void results(int command, long searchId, int mode, List<String> nicks, int page) {
+            if (nicks.isEmpty()) {
+                tell(103, 1, "No user found");
+                return;
+            }
+            List<Object> fields = new ArrayList<>(Arrays.asList(Math.max(0, Math.min(page, pages(nicks) - 1)), pages(nicks), searchId, mode));
+            List<String> shown = page(nicks, page);
+            fields.add(shown.size());
+            for (String nick : shown) {
+                Account a = accounts.get(nick);
+                fields.addAll(Arrays.asList(a.avatar, -1, new byte[0], a.status, a.name, String.valueOf(a.id), "", 0L, 0, 0, a.role,
+                        session(nick) == null ? 0 : 1));
+            }
+            tell(command, 7, fields.toArray());
+        }
+
+        // a page of the shop, with the balance
+        void shop(int page) throws IOException {
+            List<String[]> items = Arrays.asList(SHOP);
+            List<Object> fields = new ArrayList<>(Arrays.asList(user.balance, Math.max(0, Math.min(page, pages(items) - 1)), pages(items)));
+            List<String[]> shown = page(items, page);
+            fields.add(shown.size());
+            for (String[] item : shown) {
+                long id = items.indexOf(item) + 1;
+                fields.addAll(Arrays.asList(id, item[0], item[1], square(0x203040 * (int) id & 0xffffff), Long.parseLong(item[2])));
+            }
+            tell(190, 12, fields.toArray());
+        }
+
         // a moderator's kick: the user's session ends
         void kick(String nick, String reason) throws IOException {
             Client victim = session(nick);
@@ -531,7 +598,12 @@ public final class BlogServer {
                         to.tell(command, service, user.name, text);
                     }
                 } else if (command == 101 && service == 1) {
-                    Account who = accounts.get(in.readUTF());
+                    // the nick, or the user id a search row gives
+                    String nick = in.readUTF();
+                    Account who = accounts.get(nick);
+                    for (Account account : accounts.values()) {
+                        who = who == null && String.valueOf(account.id).equals(nick) ? account : who;
+                    }
                     if (who == null) {
                         reply(103, 1, "No such user");
                     } else {
@@ -623,6 +695,36 @@ public final class BlogServer {
                             session(to.name).tell(command, service, user.name + " gave you " + amount + " coins: " + text);
                         }
                     }
+                } else if (command == 190 && service == 12) {
+                    shop(in.readInt());
+                } else if (command == 191 && service == 12) {
+                    long id = in.readLong();
+                    if (id < 1 || id > SHOP.length) {
+                        reply(command, service, "No such item", user.balance);
+                    } else if (Long.parseLong(SHOP[(int) id - 1][2]) > user.balance) {
+                        reply(command, service, "Not enough coins", user.balance);
+                    } else {
+                        user.balance -= Long.parseLong(SHOP[(int) id - 1][2]);
+                        user.bought.add(SHOP[(int) id - 1][0]);
+                        reply(command, service, "You bought " + SHOP[(int) id - 1][0], user.balance);
+                    }
+                } else if (command == 106 && service == 7) {
+                    int lookingFor = in.readInt();
+                    in.skipBytes(8); // the age range
+                    String keyword = in.readUTF();
+                    List<String> found = new ArrayList<>();
+                    for (Account a : accounts.values()) {
+                        if (matches(a, lookingFor, keyword)) {
+                            found.add(a.name);
+                        }
+                    }
+                    searches.put(nextId, found);
+                    results(command, nextId++, 1, found, 0);
+                } else if (command == 107 && service == 7) {
+                    long id = in.readLong();
+                    results(command, id, 1, searches.getOrDefault(id, new ArrayList<>()), in.readInt());
+                } else if (command == 109 && service == 7) {
+                    results(command, 0, 5, new ArrayList<>(accounts.keySet()), in.readInt());
                 } else if (command == 150 && service == 10) {
                     Account who = accounts.get(in.readUTF());
                     int page = in.readInt();

@@ -89,7 +89,7 @@ public class CommunityTest {
 		DictEntry dialog = (DictEntry) top();
 		press(LEFT_SOFT);
 		assertSame(dialog.input, focused());
-		type("5");
+		type("500");
 		press(LEFT_SOFT);
 		assertNotSame(dialog.input, focused());
 		type("hi");
