@@ -479,7 +479,19 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void clearAll() {
 	}
 
-	public final void setRecords(int page, int total, BlogRecord[] records, long time, int count) {
+	/**
+	 * A page of search results (the search of id time, paged by the mode count): it takes the place
+	 * of a results page on top, keeping its criteria.
+	 */
+	public final synchronized void setRecords(int page, int total, BlogRecord[] records, long time, int count) {
+		ResultListScreen results;
+		if (top() instanceof ResultListScreen) {
+			results = new ResultListScreen(total, page, records, time, (ResultListScreen) top());
+			showScreen(top());
+		} else
+			results = new ResultListScreen(total, page, records, time);
+		results.mode = count;
+		pushScreen(results);
 	}
 
 	public final void selectName(String name) {
@@ -574,7 +586,10 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		new Thread(new StartupDelay(this)).start();
 	}
 
-	public final void setLong(String key, long value) {
+	/** A buy's answer: the balance left, and the server's text. */
+	public final synchronized void setLong(String key, long value) {
+		DataKeys.balance = value;
+		showMessage(key);
 	}
 
 	public final void setTimes(long start, long end) {
@@ -623,7 +638,11 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final void setMode(int mode) {
 	}
 
-	public final void showPage(MediaRecord[] records, int page, int total) {
+	/** A page of the shop: it takes the place of a shop page on top. */
+	public final synchronized void showPage(MediaRecord[] records, int page, int total) {
+		if (top() instanceof ShopScreen)
+			showScreen(top());
+		pushScreen(new ShopScreen(total, page, records));
 	}
 
 	public final void showTitled(String title, MediaRecord[] records, int page, int total) {

@@ -225,6 +225,13 @@ public final class DataStore {
 		Network.send(m);
 	}
 
+	/** Buys the shop item of the id. */
+	public static void buy(long itemId) {
+		MessageRecord m = new MessageRecord(191, 12);
+		ActionCommand.writeLong(itemId, m);
+		Network.send(m);
+	}
+
 	// the shapes most requests share: a nick or an id, then a number (mostly a page); two strings
 
 	private static void send(int command, int service, String nick, int number) {

@@ -21,6 +21,8 @@ final class HomeScreen extends EditScreen implements ActionListener {
 		entry(Strings.chatList(), new ChatList());
 		entry(Strings.blogLabel(), new OwnPageAction(false));
 		entry(Strings.albumLabel(), new OwnPageAction(true));
+		entry(Strings.shopLabel(), new FirstPageAction(true));
+		entry(Strings.searchLabel(), new FirstPageAction(false));
 		rightCommand = new ActionCommand(Strings.exitLabel(), new ShowScreenAction2(app, this));
 		selectItem((Link) links.elementAt(0));
 	}

@@ -159,6 +159,56 @@ public final class ReplyHandler extends PacketHandler {
 			ui.markDone(ActionCommand.readString(messagerecord));
 			break;
 
+		// a page of search results: the page, the page count, the search's id, the paging mode,
+		// the users (avatar, age, photo, status, nick, user id, city, distance, gender, level, role,
+		// online)
+		case 106:
+		case 107:
+		case 109:
+			page = ActionCommand.readInt(messagerecord);
+			pages = ActionCommand.readInt(messagerecord);
+			id = ActionCommand.readLong(messagerecord);
+			int mode = ActionCommand.readInt(messagerecord);
+			BlogRecord[] users = new BlogRecord[ActionCommand.readInt(messagerecord)];
+			for (int i = 0; i < users.length; i++) {
+				BlogRecord u = users[i] = new BlogRecord();
+				u.avatarIndex = ActionCommand.readInt(messagerecord);
+				u.age = ActionCommand.readInt(messagerecord);
+				u.photo = messagerecord.data.readBytes(ActionCommand.readInt(messagerecord));
+				u.statusText = ActionCommand.readString(messagerecord);
+				u.nickname = ActionCommand.readString(messagerecord);
+				u.userId = ActionCommand.readString(messagerecord);
+				u.city = ActionCommand.readString(messagerecord);
+				u.distance = ActionCommand.readLong(messagerecord);
+				u.gender = ActionCommand.readInt(messagerecord);
+				u.level = ActionCommand.readInt(messagerecord);
+				u.role = ActionCommand.readInt(messagerecord);
+				u.online = ActionCommand.readInt(messagerecord);
+			}
+			ui.setRecords(page, pages, users, id, mode);
+			break;
+
+		// a page of the shop: the balance, the page, the page count, the items (id, title, type,
+		// image, price); a buy's answer: the server's text and the balance left
+		case 190:
+			DataKeys.balance = ActionCommand.readLong(messagerecord);
+			page = ActionCommand.readInt(messagerecord);
+			pages = ActionCommand.readInt(messagerecord);
+			MediaRecord[] items = new MediaRecord[ActionCommand.readInt(messagerecord)];
+			for (int i = 0; i < items.length; i++) {
+				items[i] = new MediaRecord();
+				items[i].length = ActionCommand.readLong(messagerecord);
+				items[i].title = ActionCommand.readString(messagerecord);
+				items[i].mimeType = ActionCommand.readString(messagerecord);
+				items[i].data = messagerecord.data.readBytes(ActionCommand.readInt(messagerecord));
+				items[i].offset = ActionCommand.readLong(messagerecord);
+			}
+			ui.showPage(items, page, pages);
+			break;
+		case 191:
+			ui.setLong(ActionCommand.readString(messagerecord), ActionCommand.readLong(messagerecord));
+			break;
+
 		// registration: accepted, the server's text
 		case 198:
 			ui.showStatus(ActionCommand.readBoolean(messagerecord), ActionCommand.readString(messagerecord));

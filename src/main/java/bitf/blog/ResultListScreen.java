@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * One page of search results. Each row has an avatar, a text column, and chat and profile links.
  * These are followed by paging links and two tabs of search criteria that start a new search.
  */
-public final class ResultListScreen extends FormScreen implements WidgetListener, CommandListener {
+public final class ResultListScreen extends EditScreen implements ActionListener, Actionable {
 
     private int pageIndex;
     private int itemCount;
@@ -19,15 +19,15 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
     private Label[] statusLabels;
     private Label[] typeLabels;
     private TextBlock[] descriptionFields;
-    private ImageView[] avatars;
+    private Avatar[] avatars;
     private Link[] detailLinks;
     private Link[] actionLinks;
 
     private Button searchButton;
-    private InputField minAgeInput;
-    private InputField maxAgeInput;
-    private InputField keywordField;
-    private InputField locationField;
+    private TextInput minAgeInput;
+    private TextInput maxAgeInput;
+    private TextInput keywordField;
+    private TextInput locationField;
     public int mode;
     private long searchId;
     private Button findButton;
@@ -42,9 +42,9 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
     private Selector ratingSelector;
     private Selector genderSelector;
     private Selector familySelector;
-    private InputField minAgeEntry;
-    private InputField maxAgeEntry;
-    private InputField ageField;
+    private TextInput minAgeEntry;
+    private TextInput maxAgeEntry;
+    private TextInput ageField;
 
     /**
      * pageIndex is zero-based. entries must hold at least one record, since focus goes to the
@@ -55,54 +55,54 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
         this.entries = entries;
         this.pageIndex = pageIndex;
         itemCount = entries.length;
-        title = Texts.search();
-        leftKey = new SoftKey(Texts.back(), new ResultListBackHandler(this));
+        title = Strings.search();
+        leftCommand = new ActionCommand(Strings.back(), new ResultListBackHandler(this));
         nameLabels = new Label[itemCount];
         scoreLabels = new Label[itemCount];
         statusLabels = new Label[itemCount];
         typeLabels = new Label[itemCount];
-        avatars = new ImageView[itemCount];
+        avatars = new Avatar[itemCount];
         detailLinks = new Link[itemCount];
         descriptionFields = new TextBlock[itemCount];
         actionLinks = new Link[itemCount];
         for (int i = 0; i < itemCount; i++) {
             // The row's top. The text column is reset to it so it starts level with the avatar.
-            int last = cursorY;
-            avatars[i] = new ImageView();
+            int last = nextY;
+            avatars[i] = new Avatar();
             (avatars[i]).setSize(32, 32);
-            (avatars[i]).setPosition(3, cursorY);
-            (avatars[i]).setImageSize(32, 32);
+            (avatars[i]).setPosition(3, nextY);
+            (avatars[i]).setMaxSize(32, 32);
             (avatars[i]).borderColor = -1;
             if (entries[i].photo != null && entries[i].photo.length > 0) {
                 (avatars[i]).setImage(Image.createImage(entries[i].photo, 0, entries[i].photo.length));
             } else {
                 (avatars[i]).setImage(AppState.avatarImages[5]);
             }
-            add(avatars[i]);
+            addItem(avatars[i]);
             // avatarIndex counts from 1 and, when set, replaces a photo or the default picture. A
             // value of 0 keeps them.
             if (entries[i].avatarIndex > 0) {
                 (avatars[i]).setImage(AppState.avatarImages[entries[i].avatarIndex - 1]);
             }
-            cursorY = last;
-            descriptionFields[i] = new TextBlock(entries[i].statusText, left + 40, cursorY, innerWidth - 47, AppState.rowHeight + 4, this);
+            nextY = last;
+            descriptionFields[i] = new TextBlock(entries[i].statusText, leftMargin + 40, nextY, contentWidth - 47, AppState.rowHeight + 4, this);
             (descriptionFields[i]).borderColor = -1;
             (descriptionFields[i]).highlight = null;
             // Empty status text is not shown and adds no gap.
             if (!entries[i].statusText.equals("")) {
-                add(descriptionFields[i]);
-                cursorY += 2;
+                addItem(descriptionFields[i]);
+                nextY += 2;
             }
-            nameLabels[i] = new Label(entries[i].nickname, left + 40, cursorY, BaseScreen.screenWidth - 47, AppState.rowHeight + 2);
+            nameLabels[i] = new Label(entries[i].nickname, leftMargin + 40, nextY, BaseForm.screenWidth - 47, AppState.rowHeight + 2);
             // Without a nickname the user id is shown instead.
             if (entries[i].nickname.equals("")) {
-                (nameLabels[i]).setText(new StringBuffer("ID: ").append(entries[i].userId).append(Texts.idSuffix()).toString());
+                (nameLabels[i]).setText(new StringBuffer("ID: ").append(entries[i].userId).append(Strings.idSuffix()).toString());
             }
             (nameLabels[i]).borderColor = -1;
-            add(nameLabels[i]);
-            scoreLabels[i] = new Label(new StringBuffer(String.valueOf(Texts.agePrefix())).append(entries[i].age).toString(), left + 40, cursorY, BaseScreen.screenWidth - 47, AppState.rowHeight + 2);
+            addItem(nameLabels[i]);
+            scoreLabels[i] = new Label(new StringBuffer(String.valueOf(Strings.agePrefix())).append(entries[i].age).toString(), leftMargin + 40, nextY, BaseForm.screenWidth - 47, AppState.rowHeight + 2);
             if (entries[i].age == -1) {
-                (scoreLabels[i]).setText(Texts.ageUnknown());
+                (scoreLabels[i]).setText(Strings.ageUnknown());
             }
             (scoreLabels[i]).borderColor = -1;
             // Gender 2 takes the second icon and any other positive value the first. A value of 0
@@ -110,32 +110,32 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
             if (entries[i].gender > 0) {
                 (scoreLabels[i]).icon = Icons.genderIcons[entries[i].gender == 2 ? 1 : 0];
             }
-            add(scoreLabels[i]);
-            statusLabels[i] = new Label(entries[i].city, left + 40, cursorY, BaseScreen.screenWidth - 47, AppState.rowHeight + 2);
+            addItem(scoreLabels[i]);
+            statusLabels[i] = new Label(entries[i].city, leftMargin + 40, nextY, BaseForm.screenWidth - 47, AppState.rowHeight + 2);
             if (entries[i].city.equals("")) {
-                (statusLabels[i]).setText(Texts.cityUnknown());
+                (statusLabels[i]).setText(Strings.cityUnknown());
             }
             (statusLabels[i]).borderColor = -1;
-            add(statusLabels[i]);
+            addItem(statusLabels[i]);
             if (entries[i].distance > 0L) {
                 // From here statusLabels[i] refers to the distance label, so the colour set below
                 // reaches it and not the city label added above.
-                statusLabels[i] = new Label(new StringBuffer(String.valueOf(entries[i].distance)).append(Texts.distanceSuffix()).toString(), left + 40, cursorY, BaseScreen.screenWidth - 47, AppState.rowHeight + 2);
+                statusLabels[i] = new Label(new StringBuffer(String.valueOf(entries[i].distance)).append(Strings.distanceSuffix()).toString(), leftMargin + 40, nextY, BaseForm.screenWidth - 47, AppState.rowHeight + 2);
                 (statusLabels[i]).borderColor = -1;
-                add(statusLabels[i]);
+                addItem(statusLabels[i]);
             }
             // level indexes the title arrays directly and must lie within them, while the icon
             // index is capped at 4 (level 7 gives icon 4). Gender 1 uses levelTitles; all others
             // use otherLevelTitles.
-            String level = entries[i].gender == 1 ? Texts.levelTitles()[entries[i].level] : Texts.otherLevelTitles()[entries[i].level];
-            typeLabels[i] = new Label(level, left + 40, cursorY, BaseScreen.screenWidth - 47, AppState.rowHeight + 2);
+            String level = entries[i].gender == 1 ? Strings.levelTitles()[entries[i].level] : Strings.otherLevelTitles()[entries[i].level];
+            typeLabels[i] = new Label(level, leftMargin + 40, nextY, BaseForm.screenWidth - 47, AppState.rowHeight + 2);
             (typeLabels[i]).borderColor = -1;
             int rank = entries[i].level > 4 ? 4 : entries[i].level;
             (typeLabels[i]).icon = Icons.levelIcons[rank];
-            add(typeLabels[i]);
+            addItem(typeLabels[i]);
             // Any role shows the fifth title and icon whatever the level.
             if (entries[i].role > 0) {
-                level = entries[i].gender != 1 ? Texts.otherLevelTitles()[4] : Texts.levelTitles()[4];
+                level = entries[i].gender != 1 ? Strings.otherLevelTitles()[4] : Strings.levelTitles()[4];
                 typeLabels[i].setText(level);
                 typeLabels[i].icon = Icons.levelIcons[4];
             }
@@ -153,75 +153,75 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
             nameLabels[i].color = rank;
             typeLabels[i].color = rank;
             // Links start 40 px below the row top, under the 32 px avatar.
-            cursorY = last + 40;
-            detailLinks[i] = FormBuilder.addLink(this, Texts.chat(), -1, this, left + 2, cursorY, innerWidth);
+            nextY = last + 40;
+            detailLinks[i] = Dialogs.addEditableText(this, Strings.chat(), -1, this, leftMargin + 2, nextY, contentWidth);
             if (entries[i].online == 1) {
-                (detailLinks[i]).image = BuddyList.statusIcons[1];
+                (detailLinks[i]).icon = BuddyList.statusIcons[1];
             } else {
-                (detailLinks[i]).image = BuddyList.statusIcons[0];
+                (detailLinks[i]).icon = BuddyList.statusIcons[0];
             }
-            actionLinks[i] = FormBuilder.addLink(this, Texts.profile(), -1, this, left + 2, cursorY, innerWidth);
+            actionLinks[i] = Dialogs.addEditableText(this, Strings.profile(), -1, this, leftMargin + 2, nextY, contentWidth);
             // The next row starts 2 px below whichever is lower, the profile link or the text
             // column.
-            cursorY = Math.max((actionLinks[i]).y + (actionLinks[i]).height, typeLabels[i].y + typeLabels[i].height) + 2;
-            FormBuilder.addDivider(this, -1);
+            nextY = Math.max((actionLinks[i]).y + (actionLinks[i]).height, typeLabels[i].y + typeLabels[i].height) + 2;
+            Dialogs.addEmptyText(this, -1);
         }
         // With 3 pages, page 0 shows only next, page 2 only previous, and page 1 both.
         if (pageIndex < pageCount - 1) {
-            nextLink = FormBuilder.addLink(this, Texts.nextPage(), -1, this, left + 10, cursorY, innerWidth);
+            nextLink = Dialogs.addEditableText(this, Strings.nextPage(), -1, this, leftMargin + 10, nextY, contentWidth);
         }
         if (pageIndex > 0) {
-            prevLink = FormBuilder.addLink(this, Texts.previousPage(), -1, this, left + 10, cursorY, innerWidth);
+            prevLink = Dialogs.addEditableText(this, Strings.previousPage(), -1, this, leftMargin + 10, nextY, contentWidth);
         }
-        setTabs(new String[]{Texts.quickSearchTab(), Texts.fullSearchTab()});
+        setTabs(new String[]{Strings.quickSearchTab(), Strings.fullSearchTab()});
 
         // Controls built with 0 here feed findButton. The set built with 1 below feeds
         // searchButton with the full criteria.
-        searchAgeFrom = FormBuilder.addSelector(this, Texts.searchFor(), Texts.optionsOf(Texts.searchForOptions()), this, 0, 1);
-        searchAgeFrom.setSelectedIndex(0);
-        minAgeEntry = FormBuilder.addOptionField(this, Texts.minAge(), null, this, 0, 1);
+        searchAgeFrom = Dialogs.addSelectList(this, Strings.searchFor(), Strings.optionsOf(Strings.searchForOptions()), this, 0, 1);
+        searchAgeFrom.setIndex(0);
+        minAgeEntry = Dialogs.addSelectGroup(this, Strings.minAge(), null, this, 0, 1);
         // Default age range is 5 to 60.
         minAgeEntry.setText("5");
-        maxAgeEntry = FormBuilder.addOptionField(this, Texts.maxAge(), null, this, 0, 1);
+        maxAgeEntry = Dialogs.addSelectGroup(this, Strings.maxAge(), null, this, 0, 1);
         maxAgeEntry.setText("60");
-        ageField = FormBuilder.addOptionField(this, Texts.location(), Texts.optionsOf(Texts.locationOptions()), this, 0, 0);
-        FormBuilder.addSpacer(this, 0);
-        findButton = FormBuilder.addButton(this, Texts.search(), 0, this, left + 10, cursorY, 100);
+        ageField = Dialogs.addSelectGroup(this, Strings.location(), Strings.optionsOf(Strings.locationOptions()), this, 0, 0);
+        Dialogs.addSpacer(this, 0);
+        findButton = Dialogs.addTextField(this, Strings.search(), 0, this, leftMargin + 10, nextY, 100);
 
-        searchAgeTo = FormBuilder.addSelector(this, Texts.searchFor(), Texts.optionsOf(Texts.searchForOptions()), this, 1, 1);
-        searchAgeTo.setSelectedIndex(0);
-        minAgeInput = FormBuilder.addOptionField(this, Texts.minAge(), null, this, 1, 1);
+        searchAgeTo = Dialogs.addSelectList(this, Strings.searchFor(), Strings.optionsOf(Strings.searchForOptions()), this, 1, 1);
+        searchAgeTo.setIndex(0);
+        minAgeInput = Dialogs.addSelectGroup(this, Strings.minAge(), null, this, 1, 1);
         minAgeInput.setText("5");
-        maxAgeInput = FormBuilder.addOptionField(this, Texts.maxAge(), null, this, 1, 1);
+        maxAgeInput = Dialogs.addSelectGroup(this, Strings.maxAge(), null, this, 1, 1);
         maxAgeInput.setText("60");
-        keywordField = FormBuilder.addOptionField(this, Texts.keyword(), Texts.optionsOf(Texts.keywordOptions()), this, 1, 0);
-        locationField = FormBuilder.addOptionField(this, Texts.location(), Texts.optionsOf(Texts.locationOptions()), this, 1, 0);
-        ageGroupSelector = FormBuilder.addSelector(this, Texts.ageGroup(), Texts.optionsOf(Texts.ageGroupOptions()), this, 1, 1);
-        ageGroupSelector.setSelectedIndex(0);
-        ratingSelector = FormBuilder.addSelector(this, Texts.rating(), Texts.optionsOf(Texts.ratingOptions()), this, 1, 1);
-        ratingSelector.setSelectedIndex(0);
-        hairSelector = FormBuilder.addSelector(this, Texts.hair(), Texts.optionsOf(Texts.hairOptions()), this, 1, 1);
-        hairSelector.setSelectedIndex(0);
-        eyeSelector = FormBuilder.addSelector(this, Texts.eyes(), Texts.optionsOf(Texts.eyeOptions()), this, 1, 1);
-        eyeSelector.setSelectedIndex(0);
-        bodySelector = FormBuilder.addSelector(this, Texts.body(), Texts.optionsOf(Texts.bodyOptions()), this, 1, 1);
-        bodySelector.setSelectedIndex(0);
-        heightSelector = FormBuilder.addSelector(this, Texts.height(), Texts.optionsOf(Texts.heightOptions()), this, 1, 1);
-        heightSelector.setSelectedIndex(0);
-        levelSelector = FormBuilder.addSelector(this, Texts.level(), Texts.optionsOf(Texts.levelTitles()), this, 1, 1);
-        levelSelector.setSelectedIndex(0);
-        genderSelector = FormBuilder.addSelector(this, Texts.gender(), Texts.optionsOf(Texts.genderOptions()), this, 1, 1);
-        genderSelector.setSelectedIndex(0);
-        familySelector = FormBuilder.addSelector(this, Texts.family(), Texts.optionsOf(Texts.familyOptions()), this, 1, 1);
-        familySelector.setSelectedIndex(0);
-        FormBuilder.addSpacer(this, 1);
-        searchButton = FormBuilder.addButton(this, Texts.search(), 1, this, left + 10, cursorY, 100);
-        (locationField).choiceOnly = true;
-        (locationField).select(0);
-        (ageField).choiceOnly = true;
-        (ageField).select(0);
-        showTab(0);
-        focus(nameLabels[0]);
+        keywordField = Dialogs.addSelectGroup(this, Strings.keyword(), Strings.optionsOf(Strings.keywordOptions()), this, 1, 0);
+        locationField = Dialogs.addSelectGroup(this, Strings.location(), Strings.optionsOf(Strings.locationOptions()), this, 1, 0);
+        ageGroupSelector = Dialogs.addSelectList(this, Strings.ageGroup(), Strings.optionsOf(Strings.ageGroupOptions()), this, 1, 1);
+        ageGroupSelector.setIndex(0);
+        ratingSelector = Dialogs.addSelectList(this, Strings.rating(), Strings.optionsOf(Strings.ratingOptions()), this, 1, 1);
+        ratingSelector.setIndex(0);
+        hairSelector = Dialogs.addSelectList(this, Strings.hair(), Strings.optionsOf(Strings.hairOptions()), this, 1, 1);
+        hairSelector.setIndex(0);
+        eyeSelector = Dialogs.addSelectList(this, Strings.eyes(), Strings.optionsOf(Strings.eyeOptions()), this, 1, 1);
+        eyeSelector.setIndex(0);
+        bodySelector = Dialogs.addSelectList(this, Strings.body(), Strings.optionsOf(Strings.bodyOptions()), this, 1, 1);
+        bodySelector.setIndex(0);
+        heightSelector = Dialogs.addSelectList(this, Strings.height(), Strings.optionsOf(Strings.heightOptions()), this, 1, 1);
+        heightSelector.setIndex(0);
+        levelSelector = Dialogs.addSelectList(this, Strings.level(), Strings.optionsOf(Strings.levelTitles()), this, 1, 1);
+        levelSelector.setIndex(0);
+        genderSelector = Dialogs.addSelectList(this, Strings.gender(), Strings.optionsOf(Strings.genderOptions()), this, 1, 1);
+        genderSelector.setIndex(0);
+        familySelector = Dialogs.addSelectList(this, Strings.family(), Strings.optionsOf(Strings.familyOptions()), this, 1, 1);
+        familySelector.setIndex(0);
+        Dialogs.addSpacer(this, 1);
+        searchButton = Dialogs.addTextField(this, Strings.search(), 1, this, leftMargin + 10, nextY, 100);
+        (locationField).selected = true;
+        (locationField).resetScroll(0);
+        (ageField).selected = true;
+        (ageField).resetScroll(0);
+        abs(0);
+        selectItem(nameLabels[0]);
     }
 
     /**
@@ -231,19 +231,19 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
      */
     public ResultListScreen(int pageCount, int pageIndex, BlogRecord[] entries, long searchId, ResultListScreen other) {
         this(pageCount, pageIndex, entries, searchId);
-        searchAgeFrom.setSelectedIndex(other.searchAgeFrom.getSelectedIndex());
-        searchAgeTo.setSelectedIndex(other.searchAgeTo.getSelectedIndex());
-        ratingSelector.setSelectedIndex(other.ratingSelector.getSelectedIndex());
-        genderSelector.setSelectedIndex(other.genderSelector.getSelectedIndex());
-        familySelector.setSelectedIndex(other.familySelector.getSelectedIndex());
+        searchAgeFrom.setIndex(other.searchAgeFrom.getIndex());
+        searchAgeTo.setIndex(other.searchAgeTo.getIndex());
+        ratingSelector.setIndex(other.ratingSelector.getIndex());
+        genderSelector.setIndex(other.genderSelector.getIndex());
+        familySelector.setIndex(other.familySelector.getIndex());
         keywordField.setText(other.keywordField.getText());
         locationField.setText(other.locationField.getText());
-        heightSelector.setSelectedIndex(other.heightSelector.getSelectedIndex());
-        bodySelector.setSelectedIndex(other.bodySelector.getSelectedIndex());
-        eyeSelector.setSelectedIndex(other.eyeSelector.getSelectedIndex());
-        hairSelector.setSelectedIndex(other.hairSelector.getSelectedIndex());
-        levelSelector.setSelectedIndex(other.levelSelector.getSelectedIndex());
-        ageGroupSelector.setSelectedIndex(other.ageGroupSelector.getSelectedIndex());
+        heightSelector.setIndex(other.heightSelector.getIndex());
+        bodySelector.setIndex(other.bodySelector.getIndex());
+        eyeSelector.setIndex(other.eyeSelector.getIndex());
+        hairSelector.setIndex(other.hairSelector.getIndex());
+        levelSelector.setIndex(other.levelSelector.getIndex());
+        ageGroupSelector.setIndex(other.ageGroupSelector.getIndex());
         minAgeInput.setText(other.minAgeInput.getText());
         maxAgeInput.setText(other.maxAgeInput.getText());
         minAgeEntry.setText(other.minAgeEntry.getText());
@@ -255,7 +255,7 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
      * Every row is checked without stopping at a match. Paging and search buttons are checked
      * afterwards.
      */
-    public final void onActivate(Widget element) {
+    public final void onAction(InputBase element) {
         int i;
         for (i = 0; i < itemCount; i++) {
             if (element.equals(detailLinks[i])) {
@@ -288,14 +288,14 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
             }
             String keyword = keywordField.getText();
             // An "Any" keyword is sent as empty, and an "Any" location as "-1".
-            if (keyword.equals(Texts.any())) {
+            if (keyword.equals(Strings.any())) {
                 keyword = "";
             }
             String location = locationField.getText();
-            if (location.equals(Texts.any())) {
+            if (location.equals(Strings.any())) {
                 location = "-1";
             }
-            DataStore.search(searchAgeTo.getSelectedIndex(), minAge, maxAge, keyword, location, ageGroupSelector.getSelectedIndex(), ratingSelector.getSelectedIndex(), hairSelector.getSelectedIndex(), eyeSelector.getSelectedIndex(), bodySelector.getSelectedIndex(), heightSelector.getSelectedIndex(), levelSelector.getSelectedIndex(), genderSelector.getSelectedIndex(), familySelector.getSelectedIndex());
+            DataStore.search(searchAgeTo.getIndex(), minAge, maxAge, keyword, location, ageGroupSelector.getIndex(), ratingSelector.getIndex(), hairSelector.getIndex(), eyeSelector.getIndex(), bodySelector.getIndex(), heightSelector.getIndex(), levelSelector.getIndex(), genderSelector.getIndex(), familySelector.getIndex());
         } else if (element.equals(findButton)) {
             int minAge = -1;
             int maxAge = -1;
@@ -309,15 +309,15 @@ public final class ResultListScreen extends FormScreen implements WidgetListener
                 maxAgeEntry.setText("");
             }
             String location = ageField.getText();
-            if (location.equals(Texts.any())) {
+            if (location.equals(Strings.any())) {
                 location = "-1";
             }
             // Quick search sends no keyword and 0 for every full-search criterion.
-            DataStore.search(searchAgeFrom.getSelectedIndex(), minAge, maxAge, "", location, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+            DataStore.search(searchAgeFrom.getIndex(), minAge, maxAge, "", location, 0, 0, 0, 0, 0, 0, 0, 0, 0);
         }
     }
 
-    public final void onCommand(String cmd) {
+    public final void onMenuAction(String cmd) {
     }
 
     /**

@@ -196,4 +196,43 @@ public final class Strings {
 	public static String entryTitleLabel() { return t("Title", "Tieu de", "Tiêu đề"); }
 	public static String entryBodyLabel() { return t("Text", "Noi dung", "Nội dung"); }
 	public static String postLabel() { return t("Post", "Dang bai", "Đăng bài"); }
+
+	// the shop and the user search
+	public static String shopLabel() { return t("Shop", "Cua hang", "Cửa hàng"); }
+	public static String searchLabel() { return t("Find users", "Tim ban", "Tìm bạn"); }
+	public static String[] searchForOptions() { return list("Online,Offline", "Dang online,Offline", "Đang online,Offline"); }
+	public static String[] locationOptions() { return list("Hanoi,Ho Chi Minh City,Da Nang,Hai Phong,Can Tho", "Ha Noi,TP Ho Chi Minh,Da Nang,Hai Phong,Can Tho", "Hà Nội,TP Hồ Chí Minh,Đà Nẵng,Hải Phòng,Cần Thơ"); }
+	public static String[] keywordOptions() { return list("Music,Sport,Travel,Movies,Books", "Am nhac,The thao,Du lich,Phim,Sach", "Âm nhạc,Thể thao,Du lịch,Phim,Sách"); }
+	public static String[] ageGroupOptions() { return list("Teens,20-29,30-39,40 and over", "Tuoi teen,20-29,30-39,Tren 40", "Tuổi teen,20-29,30-39,Trên 40"); }
+	public static String[] ratingOptions() { return list("*,**,***,****,*****", "*,**,***,****,*****", "*,**,***,****,*****"); }
+	public static String[] hairOptions() { return list("Black,Brown,Blond,Red", "Den,Nau,Vang,Do", "Đen,Nâu,Vàng,Đỏ"); }
+	public static String[] eyeOptions() { return list("Black,Brown,Blue,Green", "Den,Nau,Xanh duong,Xanh la", "Đen,Nâu,Xanh dương,Xanh lá"); }
+	public static String[] bodyOptions() { return list("Slim,Average,Athletic,Large", "Manh khanh,Trung binh,The thao,Dam", "Mảnh khảnh,Trung bình,Thể thao,Đầm"); }
+	public static String[] heightOptions() { return list("Under 160 cm,160-170 cm,170-180 cm,Over 180 cm", "Duoi 160 cm,160-170 cm,170-180 cm,Tren 180 cm", "Dưới 160 cm,160-170 cm,170-180 cm,Trên 180 cm"); }
+	public static String[] genderOptions() { return list("Male,Female", "Nam,Nu", "Nam,Nữ"); }
+	public static String[] familyOptions() { return list("Single,Married,Divorced", "Doc than,Da ket hon,Da ly hon", "Độc thân,Đã kết hôn,Đã ly hôn"); }
+	/** The titles of the levels 0 to 4 of a man (gender 1), and of the others. */
+	public static String[] levelTitles() { return list("Newcomer,Member,Gentleman,King,Moderator", "Ma moi,Thanh vien,Quy ong,Vua,Dieu hanh", "Ma mới,Thành viên,Quý ông,Vua,Điều hành"); }
+	public static String[] otherLevelTitles() { return list("Newcomer,Member,Lady,Queen,Moderator", "Ma moi,Thanh vien,Quy co,Nu hoang,Dieu hanh", "Ma mới,Thành viên,Quý cô,Nữ hoàng,Điều hành"); }
+
+	/** The options of a search choice: Any first (sent as index 0), then the list. */
+	public static String[] optionsOf(String[] options) {
+		String[] all = new String[options.length + 1];
+		all[0] = any();
+		System.arraycopy(options, 0, all, 1, options.length);
+		return all;
+	}
+
+	// the comma-separated list in the language
+	private static String[] list(String english, String plain, String marked) {
+		String text = t(english, plain, marked);
+		java.util.Vector items = new java.util.Vector();
+		for (int from = 0, to; from <= text.length(); from = to + 1) {
+			to = text.indexOf(',', from) < 0 ? text.length() : text.indexOf(',', from);
+			items.addElement(text.substring(from, to));
+		}
+		String[] all = new String[items.size()];
+		items.copyInto(all);
+		return all;
+	}
 }
