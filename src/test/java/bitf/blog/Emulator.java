@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -137,6 +138,20 @@ final class Emulator {
 
 	static void click(String text) {
 		click(text, 0);
+	}
+
+	/** What the app sends while the code runs under its lock (the session's output set aside meanwhile). */
+	static byte[] sent(Runnable code) throws InterruptedException {
+		DataOutputStream out = Network.getOutput();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		Network.setOutput(new DataOutputStream(bytes));
+		try {
+			act(code);
+			Thread.sleep(300);
+		} finally {
+			Network.setOutput(out);
+		}
+		return bytes.toByteArray();
 	}
 
 	/** Waits for a screen of the type on top. */
