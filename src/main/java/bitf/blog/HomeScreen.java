@@ -34,6 +34,8 @@ final class HomeScreen extends EditScreen implements ActionListener {
 			target.setImage(DataKeys.photo.length > 0 ? Image.createImage(DataKeys.photo, 0, DataKeys.photo.length) : AppState.avatarImages[DataKeys.avatar]);
 		} catch (Exception e) {
 		}
+		entry(Strings.shopLabel(), new FirstPageAction(true));
+		entry(Strings.searchLabel(), new FirstPageAction(false));
 		rightCommand = new ActionCommand(Strings.exitLabel(), new ShowScreenAction2(app, this));
 		selectItem((Link) links.elementAt(0));
 	}
