@@ -60,7 +60,7 @@ public class AlbumTest {
 	}
 
 	static Label label(String text) {
-		for (Object item : top().items)
+		for (Object item : top().items.toArray())
 			if (item instanceof Label && ((Label) item).getText().equals(text))
 				return (Label) item;
 		return null;

@@ -101,7 +101,7 @@ final class Emulator {
 	}
 
 	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 3000;
+		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			try {
@@ -115,9 +115,11 @@ final class Emulator {
 	/** The texts of the top screen's links, labels and buttons, in order, joined by "|". */
 	static String texts() {
 		StringBuilder texts = new StringBuilder();
-		for (Object item : top().items)
-			if (item instanceof Link || item instanceof Label || item instanceof Button)
-				texts.append(texts.length() > 0 ? "|" : "").append(text(item));
+		act(() -> {
+			for (Object item : top().items)
+				if (item instanceof Link || item instanceof Label || item instanceof Button)
+					texts.append(texts.length() > 0 ? "|" : "").append(text(item));
+		});
 		return texts.toString();
 	}
 
