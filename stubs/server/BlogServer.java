@@ -21,13 +21,15 @@
  * A profile is asked by nick or by the user id of a search row. A new account has 100 coins.
  *
  * The shop (190, 12): seven items, five to a page, with the balance; buy (191, 12) takes the price
- * off the balance, or answers "Not enough coins", with the balance left. User search (106, 7) over
- * the accounts: "Looking for" (1 online, 2 offline), a keyword in the nick or the status; the
+ * off the balance ("You bought <item>, <n> coins left"), or answers "Not enough coins", with the
+ * balance left. User search (106, 7) over the accounts: "Looking for" (1 online, 2 offline), a
+ * keyword in the nick or the status; the
  * stand-in knows no ages, cities or the like, so the other criteria pass every account. The nicks
  * found are kept under a search id whose pages (107, 7) follow in mode 1; (109, 7) pages everyone
  * (mode 5); none found is answered on (103, 1).
  *
  * Blogs and albums, five to a page, the newest first; photo and entry ids come from one counter.
+ * Another user's empty blog or album is answered with a message on (103, 1).
  * A blog page (150, 10) gives its first entry's body alone; an entry (151, 10) its picture as a
  * thumbnail, the picture itself on (207, 10); comments (152, 10), comment (165, 10), post or edit
  * (153, 10: id -1 posts), delete: the owner's (154, 10), the owner's or a moderator's (184, 10);
@@ -45,7 +47,7 @@
  * the new one encoded; the old must match, and is answered on (182, 1) either way. An avatar
  * (102, 1: a built-in's number from 1, or 0 with a photo's name and bytes) is shown by the
  * profile (a built-in's index) and given with the login reply (the index, the photo: empty for a
- * built-in one).
+ * built-in one); it is answered on (103, 1).
  */
 package server;
 
@@ -90,7 +92,6 @@ public final class BlogServer {
         final Set<String> blacklist = new HashSet<>();
         final List<Photo> album = new ArrayList<>();
         final List<Post> blog = new ArrayList<>();
-        final List<String> bought = new ArrayList<>();
 
         Account(String name, String email, String password, long id) {
             this.name = name;
@@ -568,6 +569,7 @@ public final class BlogServer {
                     user.photo = new byte[in.readInt()];
                     in.readFully(user.photo);
                     user.avatar = avatar - 1;
+                    reply(103, 1, "Your avatar is changed");
                 } else if (command == 105 && service == 1) {
                     in.readUTF();
                     sendList();
@@ -643,7 +645,7 @@ public final class BlogServer {
                         for (List<String> nicks : who.buddies.values()) {
                             buddies += nicks.size();
                         }
-                        reply(command, service, who.name, who.avatar, who.id, 0, 0, session(who.name) != null, user.blacklist.contains(who.name),
+                        reply(command, service, who.name, who.avatar, who.id, who.album.size(), who.blog.size(), session(who.name) != null, user.blacklist.contains(who.name),
                                 who.status, roomOf(who.name), user.groupOf(who.name), who.role, buddies, lists);
                     }
                 } else if (command == 1004 && service == 1000) {
@@ -733,8 +735,7 @@ public final class BlogServer {
                         reply(command, service, "Not enough coins", user.balance);
                     } else {
                         user.balance -= Long.parseLong(SHOP[(int) id - 1][2]);
-                        user.bought.add(SHOP[(int) id - 1][0]);
-                        reply(command, service, "You bought " + SHOP[(int) id - 1][0], user.balance);
+                        reply(command, service, "You bought " + SHOP[(int) id - 1][0] + ", " + user.balance + " coins left", user.balance);
                     }
                 } else if (command == 106 && service == 7) {
                     int lookingFor = in.readInt();
@@ -833,6 +834,8 @@ public final class BlogServer {
                         reply(103, 1, "No such user");
                     } else if (locked.contains(who.name) && who != user) {
                         reply(103, 1, "The album of " + who.name + " is locked");
+                    } else if (who.album.isEmpty() && who != user) {
+                        reply(103, 1, who.name + " has no photos");
                     } else {
                         List<Photo> shown = page(who.album, page);
                         List<Object> fields = new ArrayList<>(Arrays.asList(who.name, Math.max(0, Math.min(page, pages(who.album) - 1)), pages(who.album), shown.size()));

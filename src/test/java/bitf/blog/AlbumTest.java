@@ -114,6 +114,15 @@ public class AlbumTest {
 	}
 
 	@Test
+	public void theProfileCountsThePhotosAndPosts() throws Exception {
+		bob.send(153, 10, -1L, 0, "entry", "text");
+		bob.send(150, 10, "bob", 0);
+		bob.await(150);
+		shows(UserScreen.class, () -> DataStore.requestProfile("bob"));
+		assertTrue(texts(), texts().contains("|Photos: 6, Posts: 1|"));
+	}
+
+	@Test
 	public void uploadsFromTheCameraAndFromAFileTheSizeCheckAndDeleteOwn() throws Exception {
 		Files.write(new File(FILES, "photos/pic.png").toPath(), png(64, 64));
 		Files.write(new File(FILES, "photos/big.png").toPath(), new byte[100001]);

@@ -43,11 +43,19 @@ public class AvatarTest {
 		return ActionCommand.readInt(reply) + ":" + ActionCommand.readInt(reply);
 	}
 
+	/** The server's answer to an avatar sent, over the home screen (the busy indicator gone), closed. */
+	static void changed() {
+		assertEquals("Your avatar is changed", message(await(InfoScreen.class)));
+		press(FIRE);
+		await(HomeScreen.class);
+	}
+
 	@Test
 	public void aBuiltInOneIsSentAndShownAndTheProfileHasIt() throws Exception {
 		click(Strings.avatarLabel());
 		await(AvatarSelectScreen.class);
 		click(Strings.getSelectAvatarText(), 2);
+		changed();
 		assertSame(app.selector, top());
 		assertSame(AppState.avatarImages[2], app.selector.target.getImage());
 		waitFor(() -> {
@@ -69,7 +77,7 @@ public class AvatarTest {
 		click(Strings.avatarLabel());
 		click(Strings.getAvatarSelectText());
 		capture();
-		await(HomeScreen.class);
+		changed();
 		int size = CameraScreen.getInstance().imageData.length;
 		waitFor(() -> {
 			try {
@@ -91,7 +99,7 @@ public class AvatarTest {
 		act(() -> app.showScreen(top()));
 		click(Strings.getAvatarCancelText());
 		click("face.png");
-		await(HomeScreen.class);
+		changed();
 		assertEquals(40, app.selector.target.getImage().getWidth());
 		waitFor(() -> {
 			try {

@@ -95,9 +95,10 @@ public class PrivateChatTest {
 		assertTrue(top() instanceof FriendListScreen);
 		act(() -> app.showScreen(top()));
 		act(() -> profile.onMenuAction(Strings.gallery()));
-		waitFor(() -> top() instanceof PhotoScreen);
-		assertEquals("bob", ((PhotoScreen) top()).nick);
-		act(() -> app.showScreen(top()));
+		waitFor(() -> top() instanceof InfoScreen);
+		assertEquals("bob has no photos", message(top()));
+		press(FIRE);
+		waitFor(() -> top() == profile);
 		act(() -> profile.onMenuAction(Strings.chat()));
 		assertSame(chat, top());
 		assertTrue(app.items.contains(profile));

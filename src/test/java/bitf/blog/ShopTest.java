@@ -32,7 +32,7 @@ public class ShopTest {
 		shows(ChoiceScreen.class, () -> click(Strings.buyLabel()));
 		assertEquals(balance, DataKeys.balance);
 		shows(InfoScreen.class, () -> click(Strings.yes()));
-		assertEquals("You bought Rose", message(top()));
+		assertEquals("You bought Rose, " + (balance - 10) + " coins left", message(top()));
 		assertEquals(balance - 10, DataKeys.balance);
 	}
 
