@@ -77,7 +77,7 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 		abs(0);
 		selectItem(firstButton);
 		rightCommand = new ActionCommand(Strings.getBackText(),
-				new AvatarBackListener(this));
+				new ShowScreenAction2(AppState.instance, this));
 	}
 
 	private Link firstButton;

@@ -1,5 +1,5 @@
 /*
- * Steps AppState.screen back to its previous view when performed.
+ * Steps AppState.instance back to its previous view when performed.
  */
 package bitf.blog;
 

@@ -16,7 +16,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 		index = skippedEntries;
 		entries = blogEntries;
 		rightCommand = new ActionCommand(Strings.getBackText(),
-				new BlogBackListener(this));
+				new ShowScreenAction2(AppState.instance, this));
 		// Only the owner gets a Write button, shown in red.
 		if (blogName.equals(DataKeys.ownNick)) {
 			writeButton = Dialogs.addEditableText(this, Strings.getWriteText(), -1,

@@ -20,7 +20,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
     public BuddyListScreen() {
         this.locked = true;
         this.title = "Friends";
-        this.leftCommand = new ActionCommand(Strings.back(), new BuddyListBackHandler(this));
+        this.leftCommand = new ActionCommand(Strings.back(), new ShowScreenAction2(AppState.instance, this));
         this.locked = true;
         nameField = new TextInput();
         this.nameField.navBlocked = true;
@@ -277,6 +277,9 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                     nameField.setText(buddyName);
                     Dialogs.addSpacer(form, -1);
                     Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.handleInput.getGroupNames(), -1, 100);
+                    // the choice starts on the buddy's own group
+                    for (int i = 0; i < groupChoice.options.length; i++)
+                        if (groupChoice.options[i].equals(this.handleInput.getSelectedGroup())) groupChoice.selectedIndex = i;
                     Dialogs.addSpacer(form, -1);
                     groupField = Dialogs.addChoiceGroup(form, Strings.groupName(), null, 0, 0);
                     groupField.setText(groupChoice.getSelected());

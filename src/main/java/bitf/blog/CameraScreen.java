@@ -141,7 +141,7 @@ public final class CameraScreen extends Resources  implements CommandListener {
   
   /**
    * Console gets the first chance at each command. Any other command returns the display to
-   * AppState.screen. Commands are told apart by their label text: capture dismisses and runs
+   * AppState.instance. Commands are told apart by their label text: capture dismisses and runs
    * CaptureTask on a new thread, and close stops the player.
    */
   public final void commandAction(final Command cmd, final Displayable d) {

@@ -1,5 +1,5 @@
 /*
- * Shows the given photo comment screen on AppState.screen when performed.
+ * Shows the given photo comment screen on AppState.instance when performed.
  */
 package bitf.blog;
 

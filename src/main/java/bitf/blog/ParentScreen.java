@@ -277,7 +277,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 						Network.send(var7);
 					} else if(var1.equals("System kick")) {
 						// Admins pick a user from a list, and the choice goes to RoomKickAction.
-						// Everyone else gets a free-text dialog handled by SystemKickAction.
+						// Everyone else gets a free-text dialog handled by StoreTextAction.
 						if(this.isAdmin) {
 							if(this.users.size() == 0) {
 								return;

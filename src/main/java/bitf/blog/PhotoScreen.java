@@ -165,7 +165,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
           AppState.dismiss();
           // drop an open comment screen of this photo, else open a new one
           boolean created = false; 
-          // Scans every screen held by AppState.screen for a PhotoCommentScreen whose photoId is
+          // Scans every screen held by AppState.instance for a PhotoCommentScreen whose photoId is
           // this entry's timestamp.
           for(int j = 0; j < AppState.instance.items.size(); j++){
             final BaseForm form = (BaseForm)AppState.instance.items.elementAt(j);

@@ -56,7 +56,7 @@ public final class ResultListScreen extends EditScreen implements ActionListener
         this.pageIndex = pageIndex;
         itemCount = entries.length;
         title = Strings.search();
-        leftCommand = new ActionCommand(Strings.back(), new ResultListBackHandler(this));
+        leftCommand = new ActionCommand(Strings.back(), new ShowScreenAction2(AppState.instance, this));
         nameLabels = new Label[itemCount];
         scoreLabels = new Label[itemCount];
         statusLabels = new Label[itemCount];
@@ -322,7 +322,7 @@ public final class ResultListScreen extends EditScreen implements ActionListener
 
     /**
      * mode selects how the page is requested. Modes 3 and 4 send a packet with the search id and
-     * page. Modes 1, 2 and 5 go through Requests, mode 5 without the search id. Any other mode,
+     * page. Modes 1, 2 and 5 go through DataStore, mode 5 without the search id. Any other mode,
      * including the default 0, sends nothing.
      */
     private void goToPage(int page) {

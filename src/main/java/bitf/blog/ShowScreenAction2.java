@@ -2,9 +2,9 @@ package bitf.blog;
 
 final class ShowScreenAction2 implements Action
 {
-    private final EditScreen screen;
+    private final BaseForm screen;
 
-    ShowScreenAction2(AppState a, EditScreen s)
+    ShowScreenAction2(AppState a, BaseForm s)
     {
         this.screen = s;
     }

@@ -162,7 +162,6 @@ public final class Strings {
 	public static String waitMessage() { return t("Please wait...", "Xin cho...", "Xin chờ..."); }
 	public static String loginLabel() { return t("Login", "Dang nhap", "Đăng nhập"); }
 	public static String registerLabel() { return t("Register", "Dang ky", "Đăng ký"); }
-	public static String logLabel() { return t("Log", "Nhat ky may", "Nhật ký máy"); }
 	public static String exitLabel() { return t("Exit", "Thoat", "Thoát"); }
 	public static String emailLabel() { return t("Email", "Email", "Email"); }
 	public static String accountLabel() { return t("Account", "Tai khoan", "Tài khoản"); }

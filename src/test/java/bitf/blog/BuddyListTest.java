@@ -86,6 +86,11 @@ public class BuddyListTest {
 		press(LEFT_SOFT);
 		String renamed = serverList();
 		assertTrue(renamed, renamed.contains("Pals:bob") && renamed.endsWith("Family:dan"));
+		select("dan");
+		menu(Strings.edit());
+		press(DOWN);
+		assertEquals("Family", ((TextInput) focused()).getText());
+		press(RIGHT_SOFT);
 
 		menu(Strings.toggleView());
 		select("Family");
