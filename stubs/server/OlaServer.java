@@ -128,8 +128,11 @@ public final class OlaServer {
                 } else if (type == SEND_IMAGE_REF) {
                     String[] to = names(in);
                     String ref = in.readUTF();
+                    // a saved photo's reference names a room as the chat does, "\u00a3" + its name
+                    boolean room = to[0].startsWith("\u00a3");
+                    to[0] = to[0].substring(room ? 1 : 0);
                     boolean known = ref.startsWith(base()) && Integer.parseInt(ref.substring(base().length())) < photos.size();
-                    reply(SEND_IMAGE_REF, known ? deliver(to, ref, false) : "Unknown photo " + ref);
+                    reply(SEND_IMAGE_REF, known ? deliver(to, ref, room) : "Unknown photo " + ref);
                 }
             }
         }

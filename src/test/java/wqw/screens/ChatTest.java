@@ -2,6 +2,7 @@ package wqw.screens;
 
 import static org.junit.Assert.*;
 
+import java.io.DataInputStream;
 import java.net.Socket;
 
 import javax.microedition.lcdui.Canvas;
@@ -21,11 +22,15 @@ import client.core.com.asao.newola.main.OlaMIDlet;
 public class ChatTest {
 
     private static PacketWriter bob;
+    private static DataInputStream bobIn;
 
     @BeforeClass
     public static void logInBoth() throws Exception {
         Ola.start();
-        bob = new PacketWriter(new Socket("localhost", Ola.server.port()).getOutputStream());
+        Socket socket = new Socket("localhost", Ola.server.port());
+        socket.setSoTimeout(10000);
+        bob = new PacketWriter(socket.getOutputStream());
+        bobIn = new DataInputStream(socket.getInputStream());
         bob.sendPacket(login("bob"), Network.LOGIN);
         Ola.reset();
         Game.startScreen.nameInput.value = "carl";
@@ -124,6 +129,15 @@ public class ChatTest {
         menuRow(1);
         assertEquals(Strings.getInstance().uploadBusyText, Ola.popupText());
         sendTo("bob", "Sent to bob");
+        sendTo("\u00a3lobby", "Sent to \u00a3lobby");
+        // bob, in the room, gets the saved photo's line
+        byte[] payload = new byte[0];
+        while (!new String(payload, "UTF-8").contains("\u00a3lobby carl: " + Game.chatScreen.imageRef)) {
+            bobIn.readInt();
+            payload = new byte[bobIn.readInt()];
+            bobIn.readShort();
+            bobIn.readFully(payload);
+        }
 
         menuRow(2);
         Ola.fire();
