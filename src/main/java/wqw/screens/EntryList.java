@@ -3,12 +3,15 @@ package wqw.screens;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A list of entries, one 16-pixel row each; up and down move the selection.
+ * A list of entries, one 16-pixel row each; up and down move the selection, and the rows shown
+ * follow it.
  */
 public final class EntryList extends BaseWidget {
 
     public Entry[] entries;
     public int selected = 0;
+    // the first row shown
+    public int first = 0;
 
     public EntryList(Entry[] entries, int x, int y, int width, int height) {
         this.entries = entries;
@@ -41,11 +44,11 @@ public final class EntryList extends BaseWidget {
 
     public void paint(Graphics g) {
         TextUtil.useNormalFont();
-        for (int i = 0; i < entries.length && (i + 1) * 16 <= height; i++) {
+        for (int i = first; i < entries.length && (i - first + 1) * 16 <= height; i++) {
             if (focused && i == selected) {
-                Game.drawPanel(g, x, y + i * 16, width, 16, 3);
+                Game.drawPanel(g, x, y + (i - first) * 16, width, 16, 3);
             }
-            TextUtil.drawText(g, entries[i].name, x + 4, y + i * 16 + 2, 0);
+            TextUtil.drawText(g, entries[i].name, x + 4, y + (i - first) * 16 + 2, 0);
         }
     }
 
@@ -55,5 +58,6 @@ public final class EntryList extends BaseWidget {
         } else if (key == 13 && selected < entries.length - 1) {
             selected++;
         }
+        first = Math.max(Math.min(first, selected), selected - height / 16 + 1);
     }
 }

@@ -140,6 +140,24 @@ public class MainMenuTest {
     }
 
     @Test
+    public void theLinkListScrollsToTheSelectedRow() {
+        EntryList links = Game.mainMenu.linkList;
+        for (int i = 0; i < 17; i++) {
+            Game.mainMenu.addLink("bob: photo", "http://localhost/photo/" + i);
+        }
+        for (int i = 0; i < 16; i++) {
+            Ola.key(Canvas.DOWN);
+        }
+        // 15 rows show: the 17th is the last of them
+        assertEquals(16, links.selected);
+        assertEquals(2, links.first);
+        for (int i = 0; i < 16; i++) {
+            Ola.key(Canvas.UP);
+        }
+        assertEquals(0, links.first);
+    }
+
+    @Test
     public void openLinkAsksThenHandsTheUrlToTheHost() {
         Game.mainMenu.addLink("bob: photo", "http://localhost/photo/0");
         openMenu(2, false);
