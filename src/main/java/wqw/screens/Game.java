@@ -199,9 +199,10 @@ public final class Game {
         g.fillRoundRect(x, y, w, h, 3, 3);
     }
 
-    // a panel in the accent colour with rounded corners of the given size
+    // a panel in a darker shade of the accent colour (a check box's tick shows on it) with rounded
+    // corners of the given size
     public static void drawPanel(Graphics g, int x, int y, int w, int h, int corner) {
-        g.setColor(accentPalette[35]);
+        g.setColor(accentPalette[25]);
         g.fillRoundRect(x, y, w, h, corner, corner);
         g.setColor(darkColors[20]);
         g.drawRoundRect(x, y, w - 1, h - 1, corner, corner);
