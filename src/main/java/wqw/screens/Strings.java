@@ -37,7 +37,7 @@ public final class Strings {
     public String userNameMissingText = "Please enter your user name";
     public String passwordMissingText = "Please enter your password";
     public String aboutText = "Chat client 2.1";
-    public String dialogTitle = "Log in to another account";
+    public String dialogTitle = "Another account";
     public String chooseAccount = "Account";
     public String chooseServer = "Server";
     public String openUrlPrompt = "Open this link in the browser?";
