@@ -76,7 +76,7 @@ public final class CameraScreen extends BaseScreen implements CommandListener {
             // current again.
             OlaMIDlet.display.setCurrent(Game.canvas);
             this.pendingCapture = true;
-            Game.prepareCanvas();
+            Game.hidePopup();
             Game.currentScreen = Game.cameraScreen;
         } else if (label.equals(Strings.getInstance().backLabel)) {
             this.close();

@@ -309,7 +309,7 @@ public final class DialogScreen extends BaseScreen {
             }
         } else {
             if (type == 9) {
-                Game.getBoard().draw(g);
+                Game.canvas.draw(g);
             }
 
             Game.drawPanel(g, x, y, width, height, 6);

@@ -97,10 +97,6 @@ public final class Game {
         new Thread(canvas).start();
     }
 
-    public static Board getBoard() {
-        return canvas;
-    }
-
     public static int getWidth() {
         return canvas.getWidth();
     }
@@ -115,11 +111,6 @@ public final class Game {
         if (notify) {
             screen.onShown();
         }
-    }
-
-    // clears the pop-up before a screen is put on the canvas directly
-    public static void prepareCanvas() {
-        hidePopup();
     }
 
     // drops the snapshot and opens the camera again

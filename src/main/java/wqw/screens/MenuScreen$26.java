@@ -30,7 +30,7 @@ public final class MenuScreen$26 extends Action {
 					if(Game.currentScreen.equals(Game.mainMenu)) {
 						return;
 					}
-					Game.prepareCanvas();
+					Game.hidePopup();
 					Game.currentScreen = Game.mainMenu;				
 				} catch(Exception e) {
 					Game.showMessage(Strings.getInstance().openUrlError);
