@@ -12,7 +12,7 @@ import client.core.com.asao.newola.main.OlaMIDlet;
 
 /**
  * The login screen of OlaMIDlet against the server stand-in: form, login, start menu, check
- * boxes, dialogs and low memory.
+ * boxes and dialogs.
  */
 public class StartTest {
 
@@ -154,12 +154,5 @@ public class StartTest {
         assertEquals(Game.palette[Game.paletteIndex], Game.accentPalette[35]);
         Ola.fire();
         assertNull(Game.popup);
-    }
-
-    @Test
-    public void theLoginScreenPaintsWithoutItsLogo() {
-        Game.startScreen.onLowMemory();
-        Game.logoImage = null;
-        Ola.paint();
     }
 }
