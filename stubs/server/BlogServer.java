@@ -23,10 +23,9 @@
  * The shop (190, 12): seven items, five to a page, with the balance; buy (191, 12) takes the price
  * off the balance ("You bought <item>, <n> coins left"), or answers "Not enough coins", with the
  * balance left. User search (106, 7) over the accounts: "Looking for" (1 online, 2 offline), a
- * keyword in the nick or the status; the
- * stand-in knows no ages, cities or the like, so the other criteria pass every account. The nicks
- * found are kept under a search id whose pages (107, 7) follow in mode 1; (109, 7) pages everyone
- * (mode 5); none found is answered on (103, 1).
+ * keyword in the nick or the status; the stand-in knows no ages, cities or the like, so the other
+ * criteria pass every account. The nicks found are kept under a search id whose pages (107, 7)
+ * follow in mode 1; (109, 7) pages everyone (mode 5); none found is answered on (103, 1).
  *
  * Blogs and albums, five to a page, the newest first; photo and entry ids come from one counter.
  * Another user's empty blog or album is answered with a message on (103, 1).

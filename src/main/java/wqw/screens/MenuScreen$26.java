@@ -30,7 +30,6 @@ public final class MenuScreen$26 extends Action {
 					if(Game.currentScreen.equals(Game.mainMenu)) {
 						return;
 					}
-					Game.hidePopup();
 					Game.currentScreen = Game.mainMenu;				
 				} catch(Exception e) {
 					Game.showMessage(Strings.getInstance().openUrlError);
