@@ -71,6 +71,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
 
         for (int i = 0; i < 5; i++) {
             this.commentLabels[i].setText("-");
+            this.commentLabels[i].leftCommand = null;
         }
 
         this.pageIndex = currentPage;

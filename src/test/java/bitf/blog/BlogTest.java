@@ -189,6 +189,9 @@ public class BlogTest {
 			assertEquals("Delete", own.commentLabels[0].leftCommand.label);
 			app.pushScreen(own);
 			assertEquals("t|Edit|Delete|c|-|-|-|-", texts());
+			own.showPage(2, 0, new Entry[] { comment, comment });
+			own.showPage(2, 1, new Entry[] { comment });
+			assertNull(own.commentLabels[1].leftCommand);
 			DataKeys.role = 1;
 		});
 	}
