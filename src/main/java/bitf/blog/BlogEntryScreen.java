@@ -26,6 +26,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 		if (blogEntries.length > 0) {
 			Dialogs.addSpacer(this, -1);
 			viewButtons = new Link[blogEntries.length];
+			bodyButtons = new Link[blogEntries.length];
 			// Delete buttons exist only when canDelete() is true. Otherwise deleteButtons stays
 			// null, which onAction checks.
 			if (DataKeys.canDelete()) {
@@ -46,7 +47,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 							contentWidth - 20, 40);
 					textarea.maxRows = -1;
 					addItem(textarea);
-					deleteButton = Dialogs.addEditableText(this, Strings
+					bodyButtons[k1] = Dialogs.addEditableText(this, Strings
 							.getDeleteText(), -1, this, (leftMargin + contentWidth)
 							- TextUtil.stringWidth(Strings.getDeleteText()) - 10,
 							nextY, contentWidth);
@@ -73,10 +74,10 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 			prevButton = Dialogs.addEditableText(this, Strings.getPrevText(), -1,
 					this, leftMargin + 10, nextY, contentWidth);
 		}
-		// The owner starts on Write, anyone else on the first entry.
+		// The owner starts on Write, anyone else on the first entry, if there is one.
 		if (writeButton != null) {
 			selectItem(writeButton);
-		} else {
+		} else if (viewButtons != null) {
 			selectItem(viewButtons[0]);
 		}
 		layoutItems();
@@ -93,14 +94,10 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 			EntryEditScreen photoscreen = new EntryEditScreen();
 			AppState.instance.pushScreen(photoscreen);
 			AppState.instance.refresh();
-		} else if (widget.equals(deleteButton)) {
-			AppState.dismiss();
-			DataStore.openEntry(entries[0].id);
-			DataStore.showEntry(entries[0].id, 0);
 		}
 		if (viewButtons != null) {
 			for (int i = 0; i < viewButtons.length; i++)
-				if (widget.equals(viewButtons[i])) {
+				if (widget.equals(viewButtons[i]) || widget.equals(bodyButtons[i])) {
 					AppState.dismiss();
 					DataStore.openEntry(entries[i].id);
 					DataStore.showEntry(entries[i].id, 0);
@@ -155,7 +152,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 	public String userName;
 	private Link nextButton;
 	private Link prevButton;
-	private Link deleteButton;
+	private Link bodyButtons[];
 	private int index;
 	private BlogEntry entries[];
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -163,6 +164,20 @@ public class BlogTest {
 	}
 
 	@Test
+	public void eachEntrysTextLinkOpensItsOwnEntry() throws Exception {
+		BlogEntry[] entries = new BlogEntry[2];
+		for (int i = 0; i < 2; i++) {
+			entries[i] = new BlogEntry();
+			entries[i].id = 5 + i;
+			entries[i].title = "t" + i;
+			entries[i].body = "b";
+		}
+		act(() -> app.pushScreen(new BlogEntryScreen("bob", 1, 0, entries)));
+		byte[] open = SearchTest.frame(151, 10, 6L);
+		assertArrayEquals(open, Arrays.copyOf(sent(() -> click(Strings.getDeleteText(), 1)), open.length));
+	}
+
+	@Test
 	public void pagingLinksAndOwnerOnlyItems() {
 		BlogEntry entry = new BlogEntry();
 		entry.title = "t";
@@ -177,6 +192,8 @@ public class BlogTest {
 			DataKeys.role = 0;
 			app.pushScreen(new BlogEntryScreen("bob", 1, 0, entries));
 			assertEquals("t", texts());
+			app.pushScreen(new BlogEntryScreen("bob", 1, 0, new BlogEntry[0]));
+			assertEquals("", texts());
 			app.pushScreen(new BlogEntryScreen("ann", 1, 0, entries));
 			assertEquals("Write|t", texts());
 			MenuScreen other = new MenuScreen(1, "bob", "t", "", 0, new byte[0], "");
