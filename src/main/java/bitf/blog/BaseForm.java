@@ -351,7 +351,7 @@ public class BaseForm
       InputBase inputItem = (InputBase)items.elementAt(i);
       if(x > inputItem.x && y + scrollOffset > inputItem.y && x < inputItem.x + inputItem.width && y + scrollOffset < inputItem.y + inputItem.height)
       {
-        inputItem.activate(y - inputItem.y);
+        inputItem.activate((y + scrollOffset) - inputItem.y);
         break;
       }
     }

@@ -89,10 +89,10 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
     }
 
     /**
-     * Written in the platform default encoding, followed by a zero byte.
+     * Written in UTF-8, followed by a zero byte.
      */
     private static void writeString(ByteArrayOutputStream stream, String text) throws IOException {
-        stream.write(text.getBytes());
+        stream.write(text.getBytes("UTF-8"));
         stream.write(separator);
     }
 
@@ -121,18 +121,17 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
     }
 
     /**
-     * Reads up to the zero separator, which is consumed and not kept. Each byte becomes one char.
+     * Reads up to the zero separator, which is consumed and not kept, and decodes the bytes as UTF-8.
      */
-    private static String readString(ByteArrayInputStream stream) {
-        String text = "";
+    private static String readString(ByteArrayInputStream stream) throws IOException {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
 
         int read;
         while ((read = stream.read()) != 0) {
-            byte value = (byte) read;
-            text = new StringBuffer(String.valueOf(text)).append((char) value).toString();
+            text.write(read);
         }
 
-        return text;
+        return new String(text.toByteArray(), "UTF-8");
     }
 
     /**

@@ -127,14 +127,14 @@ public final class CameraScreen extends Resources  implements CommandListener {
   }
   
   /**
-   * Clears the whole canvas to black; the text, centred 20 pixels from the top, is drawn only
-   * after a failure.
+   * Clears the whole canvas to black; the text, white and centred 20 pixels from the top, is drawn
+   * only after a failure.
    */
   public final void paint(final Graphics g) {
     g.setColor(0);
     g.fillRect(0, 0, getWidth(), getHeight());
     if(cameraFailed){
-      g.setColor(0x0);
+      g.setColor(0xffffff);
       TextUtil.drawText(g, "Camera Fail", getWidth() >> 1, 20, Graphics.HCENTER);  
     }
   }

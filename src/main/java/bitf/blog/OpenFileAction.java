@@ -21,6 +21,7 @@ final class OpenFileAction implements Action
 
             if (connection.fileSize() > 100000L) {
                 AppState.instance.showMessage(Strings.tooLargeMessage());
+                connection.close();
                 return;
             }
 

@@ -15,6 +15,7 @@ final class PhotoUploadAction implements Action {
 			// Files over 100000 bytes are refused before any reading starts.
 			if (fileconnection.fileSize() > 100000L) {
 				AppState.instance.showMessage(Strings.getFileTooBigText());
+				fileconnection.close();
 				return;
 			}
 			// A false result from upload is shown as a same-filename clash. uploadPhoto is told

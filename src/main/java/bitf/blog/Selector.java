@@ -296,7 +296,8 @@ public final class Selector extends InputBase {
 	public final boolean isEmpty() {
 		boolean var1 = true;
 		int var2;
-		// Mode 2 is empty when nothing is checked; other modes only when index is -1.
+		// Mode 2 is empty when nothing is checked; other modes when index is on no item (mode 1
+		// starts one past the last).
 		if(this.mode == 2) {
 			for(var2 = 0; var2 < this.checked.length; ++var2) {
 				if(this.checked[var2]) {
@@ -306,7 +307,7 @@ public final class Selector extends InputBase {
 
 			return var1;
 		} else {
-			if(this.index != -1) {
+			if(this.index >= 0 && this.index < this.items.length) {
 				var1 = false;
 			}
 

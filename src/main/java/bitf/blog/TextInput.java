@@ -181,7 +181,7 @@ public final class TextInput
       this.allWords[i] = words[i];
     }
     this.selectedIndex = words.length;
-    this.scrollIndex = (words.length - this.visibleRows);
+    this.scrollIndex = Math.max(0, words.length - this.visibleRows);
   }
   
   public TextInput()

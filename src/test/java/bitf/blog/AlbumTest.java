@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -158,6 +161,17 @@ public class AlbumTest {
 		shows(PhotoScreen.class, () -> click(Strings.albumLabel()));
 		assertFalse(app.items.contains(album));
 		assertTrue(texts().startsWith("Camera|Gallery|My album|" + row("sunset", 0, "Delete")));
+	}
+
+	@Test
+	public void aFailedCameraShowsItsMessage() {
+		CameraScreen camera = new CameraScreen();
+		camera.cameraFailed = true;
+		Image image = Image.createImage(camera.getWidth(), 40);
+		camera.paint(image.getGraphics());
+		int[] pixels = new int[camera.getWidth() * 20];
+		image.getRGB(pixels, 0, camera.getWidth(), 0, 20, camera.getWidth(), 20);
+		assertTrue(Arrays.stream(pixels).anyMatch(pixel -> (pixel & 0xffffff) != 0));
 	}
 
 	@Test

@@ -82,10 +82,10 @@ public class BuddyListTest {
 		act(() -> top().middleCommand.action.execute());
 		select("Friends");
 		menu(Strings.edit());
-		act(() -> ((TextInput) focused()).setText("Pals"));
+		act(() -> ((TextInput) focused()).setText("Pàls"));
 		press(LEFT_SOFT);
 		String renamed = serverList();
-		assertTrue(renamed, renamed.contains("Pals:bob") && renamed.endsWith("Family:dan"));
+		assertTrue(renamed, renamed.contains("Pàls:bob") && renamed.endsWith("Family:dan"));
 		select("dan");
 		menu(Strings.edit());
 		press(DOWN);

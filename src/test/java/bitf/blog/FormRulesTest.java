@@ -2,6 +2,8 @@ package bitf.blog;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -73,6 +75,16 @@ public class FormRulesTest {
 		assertEquals(70, form.nextY);
 		form.addItem(link("beside", 10));
 		assertEquals(70, form.nextY);
+	}
+
+	@Test
+	public void aWordListShorterThanItsPopupPaints() {
+		TextInput field = new TextInput();
+		field.setBounds(3, 100, 100, 20);
+		field.enableDictionary(true);
+		field.setMatches(new String[] { "one", "two" });
+		field.enterEditing(true);
+		field.paint(Image.createImage(240, 320).getGraphics());
 	}
 
 	@Test
