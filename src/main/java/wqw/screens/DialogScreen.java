@@ -113,8 +113,9 @@ public final class DialogScreen extends BaseScreen {
         arrowY = baseArrowY;
 
         // Each branch replaces only the Game fields it assigns; the others keep whatever an
-        // earlier dialog stored there. Type 2 lists the stored account names and focuses that
-        // list.
+        // earlier dialog stored there, but the choice list, which takes keys 14 and 15 first, is
+        // only this dialog's. Type 2 lists the stored account names and focuses that list.
+        Game.choices = null;
         if (dialogType == 2) {
             String[] accountNames = new String[Game.mainMenu.accounts.entries.length];
             for (int i = 0; i < accountNames.length; i++) accountNames[i] = Game.mainMenu.accounts.entries[i].name;

@@ -38,7 +38,8 @@ public final class StartScreen extends BaseScreen {
         g.fillRect(0, 0, super.width, super.height);
         // Anchor 40 is Graphics.RIGHT | Graphics.BOTTOM, so the logo's bottom-right corner sits at
         // the right edge, 18 pixels above the bottom.
-        g.drawImage(Game.logoImage, super.width, super.height - 18, 40);
+        // Without the logo (failed to load or released by onLowMemory) only the white shows.
+        if (Game.logoImage != null) g.drawImage(Game.logoImage, super.width, super.height - 18, 40);
 
     }
 

@@ -140,6 +140,15 @@ public class MainMenuTest {
     }
 
     @Test
+    public void aColourPickerAfterAServerChoiceTakesLeftAndRight() {
+        Game.showDialog("Server", new String[]{"OK"}, new Action[]{Game.dismissAction}, 10);
+        Game.showDialog("Colour", new String[]{"OK"}, new Action[]{Game.dismissAction}, 9);
+        int index = Game.paletteIndex;
+        Ola.key(Canvas.RIGHT);
+        assertEquals((index + 1) % Game.palette.length, Game.paletteIndex);
+    }
+
+    @Test
     public void theLinkListScrollsToTheSelectedRow() {
         EntryList links = Game.mainMenu.linkList;
         for (int i = 0; i < 17; i++) {

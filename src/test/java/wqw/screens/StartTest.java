@@ -12,7 +12,7 @@ import client.core.com.asao.newola.main.OlaMIDlet;
 
 /**
  * The login screen of OlaMIDlet against the server stand-in: form, login, start menu, check
- * boxes and dialogs.
+ * boxes, dialogs and a logo released.
  */
 public class StartTest {
 
@@ -154,5 +154,11 @@ public class StartTest {
         assertEquals(Game.palette[Game.paletteIndex], Game.accentPalette[35]);
         Ola.fire();
         assertNull(Game.popup);
+    }
+
+    @Test
+    public void theLoginScreenPaintsWithoutItsLogo() {
+        Game.logoImage = null;
+        Ola.paint();
     }
 }
