@@ -121,7 +121,8 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
     }
 
     /**
-     * Reads up to the zero separator, which is consumed and not kept, and decodes the bytes as UTF-8.
+     * Reads up to the zero separator, which is consumed and not kept, and decodes the bytes as
+     * UTF-8.
      */
     private static String readString(ByteArrayInputStream stream) throws IOException {
         ByteArrayOutputStream text = new ByteArrayOutputStream();
