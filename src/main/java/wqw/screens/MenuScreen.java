@@ -22,8 +22,8 @@ public final class MenuScreen extends BaseScreen {
     public boolean needsLogin = false;
     private Menu menu;
     private int page = 0;
-    private final Action[] leftOpeners = {new MenuScreen$1(this), new MenuScreen$21(this), new MenuScreen$41(this)};
-    private final Action[] rightOpeners = {new MenuScreen$37(this), new MenuScreen$20(this), new MenuScreen$28(this)};
+    private final Action[] leftOpeners = {new OpenLeftMenuAction(this), new OpenSecondLeftMenuAction(this), new OpenAccountMenuAction(this)};
+    private final Action[] rightOpeners = {new OpenRightMenuAction(this), new OpenShortRightMenuAction(this), new OpenCenterMenuAction(this)};
     private final Button[] leftMenu = rows("L", 8);
     private final Button[] rightMenu = rows("R", 8);
     private final Button[] centerMenu = rows("C", 5);
@@ -48,9 +48,9 @@ public final class MenuScreen extends BaseScreen {
         linkList.setFocused(true);
         addControl(panel);
         addControl(linkList);
-        accountMenu[0] = new Button(Strings.getInstance().dialogTitle, new MenuScreen$14(this));
-        centerMenu[0] = new Button(Strings.getInstance().visit, new MenuScreen$26(this));
-        leftMenu[5].action = new MenuScreen$29(this);
+        accountMenu[0] = new Button(Strings.getInstance().dialogTitle, new LoginDialogAction(this));
+        centerMenu[0] = new Button(Strings.getInstance().visit, new VisitLinkAction(this));
+        leftMenu[5].action = new OpenFormMenuAction(this);
         setPage(0);
     }
 

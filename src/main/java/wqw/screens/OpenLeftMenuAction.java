@@ -5,10 +5,10 @@
 package wqw.screens;
 
 // Opens the eight-row menu in the bottom-left corner
-public final class MenuScreen$1 extends Action {
+public final class OpenLeftMenuAction extends Action {
 	public final MenuScreen owner;
 	
-	public MenuScreen$1(final MenuScreen owner) {
+	public OpenLeftMenuAction(final MenuScreen owner) {
 		super();
 		this.owner = owner;
 	}

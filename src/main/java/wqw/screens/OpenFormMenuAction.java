@@ -5,10 +5,10 @@
 package wqw.screens;
 
 // Opens the three-row form menu in the middle of the screen and marks an exit as pending
-public final class MenuScreen$29 extends Action {
+public final class OpenFormMenuAction extends Action {
 	public final MenuScreen owner;
 	
-	public MenuScreen$29(final MenuScreen owner) {
+	public OpenFormMenuAction(final MenuScreen owner) {
 		super();
 		this.owner = owner;
 	}

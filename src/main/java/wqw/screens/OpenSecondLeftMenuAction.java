@@ -5,10 +5,10 @@
 package wqw.screens;
 
 // Opens the six-row menu in the bottom-left corner
-public final class MenuScreen$21 extends Action {
+public final class OpenSecondLeftMenuAction extends Action {
 	public final MenuScreen owner;
 	
-	public MenuScreen$21(final MenuScreen owner) {
+	public OpenSecondLeftMenuAction(final MenuScreen owner) {
 		super();
 		this.owner = owner;
 	}

@@ -7,10 +7,10 @@ package wqw.screens;
 import client.core.com.asao.newola.main.OlaMIDlet;
 
 // Asks whether to open the selected link in the system browser
-public final class MenuScreen$26 extends Action {
+public final class VisitLinkAction extends Action {
 	public final MenuScreen owner;
 	
-	public MenuScreen$26(final MenuScreen owner) {
+	public VisitLinkAction(final MenuScreen owner) {
 		super();
 		this.owner = owner;
 	}

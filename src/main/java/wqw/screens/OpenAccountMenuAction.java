@@ -6,10 +6,10 @@
 package wqw.screens;
 
 // Opens the account menu — the item count depends on the account state
-public final class MenuScreen$41 extends Action {
+public final class OpenAccountMenuAction extends Action {
 	public final MenuScreen owner;
 	
-	public MenuScreen$41(final MenuScreen owner) {
+	public OpenAccountMenuAction(final MenuScreen owner) {
 		super();
 		this.owner = owner;
 	}

@@ -4,10 +4,10 @@
 package wqw.screens;
 
 // Opens the five-row menu in the middle of the screen
-public final class MenuScreen$28 extends Action {
+public final class OpenCenterMenuAction extends Action {
 	public final MenuScreen owner;
 	
-	public MenuScreen$28(final MenuScreen owner) {
+	public OpenCenterMenuAction(final MenuScreen owner) {
 		super();
 		this.owner = owner;
 	}

@@ -5,10 +5,10 @@
 package wqw.screens;
 
 // Opens the eight-row menu in the bottom-right corner
-public final class MenuScreen$37 extends Action {
+public final class OpenRightMenuAction extends Action {
 	public final MenuScreen owner;
 	
-	public MenuScreen$37(final MenuScreen owner) {
+	public OpenRightMenuAction(final MenuScreen owner) {
 		super();
 		this.owner = owner;
 	}

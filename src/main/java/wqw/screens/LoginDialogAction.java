@@ -5,9 +5,9 @@
 package wqw.screens;
 
 // Login dialog: checks the fields, saves the credentials and connects
-public final class MenuScreen$14 extends Action {
+public final class LoginDialogAction extends Action {
 
-	public MenuScreen$14(final MenuScreen owner) {
+	public LoginDialogAction(final MenuScreen owner) {
 		super();
 	}
 	

@@ -4,10 +4,10 @@
 package wqw.screens;
 
 // Opens the two-row menu in the bottom-right corner
-public final class MenuScreen$20 extends Action {
+public final class OpenShortRightMenuAction extends Action {
 	public final MenuScreen owner;
 	
-	public MenuScreen$20(final MenuScreen owner) {
+	public OpenShortRightMenuAction(final MenuScreen owner) {
 		super();
 		this.owner = owner;
 	}
