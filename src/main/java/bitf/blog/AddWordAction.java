@@ -103,6 +103,6 @@ final class AddWordAction
     ActionCommand.writeString(savedWord, record = new MessageRecord(1009, 1001));
     ActionCommand.writeString(savedGroup, record);
     Network.send(record);
-    AppState.instance.showScreen(this.screen);
+    AppState.instance.closeScreen(this.screen);
   }
 }

@@ -121,7 +121,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	/**
 	 * Closes the given screen wherever it stands in the stack; closing the last one ends the app.
 	 */
-	public final void showScreen(BaseForm form) {
+	public final void closeScreen(BaseForm form) {
 		items.removeElement(form);
 		if (items.isEmpty()) {
 			running = false;
@@ -138,7 +138,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	public final void back() {
-		showScreen(top());
+		closeScreen(top());
 	}
 
 	public static void dismiss() {
@@ -174,7 +174,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	/** Asks the text with Yes and No: Yes runs the action; either closes the box. */
 	public final void showConfirm(String text, Action action) {
 		ChoiceScreen box = new ChoiceScreen(this, text, Strings.confirmTitle());
-		box.setChoices(new ActionCommand[] { new ActionCommand(Strings.yes(), action), new ActionCommand(Strings.no(), new ShowScreenAction2(this, box)) });
+		box.setChoices(new ActionCommand[] { new ActionCommand(Strings.yes(), action), new ActionCommand(Strings.no(), new CloseScreenAction(this, box)) });
 		pushScreen(box);
 	}
 
@@ -410,7 +410,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	/** A page of the nick's blog: it takes the place of a page of that blog on top. */
 	public final synchronized void showEntries(String title, int page, int total, Entry[] entries) {
 		if (top() instanceof BlogEntryScreen && ((BlogEntryScreen) top()).userName.equals(title))
-			showScreen(top());
+			closeScreen(top());
 		pushScreen(new BlogEntryScreen(title, total, page, (BlogEntry[]) entries));
 	}
 
@@ -462,7 +462,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public final synchronized void replaceValue(String key, String value) {
 		ParentScreen chat = find(key, true);
 		if (chat != null)
-			showScreen(chat);
+			closeScreen(chat);
 		showMessage(value);
 	}
 
@@ -500,7 +500,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		ResultListScreen results;
 		if (top() instanceof ResultListScreen) {
 			results = new ResultListScreen(total, page, records, time, (ResultListScreen) top());
-			showScreen(top());
+			closeScreen(top());
 		} else
 			results = new ResultListScreen(total, page, records, time);
 		results.mode = count;
@@ -535,7 +535,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	/** A page of the nick's album: it takes the place of a page of that album on top. */
 	public final synchronized void showBookmarks(String title, int page, int total, Bookmark[] bookmarks) {
 		if (top() instanceof PhotoScreen && ((PhotoScreen) top()).nick.equals(title))
-			showScreen(top());
+			closeScreen(top());
 		pushScreen(new PhotoScreen(title, total, page, bookmarks));
 	}
 
@@ -654,7 +654,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	/** A page of the shop: it takes the place of a shop page on top. */
 	public final synchronized void showPage(MediaRecord[] records, int page, int total) {
 		if (top() instanceof ShopScreen)
-			showScreen(top());
+			closeScreen(top());
 		pushScreen(new ShopScreen(total, page, records));
 	}
 
@@ -678,7 +678,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 			form.selectItem(image);
 		} catch (Exception e) {
 		}
-		form.rightCommand = new ActionCommand(Strings.backCommand(), new ShowScreenAction2(this, form));
+		form.rightCommand = new ActionCommand(Strings.backCommand(), new CloseScreenAction(this, form));
 		form.leftCommand = new ActionCommand(Strings.saveLabel(), new SaveBytesAction(data));
 		pushScreen(form);
 	}

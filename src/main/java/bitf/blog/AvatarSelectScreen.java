@@ -26,7 +26,7 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 				if (AppState.instance.selector != null) {
 					AppState.instance.selector.target
 							.setImage(AppState.avatarImages[i]);
-					AppState.instance.showScreen(this);
+					AppState.instance.closeScreen(this);
 				}
 			}
 		}
@@ -41,7 +41,7 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 				AppState.instance.selector.target.setImage(Image.createImage(data, 0, data.length));
 			} catch (Exception exception) {
 			}
-			AppState.instance.showScreen(this);
+			AppState.instance.closeScreen(this);
 		}
 	}
 
@@ -77,7 +77,7 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 		abs(0);
 		selectItem(firstButton);
 		rightCommand = new ActionCommand(Strings.getBackText(),
-				new ShowScreenAction2(AppState.instance, this));
+				new CloseScreenAction(AppState.instance, this));
 	}
 
 	private Link firstButton;

@@ -16,7 +16,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 		index = skippedEntries;
 		entries = blogEntries;
 		rightCommand = new ActionCommand(Strings.getBackText(),
-				new ShowScreenAction2(AppState.instance, this));
+				new CloseScreenAction(AppState.instance, this));
 		// Only the owner gets a Write button, shown in red.
 		if (blogName.equals(DataKeys.ownNick)) {
 			writeButton = Dialogs.addEditableText(this, Strings.getWriteText(), -1,
@@ -131,7 +131,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 					} catch (Exception exception) {
 					}
 					if (candidate == null || !candidate.selectable) {
-						AppState.instance.showScreen(this);
+						AppState.instance.closeScreen(this);
 					} else {
 						selectItem(candidate);
 						layoutItems();

@@ -20,7 +20,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
     public BuddyListScreen() {
         this.locked = true;
         this.title = "Friends";
-        this.leftCommand = new ActionCommand(Strings.back(), new ShowScreenAction2(AppState.instance, this));
+        this.leftCommand = new ActionCommand(Strings.back(), new CloseScreenAction(AppState.instance, this));
         this.locked = true;
         nameField = new TextInput();
         this.nameField.navBlocked = true;
@@ -292,7 +292,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                     // the buddy was in when editing began.
                     String oldGroup = this.handleInput.getSelectedGroup();
                     form.middleCommand = new ActionCommand(Strings.editBuddy(), new EditBuddyConfirmHandler(this, nameField, groupField, form, oldGroup));
-                    form.rightCommand = new ActionCommand(Strings.back(), new ShowScreenAction(this, form));
+                    form.rightCommand = new ActionCommand(Strings.back(), new CloseBuddyFormAction(this, form));
                     AppState.instance.pushScreen(form);
                     AppState.instance.refresh();
                 } else {
@@ -352,7 +352,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
         form.selectItem(nameField);
 
         form.middleCommand = new ActionCommand(Strings.addBuddy(), new AddWordAction(this, nameField, groupField, form));
-        form.rightCommand = new ActionCommand(Strings.back(), new ShowScreenAction(this, form));
+        form.rightCommand = new ActionCommand(Strings.back(), new CloseBuddyFormAction(this, form));
         AppState.instance.pushScreen(form);
         AppState.instance.refresh();
     }

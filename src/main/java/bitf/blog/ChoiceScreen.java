@@ -41,6 +41,6 @@ final class ChoiceScreen extends EditScreen implements ActionListener
       if(item.equals(buttons[i]))
         choices[i].action.execute();
     }
-    AppState.instance.showScreen(this);
+    AppState.instance.closeScreen(this);
   }
 }

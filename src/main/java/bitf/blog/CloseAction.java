@@ -12,6 +12,6 @@ final class CloseAction implements Action {
 	private final EditScreen screen;
 
 	public final void execute() {
-		AppState.instance.showScreen(screen);
+		AppState.instance.closeScreen(screen);
 	}
 }

@@ -21,7 +21,7 @@ public final class CommunityScreen extends BaseForm implements Actionable
     new Vector();
     locked = true;
     title = "Community ";
-    rightCommand = new ActionCommand(Strings.communityRightLabel(), new ShowScreenAction2(AppState.instance, this));
+    rightCommand = new ActionCommand(Strings.communityRightLabel(), new CloseScreenAction(AppState.instance, this));
     leftCommand = new ActionCommand(Strings.communityLeftLabel(), new CommunityLeftAction(this));
     locked = true;
     searchField = new TextInput();

@@ -39,7 +39,7 @@ final class ConfirmChangeAction implements Action {
 			ActionCommand.writeString(Codec.encode(var1), var3);
 			Network.send(var3);
 			AppState.dismiss();
-			AppState.instance.showScreen(this.screen);
+			AppState.instance.closeScreen(this.screen);
 		}
 	}
 }

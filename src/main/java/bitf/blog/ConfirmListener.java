@@ -11,7 +11,7 @@ final class ConfirmListener implements ActionListener {
 			DataStore.sendReport(true, target, id, subject);
 		else if (widget.equals(owner.noButton))
 			DataStore.sendReport(false, target, id, subject);
-		owner.showScreen(returnScreen);
+		owner.closeScreen(returnScreen);
 	}
 
 	private AppState owner;

@@ -36,7 +36,7 @@ public class Dialogs implements Action {
 		ActionCommand.writeString(var2, var3 = new MessageRecord(1014, 1000));
 		ActionCommand.writeString(var1, var3);
 		Network.send(var3);
-		AppState.instance.showScreen(this.owner);
+		AppState.instance.closeScreen(this.owner);
 	}
 
 	public Dialogs() {

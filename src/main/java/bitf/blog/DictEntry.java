@@ -15,7 +15,7 @@ public final class DictEntry extends EditScreen
     input = new TextInput();
     input.setBounds(leftMargin + 15, nextY, contentWidth - 20, AppState.rowHeight + 4);
     addItem(input);
-    rightCommand = new ActionCommand(Strings.backCommand(), new DpCloseAction(this));
+    rightCommand = new ActionCommand(Strings.backCommand(), new CloseDictEntryAction(this));
     selectItem(input);
   }
 

@@ -11,6 +11,6 @@ final class DismissAction implements Action {
 	}
 
 	public final void execute() {
-		AppState.instance.showScreen(this.owner);
+		AppState.instance.closeScreen(this.owner);
 	}
 }

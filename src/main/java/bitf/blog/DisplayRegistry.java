@@ -28,6 +28,6 @@ final class DisplayRegistry implements Action {
     ActionCommand.writeString(rank, m);
     ActionCommand.writeString(content, m);
     Network.send(m);
-    AppState.instance.showScreen(entry);
+    AppState.instance.closeScreen(entry);
   }
 }

@@ -45,6 +45,6 @@ final class EditBuddyConfirmHandler implements Action {
 		data.addBuddy(group, buddy);
 		screen.handleInput.saveData();
 		DataStore.editBuddy(oldGroup, oldName, group, name);
-		AppState.instance.showScreen(form);
+		AppState.instance.closeScreen(form);
 	}
 }

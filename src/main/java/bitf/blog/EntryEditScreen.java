@@ -34,7 +34,7 @@ public final class EntryEditScreen extends EditScreen implements ActionListener 
 		status = Dialogs.addLabel(this, "", -1, leftMargin + 15, nextY, contentWidth - 15);
 		status.selectable = false;
 		leftCommand = new ActionCommand(Strings.postLabel(), new RunStaticAction(this));
-		rightCommand = new ActionCommand(Strings.backLabel(), new ShowDisplayableAction(this));
+		rightCommand = new ActionCommand(Strings.backLabel(), new CloseEntryEditAction(this));
 		selectItem(titleField);
 		layoutItems();
 	}
@@ -56,7 +56,7 @@ public final class EntryEditScreen extends EditScreen implements ActionListener 
 	/** Posts the writer's entry, or its edit, closes the writer and reloads the own blog after it. */
 	public static void closeUpload(EntryEditScreen writer) {
 		DataStore.postEntry(writer.entryId, writer.mode, writer.titleField.getText().trim(), writer.bodyField.getText().trim());
-		AppState.instance.showScreen(writer);
+		AppState.instance.closeScreen(writer);
 		AppState.dismiss();
 		new Thread(new DelayedLoadTask(writer)).start();
 	}

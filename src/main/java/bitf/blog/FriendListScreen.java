@@ -51,7 +51,7 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 			DataStore.setFriend(friendName, true, friendField.getText());
 		} else if (widget.equals(removeButton))
 			DataStore.setFriend(friendName, false, "");
-		AppState.instance.showScreen(this);
+		AppState.instance.closeScreen(this);
 	}
 
 	private Link addButton;

@@ -73,7 +73,7 @@ public final class Gallery extends EditScreen implements ActionListener, Action 
 			list((folder.equals("") ? "file:///" : folder) + name);
 		} else {
 			selectedPath = folder + name;
-			AppState.instance.showScreen(this);
+			AppState.instance.closeScreen(this);
 			action.execute();
 		}
 	}
@@ -81,7 +81,7 @@ public final class Gallery extends EditScreen implements ActionListener, Action 
 	/** Back: up a folder, or from the roots out of the chooser. */
 	public final void execute() {
 		if (folder.equals("")) {
-			AppState.instance.showScreen(this);
+			AppState.instance.closeScreen(this);
 		} else {
 			String up = folder.substring(0, folder.lastIndexOf('/', folder.length() - 2) + 1);
 			list(up.equals("file:///") ? "" : up);

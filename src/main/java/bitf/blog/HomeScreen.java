@@ -36,7 +36,7 @@ final class HomeScreen extends EditScreen implements ActionListener {
 		}
 		entry(Strings.shopLabel(), new FirstPageAction(true));
 		entry(Strings.searchLabel(), new FirstPageAction(false));
-		rightCommand = new ActionCommand(Strings.exitLabel(), new ShowScreenAction2(app, this));
+		rightCommand = new ActionCommand(Strings.exitLabel(), new CloseScreenAction(app, this));
 		selectItem((Link) links.elementAt(0));
 	}
 

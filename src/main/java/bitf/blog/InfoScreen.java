@@ -13,7 +13,7 @@ final class InfoScreen extends EditScreen
     text = new ScrollArea(leftMargin, nextY, contentWidth, screenHeight - nextY - 3);
     addItem(text);
     text.setText(message);
-    middleCommand = new ActionCommand(Strings.okCommand(), new BpCloseAction(this));
+    middleCommand = new ActionCommand(Strings.okCommand(), new CloseInfoAction(this));
     selectItem(text);
   }
 }

@@ -17,6 +17,6 @@ final class KickAction implements Action {
 		if (dialog.input.getText().trim().equals(""))
 			return;
 		DataStore.kick(user, dialog.input.getText().trim());
-		AppState.instance.showScreen(dialog);
+		AppState.instance.closeScreen(dialog);
 	}
 }

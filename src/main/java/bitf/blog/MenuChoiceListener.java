@@ -16,6 +16,6 @@ final class MenuChoiceListener implements Actionable {
 	public final void onMenuAction(String label) {
 		if (label.equals(Strings.firstOption()))
 			Storage.store(DataKeys.searchKey, editor.getText().trim().toLowerCase());
-		AppState.instance.showScreen(form);
+		AppState.instance.closeScreen(form);
 	}
 }

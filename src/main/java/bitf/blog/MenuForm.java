@@ -22,13 +22,13 @@ final class MenuForm extends EditScreen implements ActionListener
       links[i].listener = this;
       addItem(links[i]);
     }
-    rightCommand = new ActionCommand(Strings.backCommand(), new ShowScreenAction2(AppState.instance, this));
+    rightCommand = new ActionCommand(Strings.backCommand(), new CloseScreenAction(AppState.instance, this));
     selectItem(links[index < links.length ? index : 0]);
   }
 
   public final void onAction(InputBase item)
   {
-    AppState.instance.showScreen(this);
+    AppState.instance.closeScreen(this);
     listener.onMenuAction(((Link)item).text);
   }
 }

@@ -26,7 +26,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
         this.background = background;
         this.ownerName = owner;
         this.ownerId = content;
-        this.rightCommand = new ActionCommand(Strings.backCommand(), new GoToScreenAction(this));
+        this.rightCommand = new ActionCommand(Strings.backCommand(), new CloseMenuScreenAction(this));
 
         this.entryName = entryName;
         this.title = new StringBuffer(String.valueOf(entryName)).append(" - Entry").toString();
@@ -128,13 +128,13 @@ public final class MenuScreen extends EditScreen implements ActionListener
 
             ActionCommand.writeLong(this.background, remove);
             Network.send(remove);
-            AppState.instance.showScreen(this);
+            AppState.instance.closeScreen(this);
             AppState.dismiss();
 
             Thread t = new Thread(new DelayedOpenTask(this));
             t.start();
         } else if (i.equals(this.editCommand)) {
-            AppState.instance.showScreen(this);
+            AppState.instance.closeScreen(this);
 
             EntryEditScreen form = new EntryEditScreen(this.background, this.ownerName, this.ownerId, this.entryIndex);
 

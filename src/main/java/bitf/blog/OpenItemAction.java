@@ -11,6 +11,6 @@ final class OpenItemAction implements Action {
   }
   
   public final void execute(){
-    AppState.instance.showScreen(screen);
+    AppState.instance.closeScreen(screen);
   }
 }

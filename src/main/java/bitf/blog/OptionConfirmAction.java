@@ -16,6 +16,6 @@ final class OptionConfirmAction implements Action {
 		if (dialog.input.getText().trim().equals(""))
 			return;
 		DataStore.setStatus(dialog.input.getText().trim());
-		AppState.instance.showScreen(dialog);
+		AppState.instance.closeScreen(dialog);
 	}
 }

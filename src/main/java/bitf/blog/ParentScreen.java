@@ -190,7 +190,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 						Network.send(var4);
 					}
 
-					AppState.instance.showScreen(this);
+					AppState.instance.closeScreen(this);
 					return;
 				}
 

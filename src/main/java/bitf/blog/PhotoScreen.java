@@ -43,7 +43,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
    */
   public PhotoScreen(final String nk, final int cnt, final int idx, final Bookmark entries[]){
     title = Strings.photoTitle() + ' ' + nk;
-    rightCommand = new ActionCommand(Strings.backLabel(), new ShowFormAction(this));
+    rightCommand = new ActionCommand(Strings.backLabel(), new ClosePhotoScreenAction(this));
     // Only the own nick gets camera, gallery and album links, and then the camera link starts
     // selected.
     if(nk.equals(DataKeys.ownNick)){
@@ -125,7 +125,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
      selectItem(item);
      layoutItems();
     }else{
-      AppState.instance.showScreen(this);
+      AppState.instance.closeScreen(this);
     }
   }
   
@@ -172,7 +172,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
             if(form instanceof PhotoCommentScreen){
               final PhotoCommentScreen commentScreen = (PhotoCommentScreen)form;
               if(commentScreen.photoId == entries[i].timestamp){
-                AppState.instance.showScreen(commentScreen);
+                AppState.instance.closeScreen(commentScreen);
                 created = true;
               }
             }
@@ -220,7 +220,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
                selectItem(item2);
                layoutItems();
              }else{
-               AppState.instance.showScreen(this);
+               AppState.instance.closeScreen(this);
              }
           }
         }

@@ -14,6 +14,6 @@ final class PickCancelListener implements Action {
 	public final void execute() {
 		screen.editor.filter("");
 		screen.editor.parent = AppState.instance.ui;
-		AppState.instance.showScreen(screen);
+		AppState.instance.closeScreen(screen);
 	}
 }

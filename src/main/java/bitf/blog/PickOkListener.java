@@ -23,6 +23,6 @@ final class PickOkListener implements Action {
 			DataStore.sendMessage(entry.name, screen.label);
 		screen.editor.filter("");
 		screen.editor.parent = AppState.instance.ui;
-		AppState.instance.showScreen(screen);
+		AppState.instance.closeScreen(screen);
 	}
 }

@@ -33,6 +33,6 @@ final class RenameGroupHandler implements Action {
 		}
 		screen.handleInput.saveData();
 		DataStore.renameGroup(oldName, name);
-		AppState.instance.showScreen(dialog);
+		AppState.instance.closeScreen(dialog);
 	}
 }

@@ -56,7 +56,7 @@ public final class ResultListScreen extends EditScreen implements ActionListener
         this.pageIndex = pageIndex;
         itemCount = entries.length;
         title = Strings.search();
-        leftCommand = new ActionCommand(Strings.back(), new ShowScreenAction2(AppState.instance, this));
+        leftCommand = new ActionCommand(Strings.back(), new CloseScreenAction(AppState.instance, this));
         nameLabels = new Label[itemCount];
         scoreLabels = new Label[itemCount];
         statusLabels = new Label[itemCount];

@@ -3,8 +3,8 @@ package bitf.blog;
 final class ReturnToScreenAction implements Action {
 
 	public final void execute() {
-		// Asks the given AppState to show the screen saved at construction.
-		host.showScreen(returnScreen);
+		// Asks the given AppState to close the screen saved at construction.
+		host.closeScreen(returnScreen);
 	}
 
 	private AppState host;

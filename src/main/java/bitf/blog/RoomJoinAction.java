@@ -15,6 +15,6 @@ final class RoomJoinAction implements Action {
 		if (dialog.input.getText().trim().equals(""))
 			return;
 		DataStore.joinRoom(dialog.input.getText().trim());
-		AppState.instance.showScreen(dialog);
+		AppState.instance.closeScreen(dialog);
 	}
 }

@@ -17,6 +17,6 @@ final class RoomKickAction implements Action {
 		if (dialog.input.getText().trim().equals(""))
 			return;
 		DataStore.systemKick(choice.getSelected(), dialog.input.getText().trim());
-		AppState.instance.showScreen(dialog);
+		AppState.instance.closeScreen(dialog);
 	}
 }

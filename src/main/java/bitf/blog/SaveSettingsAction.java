@@ -18,6 +18,6 @@ final class SaveSettingsAction implements Action {
 		AppState.optionEnabled = var1.languageChoice.selectedIndex == 0;
 		AppState.instance.settingsOpen = false;
 		// the settings screen has no Back: OK closes it
-		AppState.instance.showScreen(this.owner);
+		AppState.instance.closeScreen(this.owner);
 	}
 }

@@ -30,6 +30,6 @@ final class SearchAction
     }
     String[] words = this.app.handleInput.findWords(this.item.getSelected());
     Storage.appendWord(DataKeys.searchKey, words, word);
-    AppState.instance.showScreen(this.screen);
+    AppState.instance.closeScreen(this.screen);
   }
 }

@@ -52,7 +52,7 @@ public final class SettingScreen extends EditScreen implements ActionListener
             form.selectItem(oldPw);
             form.layoutItems();
 
-            AppState.instance.showScreen(this);
+            AppState.instance.closeScreen(this);
             AppState.instance.pushScreen(form);
             AppState.instance.refresh();
         }

@@ -30,7 +30,7 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
     pageIndex = idx;
     itemCount = data.length;
     title = "Shop Item";
-    rightCommand = new ActionCommand(Strings.backLabel(), new ShowScreenAction2(AppState.instance, this));
+    rightCommand = new ActionCommand(Strings.backLabel(), new CloseScreenAction(AppState.instance, this));
     titles = new Label[itemCount];
     mimeLabels = new Label[itemCount];
     priceLabels = new Label[itemCount];

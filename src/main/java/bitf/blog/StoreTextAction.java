@@ -18,6 +18,6 @@ final class StoreTextAction
   public final void execute()
   {
     Storage.store(this.owner.title, this.entry.input.getText());
-    AppState.instance.showScreen(this.entry);
+    AppState.instance.closeScreen(this.entry);
   }
 }

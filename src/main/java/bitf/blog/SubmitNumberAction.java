@@ -27,7 +27,7 @@ final class SubmitNumberAction implements Action {
         entry.selectItem(textInput);
         return;
       }
-      AppState.instance.showScreen(entry);
+      AppState.instance.closeScreen(entry);
       final String unimapId = textInput.getText();
       // The entry text must parse as an int; otherwise this throws after the entry has been shown,
       // and the catch ends the action without sending or dismissing.

@@ -33,6 +33,6 @@ final class UploadFileAction implements Action
         }
         catch (Exception ex) { }
 
-        AppState.instance.showScreen(this.form);
+        AppState.instance.closeScreen(this.form);
     }
 }

@@ -30,6 +30,6 @@ final class UploadPhotoAction implements Action
 
         AppState.dismiss();
         DataStore.uploadPhoto("image.png", data.length, 0, name);
-        AppState.instance.showScreen(nameField);
+        AppState.instance.closeScreen(nameField);
     }
 }

@@ -17,7 +17,7 @@ final class ValidateAndConnectAction implements Action {
 		} else {
 			AppState.instance.connect(emailInput.getText(), passwordInput
 					.getText(), null, null);
-			AppState.instance.showScreen(alertScreen);
+			AppState.instance.closeScreen(alertScreen);
 			return;
 		}
 	}

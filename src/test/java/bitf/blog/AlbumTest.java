@@ -137,14 +137,14 @@ public class AlbumTest {
 		type("sunset");
 		press(LEFT_SOFT);
 		assertEquals("The photo sunset is in your album", message(await(InfoScreen.class)));
-		act(() -> app.showScreen(top()));
+		act(() -> app.closeScreen(top()));
 
 		click(Strings.galleryLabel());
 		await(Gallery.class);
 		click("photos/");
 		click("big.png");
 		assertEquals(Strings.tooLargeMessage(), message(await(InfoScreen.class)));
-		act(() -> app.showScreen(top()));
+		act(() -> app.closeScreen(top()));
 		click(Strings.galleryLabel());
 		await(Gallery.class);
 		click("pic.png");
@@ -152,7 +152,7 @@ public class AlbumTest {
 		type("beach");
 		press(LEFT_SOFT);
 		assertEquals("The photo beach is in your album", message(await(InfoScreen.class)));
-		act(() -> app.showScreen(top()));
+		act(() -> app.closeScreen(top()));
 
 		PhotoScreen album = shows(PhotoScreen.class, () -> click(Strings.albumLabel()));
 		assertTrue(texts(), texts().startsWith("Camera|Gallery|My album|" + row("beach", 0, "Delete") + row("sunset", 0, "Delete")));
@@ -193,7 +193,7 @@ public class AlbumTest {
 		});
 		assertEquals(Strings.tooShortMessage(), message(top()));
 		act(() -> {
-			app.showScreen(top());
+			app.closeScreen(top());
 			input.setText("great");
 			page.onAction(input);
 		});

@@ -96,7 +96,7 @@ public class AvatarTest {
 		click("photos/");
 		click("huge.png");
 		assertEquals(Strings.getFileTooBigText(), message(await(InfoScreen.class)));
-		act(() -> app.showScreen(top()));
+		act(() -> app.closeScreen(top()));
 		click(Strings.getAvatarCancelText());
 		click("face.png");
 		changed();

@@ -62,7 +62,7 @@ public class BlogTest {
 		MenuScreen entry = await(MenuScreen.class);
 		assertEquals("bob - Entry", entry.title);
 		waitFor(() -> texts().equals("entry 1|-|-|-|-|-"));
-		act(() -> app.showScreen(entry));
+		act(() -> app.closeScreen(entry));
 		click("Delete entry");
 		assertEquals("Delete|Previous", texts());
 		shows(BlogEntryScreen.class, () -> DataStore.openPage("bob", 0));
@@ -96,7 +96,7 @@ public class BlogTest {
 		});
 		assertEquals(Strings.tooShortMessage(), message(top()));
 		act(() -> {
-			app.showScreen(top());
+			app.closeScreen(top());
 			comment.setText("nice");
 			entry.onAction(comment);
 		});
@@ -106,7 +106,7 @@ public class BlogTest {
 		EntryEditScreen writer = await(EntryEditScreen.class);
 		assertFalse(app.items.contains(entry));
 		assertEquals("Mine", ((TextInput) field(writer, "titleField")).getText());
-		act(() -> app.showScreen(writer));
+		act(() -> app.closeScreen(writer));
 		click("Mine");
 		await(MenuScreen.class);
 		click("Delete");
@@ -131,7 +131,7 @@ public class BlogTest {
 		capture();
 		assertEquals("The photo is uploaded: it goes with the entry you post next", message(await(InfoScreen.class)));
 		assertEquals(message(top()), ((Label) field(writer, "status")).getText());
-		act(() -> app.showScreen(top()));
+		act(() -> app.closeScreen(top()));
 		press(LEFT_SOFT);
 		reloaded(blog);
 		assertTrue(texts().startsWith("Write|Camera entry|Delete entry|Delete|"));
@@ -145,7 +145,7 @@ public class BlogTest {
 		click("photos/");
 		click("pic.png");
 		await(InfoScreen.class);
-		act(() -> app.showScreen(top()));
+		act(() -> app.closeScreen(top()));
 		press(LEFT_SOFT);
 		reloaded(second);
 		assertTrue(texts().startsWith("Write|File entry|Delete entry|Camera entry|"));

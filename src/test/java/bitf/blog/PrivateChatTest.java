@@ -93,7 +93,7 @@ public class PrivateChatTest {
 		UserScreen profile = (UserScreen) top();
 		act(() -> profile.onMenuAction(Strings.addFriend()));
 		assertTrue(top() instanceof FriendListScreen);
-		act(() -> app.showScreen(top()));
+		act(() -> app.closeScreen(top()));
 		act(() -> profile.onMenuAction(Strings.gallery()));
 		waitFor(() -> top() instanceof InfoScreen);
 		assertEquals("bob has no photos", message(top()));
@@ -102,6 +102,6 @@ public class PrivateChatTest {
 		act(() -> profile.onMenuAction(Strings.chat()));
 		assertSame(chat, top());
 		assertTrue(app.items.contains(profile));
-		act(() -> app.showScreen(profile));
+		act(() -> app.closeScreen(profile));
 	}
 }

@@ -3,14 +3,14 @@
  */
 package bitf.blog;
 
-final class BpCloseAction implements Action {
+final class CloseInfoAction implements Action {
     private InfoScreen owner;
     
-    BpCloseAction(InfoScreen owner0) {
+    CloseInfoAction(InfoScreen owner0) {
         owner = owner0;
     }
     
     public final void execute() {
-        AppState.instance.showScreen(owner);
+        AppState.instance.closeScreen(owner);
     }
 }

@@ -3,18 +3,18 @@
  */
 package bitf.blog;
 
-final class DpCloseAction implements Action
+final class CloseDictEntryAction implements Action
 {
 
   private DictEntry dialog;
 
-  DpCloseAction(DictEntry dpDialog)
+  CloseDictEntryAction(DictEntry dpDialog)
   {
     dialog = dpDialog;
   }
 
   public final void execute()
   {
-    AppState.instance.showScreen(dialog);
+    AppState.instance.closeScreen(dialog);
   }
 }

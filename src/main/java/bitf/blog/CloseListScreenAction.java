@@ -1,0 +1,17 @@
+package bitf.blog;
+
+/**
+ * Closes the list screen it was built with (the last screen: the app ends).
+ */
+final class CloseListScreenAction implements Action {
+
+	public final void execute() {
+		AppState.instance.closeScreen(screen);
+	}
+
+	private ListScreen screen;
+
+	CloseListScreenAction(ListScreen listscreen) {
+		screen = listscreen;
+	}
+}

@@ -1,0 +1,17 @@
+package bitf.blog;
+
+/**
+ * Closes the form it was given. The list screen argument is not kept.
+ */
+final class CloseStartFormAction implements Action {
+
+	public final void execute() {
+		AppState.instance.closeScreen(screen);
+	}
+
+	private final EditScreen screen;
+
+	CloseStartFormAction(ListScreen listscreen, EditScreen screen1) {
+		screen = screen1;
+	}
+}
