@@ -5,20 +5,20 @@ final class AddItemAction
 {
     final TextBox2 owner;
 
-    AddItemAction(TextBox2 t)
+    AddItemAction(TextBox2 owner)
     {
-        this.owner = t;
+        this.owner = owner;
     }
 
     public final void execute()
     {
-        TextInput ti = new TextInput("", 150, 0);
-        ti.setBounds(this.owner.x, this.owner.y, this.owner.width, this.owner.height);
-        ti.setText(TextBox2.getText(this.owner));
-        ti.parent = this.owner.parent;
-        ti.setupCommands(new RemoveItemHandler(this, ti));
-        ti.enableDictionary(true);
-        ti.enterEditing(true);
-        this.owner.parent.items.setElementAt(ti, this.owner.parent.items.indexOf(this.owner));
+        TextInput input = new TextInput("", 150, 0);
+        input.setBounds(this.owner.x, this.owner.y, this.owner.width, this.owner.height);
+        input.setText(TextBox2.getText(this.owner));
+        input.parent = this.owner.parent;
+        input.setupCommands(new RemoveItemHandler(this, input));
+        input.enableDictionary(true);
+        input.enterEditing(true);
+        this.owner.parent.items.setElementAt(input, this.owner.parent.items.indexOf(this.owner));
     }
 }

@@ -57,9 +57,8 @@ final class AddWordAction
       }
       i--;
     }
-    String existingName;
-    if ((existingName = matchedName) != null) {
-      groupName = existingName;
+    if (matchedName != null) {
+      groupName = matchedName;
     }
     // Check whether the word is already present in any group
     exists = false;
@@ -95,13 +94,11 @@ final class AddWordAction
     Buddy buddy = new Buddy(word, Strings.defaultGroup(), 0, "", 0, 0);
     this.app.handleInput.getBuddyData().addBuddy(groupName, buddy);
     this.app.handleInput.saveData();
-    String savedGroup = groupName;
-    String savedWord = word;
     MessageRecord record;
     // The word is written before the group name, and a reader of this record must take them in
     // that order.
-    ActionCommand.writeString(savedWord, record = new MessageRecord(1009, 1001));
-    ActionCommand.writeString(savedGroup, record);
+    ActionCommand.writeString(word, record = new MessageRecord(1009, 1001));
+    ActionCommand.writeString(groupName, record);
     Network.send(record);
     AppState.instance.closeScreen(this.screen);
   }

@@ -261,15 +261,15 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	private synchronized void key(int code, boolean down) {
-		int k = keyIndex(code);
+		int index = keyIndex(code);
 		if (down) {
 			if (code >= 32)
 				keyChars[0] = code;
-			else if (k >= 0)
-				keyDown[k] = true;
+			else if (index >= 0)
+				keyDown[index] = true;
 		}
-		if (k >= 0)
-			keyHeld[k] = down;
+		if (index >= 0)
+			keyHeld[index] = down;
 	}
 
 	private int keyIndex(int code) {
@@ -348,9 +348,9 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 		}
 		if (busy) {
 			String text = Strings.waitMessage();
-			int bw = TextUtil.stringWidth(text) + 10;
+			int boxWidth = TextUtil.stringWidth(text) + 10;
 			g.setColor(Colors.getTitleColor());
-			g.fillRect(w - bw >> 1, h - rowHeight >> 1, bw, rowHeight + 4);
+			g.fillRect(w - boxWidth >> 1, h - rowHeight >> 1, boxWidth, rowHeight + 4);
 			g.setColor(0xffffff);
 			TextUtil.drawText(g, text, w >> 1, (h - rowHeight >> 1) + 2, 1);
 		}

@@ -9,11 +9,11 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 	 * pointing back to this screen.
 	 */
 	public final void onAction(InputBase widget) {
-		if (widget.equals(firstButton)) {
+		if (widget.equals(cameraButton)) {
 			CameraScreen.getInstance().captureListener = new PhotoPickListener(this);
 			CameraScreen.getInstance().startCapture();
 		}
-		if (widget.equals(secondButton)) {
+		if (widget.equals(fileButton)) {
 			Gallery.getInstance().action = new FileChooseListener(this);
 			Gallery.getInstance().show();
 		}
@@ -47,9 +47,9 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 
 	public AvatarSelectScreen() {
 		title = "Avatar Select";
-		firstButton = Dialogs.addEditableText(this, Strings.getAvatarSelectText(), -1,
+		cameraButton = Dialogs.addEditableText(this, Strings.getAvatarSelectText(), -1,
 				this, leftMargin + 10, nextY, contentWidth);
-		secondButton = Dialogs.addEditableText(this, Strings.getAvatarCancelText(), -1,
+		fileButton = Dialogs.addEditableText(this, Strings.getAvatarCancelText(), -1,
 				this, leftMargin + 10, nextY, contentWidth);
 		Dialogs.addSpacer(this, -1);
 		setTabs(new String[] { Strings.getAvatarInstructions() });
@@ -75,13 +75,13 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 		}
 
 		abs(0);
-		selectItem(firstButton);
+		selectItem(cameraButton);
 		rightCommand = new ActionCommand(Strings.getBackText(),
 				new CloseScreenAction(AppState.instance, this));
 	}
 
-	private Link firstButton;
-	private Link secondButton;
+	private Link cameraButton;
+	private Link fileButton;
 	private Link avatarButtons[];
 	private Avatar avatarImages[];
 }

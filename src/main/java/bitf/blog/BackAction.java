@@ -5,7 +5,7 @@ package bitf.blog;
 
 final class BackAction implements Action { 
   
-  BackAction(final ChatList l){}
+  BackAction(final ChatList list){}
   
   public final void execute(){
     AppState.instance.back();

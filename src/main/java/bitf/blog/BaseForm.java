@@ -49,9 +49,9 @@ public class BaseForm
     items = new Vector();
   }
 
-  public final void wrapTo(int i)
+  public final void wrapTo(int maxWidth)
   {
-    wrappedText = TextUtil.truncate(title, i);
+    wrappedText = TextUtil.truncate(title, maxWidth);
   }
 
   public void paint(Graphics g)
@@ -97,33 +97,33 @@ public class BaseForm
     g.drawRect(0, screenY, screenWidth - 1, screenHeight);
   }
 
-  public void addItem(InputBase s)
+  public void addItem(InputBase item)
   {
-    if(items.contains(s))
+    if(items.contains(item))
     {
       return;
     }
     // Duplicates are ignored. parent is set so the item can call back into the form, as Link and
     // Choice do with selectItem.
-    s.parent = this;
-    items.addElement(s);
+    item.parent = this;
+    items.addElement(item);
   }
 
-  public void removeItem(InputBase s)
+  public void removeItem(InputBase item)
   {
-    items.removeElement(s);
+    items.removeElement(item);
   }
 
   /**
    * Matching uses equals, and an item that is missing or not selectable leaves the selection
    * unchanged and returns false. On success the old item is deselected before the index changes.
    */
-  public final boolean selectItem(InputBase s)
+  public final boolean selectItem(InputBase item)
   {
     int itemCount = items.size();
     for(int i = 0; i < itemCount; i++)
     {
-      if(s.equals((InputBase)items.elementAt(i)) && s.selectable)
+      if(item.equals((InputBase)items.elementAt(i)) && item.selectable)
       {
         if(selected >= 0 && selected < itemCount)
         {
@@ -178,14 +178,14 @@ public class BaseForm
 }
   }
 
-  public final boolean isSelected(InputBase s)
+  public final boolean isSelected(InputBase item)
   {
     if(selected >= items.size() || selected < 0)
     {
       return false;
     }
-    InputBase t = (InputBase)items.elementAt(selected);
-    if(t.equals(s))
+    InputBase selectedItem = (InputBase)items.elementAt(selected);
+    if(selectedItem.equals(item))
     {
       return true;
     }
@@ -388,12 +388,12 @@ public class BaseForm
     }
   }
 
-  private static int abs(int i)
+  private static int abs(int value)
   {
-    if(i > 0)
-      return i;
+    if(value > 0)
+      return value;
     else
-      return -i;
+      return -value;
   }
 
   public final void pointerPressed(int x, int y)
@@ -419,13 +419,13 @@ public class BaseForm
   /**
    * Returns the first item with a matching tag, or null when no item has that tag.
    */
-  public InputBase itemByTag(int i)
+  public InputBase itemByTag(int tag)
   {
     InputBase inputInstance = null;
     for(int j = 0; j < items.size(); j++)
     {
       inputInstance = (InputBase)items.elementAt(j);
-      if(inputInstance.tag == i)
+      if(inputInstance.tag == tag)
         return inputInstance;
     }
 

@@ -6,14 +6,14 @@ package bitf.blog;
  */
 public final class BlogEntryScreen extends EditScreen implements ActionListener {
 
-	public BlogEntryScreen(String blogName, int totalEntries,
-			int skippedEntries, BlogEntry blogEntries[]) {
+	public BlogEntryScreen(String blogName, int pageCount,
+			int page, BlogEntry blogEntries[]) {
 		title = (new StringBuffer()).append(blogName).append(" - Blog Entries")
 				.toString();
 		userName = blogName;
 		// index is the page position. Next and previous reopen the page at index + 1 and index -
 		// 1.
-		index = skippedEntries;
+		index = page;
 		entries = blogEntries;
 		rightCommand = new ActionCommand(Strings.getBackText(),
 				new CloseScreenAction(AppState.instance, this));
@@ -32,28 +32,28 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 			if (DataKeys.canDelete()) {
 				deleteButtons = new Link[blogEntries.length];
 			}
-			for (int k1 = 0; k1 < blogEntries.length; k1++) {
-				viewButtons[k1] = Dialogs.addEditableText(this, blogEntries[k1].title,
+			for (int i = 0; i < blogEntries.length; i++) {
+				viewButtons[i] = Dialogs.addEditableText(this, blogEntries[i].title,
 						-1, this, leftMargin + 15, nextY, contentWidth - 15);
 				if (deleteButtons != null) {
-					deleteButtons[k1] = Dialogs.addEditableText(this,
+					deleteButtons[i] = Dialogs.addEditableText(this,
 							Strings.getDeleteEntryText(), -1, this,
 							leftMargin + 15, nextY, contentWidth - 15);
 				}
-				if (!blogEntries[k1].body.equals("")) {
+				if (!blogEntries[i].body.equals("")) {
 					Dialogs.addEmptyText(this, -1);
-					viewButtons[k1].color = 0x99;
+					viewButtons[i].color = 0x99;
 					ScrollArea textarea = new ScrollArea(leftMargin + 15, nextY,
 							contentWidth - 20, 40);
 					textarea.maxRows = -1;
 					addItem(textarea);
-					bodyButtons[k1] = Dialogs.addEditableText(this, Strings
+					bodyButtons[i] = Dialogs.addEditableText(this, Strings
 							.getDeleteText(), -1, this, (leftMargin + contentWidth)
 							- TextUtil.stringWidth(Strings.getDeleteText()) - 10,
 							nextY, contentWidth);
-					textarea.setText(blogEntries[k1].body);
+					textarea.setText(blogEntries[i].body);
 					// Separators go between entries with a body, never after the last entry.
-					if (k1 < blogEntries.length - 1) {
+					if (i < blogEntries.length - 1) {
 						Dialogs.addSpacer(this, -1);
 						Label label = Dialogs.addLabel(this, Strings
 								.getSeparatorText(), -1, leftMargin + 15,
@@ -64,13 +64,13 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 			}
 		}
 		Dialogs.addSpacer(this, -1);
-		// With totalEntries 3, Next shows at positions 0 and 1 but not at 2. Previous shows from
+		// With pageCount 3, Next shows at positions 0 and 1 but not at 2. Previous shows from
 		// position 1 on.
-		if (skippedEntries < totalEntries - 1) {
+		if (page < pageCount - 1) {
 			nextButton = Dialogs.addEditableText(this, Strings.getNextText(), -1,
 					this, leftMargin + 10, nextY, contentWidth);
 		}
-		if (skippedEntries > 0) {
+		if (page > 0) {
 			prevButton = Dialogs.addEditableText(this, Strings.getPrevText(), -1,
 					this, leftMargin + 10, nextY, contentWidth);
 		}
@@ -91,8 +91,8 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 			AppState.dismiss();
 			DataStore.openPage(userName, index - 1);
 		} else if (widget.equals(writeButton)) {
-			EntryEditScreen photoscreen = new EntryEditScreen();
-			AppState.instance.pushScreen(photoscreen);
+			EntryEditScreen editScreen = new EntryEditScreen();
+			AppState.instance.pushScreen(editScreen);
 			AppState.instance.refresh();
 		}
 		if (viewButtons != null) {
@@ -109,14 +109,14 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 				if (!widget.equals(deleteButtons[j])) {
 					continue;
 				}
-				String s = userName;
-				long l = entries[j].id;
+				String name = userName;
+				long entryId = entries[j].id;
 				// The request carries the user name, then the entry id, in that order. Both
 				// buttons are removed locally without waiting for a reply.
-				MessageRecord messagerecord = new MessageRecord(184, 10);
-				ActionCommand.writeString(s, messagerecord);
-				ActionCommand.writeLong(l, messagerecord);
-				Network.send(messagerecord);
+				MessageRecord request = new MessageRecord(184, 10);
+				ActionCommand.writeString(name, request);
+				ActionCommand.writeLong(entryId, request);
+				Network.send(request);
 				removeItem(deleteButtons[j]);
 				removeItem(viewButtons[j]);
 				// Focus fell past the end, so it moves to the first focusable item. The scan stops

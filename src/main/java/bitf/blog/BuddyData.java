@@ -11,37 +11,37 @@ public final class BuddyData
         this.groups = new Vector();
     }
 
-    public final void addGroup(BuddyGroup g)
+    public final void addGroup(BuddyGroup group)
     {
-        this.groups.addElement((Object)g);
+        this.groups.addElement(group);
     }
 
-    public final void addBuddy(String groupname, Buddy buddy)
+    public final void addBuddy(String groupName, Buddy buddy)
     {
-        boolean fl = false;
+        boolean found = false;
 
         for (int i = this.groups.size() - 1; i >= 0; i--) {
-            if (((BuddyGroup)this.groups.elementAt(i)).getName().equals(groupname)) {
+            if (((BuddyGroup)this.groups.elementAt(i)).getName().equals(groupName)) {
                 ((BuddyGroup)this.groups.elementAt(i)).add(buddy);
-                fl = true;
+                found = true;
 
                 break;
             }
         }
 
-        if (!fl) {
-            BuddyGroup temp = new BuddyGroup(groupname);
-            temp.add(buddy);
-            this.groups.addElement((Object)temp);
+        if (!found) {
+            BuddyGroup group = new BuddyGroup(groupName);
+            group.add(buddy);
+            this.groups.addElement(group);
         }
     }
 
-    public final void setGroupStatus(String groupname, int mode)
+    public final void setGroupStatus(String groupName, int mode)
     {
         for (int i = this.groups.size() - 1; i >= 0; i--) {
             BuddyGroup group = (BuddyGroup)this.groups.elementAt(i);
 
-            if (group.getName().equals(groupname)) {
+            if (group.getName().equals(groupName)) {
                 group.setStatus(mode);
                 return;
             }
@@ -51,13 +51,11 @@ public final class BuddyData
     public final Buddy findBuddy(String name)
     {
         for (int i = this.groups.size() - 1; i >= 0; i--) {
-            BuddyGroup temp = (BuddyGroup)this.groups.elementAt(i);
+            BuddyGroup group = (BuddyGroup)this.groups.elementAt(i);
 
-            for (int j = temp.buddies.size() - 1; j >= 0; j--) {
-                if (((Buddy)temp.buddies.elementAt(j)).getName().equals(name)) {
-                    Buddy buddy = (Buddy)temp.buddies.elementAt(j);
-
-                    return buddy;
+            for (int j = group.buddies.size() - 1; j >= 0; j--) {
+                if (((Buddy)group.buddies.elementAt(j)).getName().equals(name)) {
+                    return (Buddy)group.buddies.elementAt(j);
                 }
             }
         }

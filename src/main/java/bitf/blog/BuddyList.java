@@ -217,8 +217,7 @@ public final class BuddyList extends InputBase {
 			String text = (marked != null && marked.items.contains(row.name) ? "* " : "") + row.name;
 			if (!buddy.getAlias().equals(""))
 				text = text + " - " + buddy.getAlias();
-			// anchor 6 is VCENTER|LEFT
-			g.drawImage(statusIcons[buddy.getState() != 0 ? 1 : 0], x + 10, rowY + (rowHeight >> 1), 6);
+			g.drawImage(statusIcons[buddy.getState() != 0 ? 1 : 0], x + 10, rowY + (rowHeight >> 1), Graphics.VCENTER | Graphics.LEFT);
 			TextUtil.drawText(g, text, x + 22, rowY + 1, 0);
 		}
 	}

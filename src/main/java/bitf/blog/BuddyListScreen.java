@@ -141,9 +141,9 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
      * is written only once the whole buffer is built, so a failure returns false without storing
      * anything.
      */
-    public static boolean save(BuddyData groupBox, String suffix) {
+    public static boolean save(BuddyData data, String suffix) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        Vector groups = groupBox.groups;
+        Vector groups = data.groups;
 
         try {
             writeInt(stream, groups.size());
@@ -283,8 +283,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                     Dialogs.addSpacer(form, -1);
                     groupField = Dialogs.addChoiceGroup(form, Strings.groupName(), null, 0, 0);
                     groupField.setText(groupChoice.getSelected());
-                    SetTextAction changeHandler = new SetTextAction(this, groupField, groupChoice);
-                    groupChoice.changeAction = changeHandler;
+                    groupChoice.changeAction = new SetTextAction(this, groupField, groupChoice);
 
                     form.selectItem(groupChoice);
 
@@ -347,8 +346,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
             groupField.setText(groupChoice.getSelected());
         }
 
-        SetTextAction changeHandler = new SetTextAction(this, groupField, groupChoice);
-        groupChoice.changeAction = changeHandler;
+        groupChoice.changeAction = new SetTextAction(this, groupField, groupChoice);
         form.selectItem(nameField);
 
         form.middleCommand = new ActionCommand(Strings.addBuddy(), new AddWordAction(this, nameField, groupField, form));

@@ -18,13 +18,13 @@ public final class Button extends InputBase
     middleCommand = new ActionCommand(Strings.selectLabel(), null);
   }
 
-  public final void setListener(ActionListener al)
+  public final void setListener(ActionListener listener)
   {
-    listener = al;
+    this.listener = listener;
     middleCommand.action = new ListAction(this);
   }
 
-  public final void activate(int i)
+  public final void activate(int touchY)
   {
     if(isFocused())
       listener.onAction(this);

@@ -30,20 +30,20 @@ public final class ByteBuffer {
 			limit = position;
 	}
 
-	public final void ensureCapacity(int i) {
-		int j;
-		// The new array is exactly position + i long: position 30 with i 10 gives 40. Only bytes
-		// up to limit are copied.
-		if ((j = position + i) > buffer.length) {
+	public final void ensureCapacity(int count) {
+		int required;
+		// The new array is exactly position + count long: position 30 with count 10 gives 40. Only
+		// bytes up to limit are copied.
+		if ((required = position + count) > buffer.length) {
 			byte grown[];
-			System.arraycopy(buffer, 0, grown = new byte[j], 0, limit);
+			System.arraycopy(buffer, 0, grown = new byte[required], 0, limit);
 			buffer = grown;
 		}
 	}
 
-	public final void writeBytes(byte source[], int i, int j) {
-		System.arraycopy(source, i, buffer, position, j);
-		position += j;
+	public final void writeBytes(byte source[], int offset, int length) {
+		System.arraycopy(source, offset, buffer, position, length);
+		position += length;
 		ensureLimit();
 	}
 
@@ -51,10 +51,10 @@ public final class ByteBuffer {
 		return buffer[position++];
 	}
 
-	public final byte[] readBytes(int i) {
-		byte result[] = new byte[i];
-		System.arraycopy(buffer, position, result, 0, i);
-		position += i;
+	public final byte[] readBytes(int count) {
+		byte result[] = new byte[count];
+		System.arraycopy(buffer, position, result, 0, count);
+		position += count;
 		return result;
 	}
 

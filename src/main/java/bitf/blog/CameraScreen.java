@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -74,7 +73,7 @@ public final class CameraScreen extends Resources  implements CommandListener {
       cameraFailed = true;
       return;
     }
-    videoControl = (VideoControl) ((Controllable) player).getControl("javax.microedition.media.control.VideoControl");
+    videoControl = (VideoControl) player.getControl("javax.microedition.media.control.VideoControl");
     videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
     // Centres a 120 by 160 preview; e.g. a 240 by 320 canvas gives the location (60, 80).
     try {
@@ -89,7 +88,7 @@ public final class CameraScreen extends Resources  implements CommandListener {
     }catch (final MediaException ex) {
       try {
         videoControl.setDisplayFullScreen(true);
-      }catch (final MediaException ex1) {
+      }catch (final MediaException fullScreenEx) {
         cameraFailed = true;
       }
     }
@@ -144,15 +143,15 @@ public final class CameraScreen extends Resources  implements CommandListener {
    * AppState.instance. Commands are told apart by their label text: capture dismisses and runs
    * CaptureTask on a new thread, and close stops the player.
    */
-  public final void commandAction(final Command cmd, final Displayable d) {
-    if(Console.handleCommand(this, cmd, d))
+  public final void commandAction(final Command command, final Displayable displayable) {
+    if(Console.handleCommand(this, command, displayable))
       return;
     DisplayLookup.forMidlet(T50MMidlet.instance).setCurrent(AppState.instance);
-    if(cmd.getLabel().equals(Strings.captureLabel())){
+    if(command.getLabel().equals(Strings.captureLabel())){
       AppState.dismiss();
       new Thread(new CaptureTask(this)).start();
     }
-    if(cmd.getLabel().equals(Strings.closeLabel())){
+    if(command.getLabel().equals(Strings.closeLabel())){
       stopCapture();
     }
   }

@@ -19,29 +19,29 @@ public final class ChatPacketHandler extends PacketHandler
     chat.start();
   }
 
-  protected final void handlePacket(MessageRecord messagerecord, int i)
+  protected final void handlePacket(MessageRecord record, int command)
   {
-    switch(i)
+    switch(command)
     {
       case 1009:
-        String s2 = ActionCommand.readString(messagerecord);
-        chat.removeItem(s2);
+        String name = ActionCommand.readString(record);
+        chat.removeItem(name);
         break;
 
       case 1010:
-        boolean flag = ActionCommand.readBoolean(messagerecord);
-        String s = ActionCommand.readString(messagerecord);
-        if(flag)
+        boolean online = ActionCommand.readBoolean(record);
+        String nick = ActionCommand.readString(record);
+        if(online)
         {
-          String s1 = ActionCommand.readString(messagerecord);
-          int j = ActionCommand.readInt(messagerecord);
-          String s3 = ActionCommand.readString(messagerecord);
+          String note = ActionCommand.readString(record);
+          int groupIndex = ActionCommand.readInt(record);
+          String text = ActionCommand.readString(record);
           // The arguments are not passed in the order they were read: the second string read goes
           // last and the third goes in third place.
-          chat.showLine(s, j, s3, s1);
+          chat.showLine(nick, groupIndex, text, note);
         } else
         {
-          chat.dropItem(s);
+          chat.dropItem(nick);
         }
         break;
     }

@@ -20,14 +20,14 @@ public final class Choice extends InputBase
   public ActionListener listener;
   private static Image[] arrowImages;
 
-  public Choice(String[] options0, int x0, int y0, int width0, int height0)
+  public Choice(String[] options, int x, int y, int width, int height)
   {
     tickCounter = 0;
-    options = options0;
-    x = x0;
-    y = y0;
-    width = width0;
-    height = height0;
+    this.options = options;
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
     try
     {
       if(arrowImages == null)
@@ -40,12 +40,12 @@ public final class Choice extends InputBase
     catch(Exception exception) { }
   }
 
-  public final boolean handleKey(int i)
+  public final boolean handleKey(int key)
   {
     // With no options every key passes to the form, and paint shows the empty-choice text instead.
     if(options.length == 0)
       return true;
-    if(i == 14)
+    if(key == 14)
     {
       selectedIndex--;
       // Wraps around: with three options, stepping back from index 0 lands on 2.
@@ -55,7 +55,7 @@ public final class Choice extends InputBase
         changeAction.execute();
       return false;
     }
-    if(i == 15)
+    if(key == 15)
     {
       selectedIndex++;
       if(selectedIndex >= options.length)
@@ -69,7 +69,7 @@ public final class Choice extends InputBase
     }
   }
 
-  public final void activate(int i)
+  public final void activate(int touchY)
   {
     parent.selectItem(this);
     selectedIndex++;
@@ -90,21 +90,21 @@ public final class Choice extends InputBase
       g.drawRect(x, y, width, height);
     } else
     {
-      // Unfocused selectors get a dotted underline (style 1 is DOTTED). The style is set back to
-      // SOLID afterwards so later drawing is not affected.
-      g.setStrokeStyle(1);
+      // Unfocused selectors get a dotted underline. The style is set back to SOLID afterwards so
+      // later drawing is not affected.
+      g.setStrokeStyle(Graphics.DOTTED);
       g.setColor(Colors.getErrorColor());
       g.drawLine(x, y + height, x + width, y + height);
-      g.setStrokeStyle(0);
+      g.setStrokeStyle(Graphics.SOLID);
     }
     g.setColor(0);
     if(options.length == 0)
       TextUtil.drawText(g, Strings.emptyChoiceText(), x + (width >> 1) + 2, y + 4, 1);
     else
       TextUtil.drawText(g, TextUtil.truncate(options[selectedIndex], width - 35), x + (width >> 1) + 2, y + (height - TextUtil.fontHeight() >> 1), 1);
-    // Anchor 3 is HCENTER|VCENTER, so each arrow is centred about 8 pixels in from its side.
-    g.drawImage(arrowImages[0], x + 8, y + (height >> 1), 3);
-    g.drawImage(arrowImages[1], x + width - 7, y + (height >> 1), 3);
+    // Each arrow is centred about 8 pixels in from its side.
+    g.drawImage(arrowImages[0], x + 8, y + (height >> 1), Graphics.HCENTER | Graphics.VCENTER);
+    g.drawImage(arrowImages[1], x + width - 7, y + (height >> 1), Graphics.HCENTER | Graphics.VCENTER);
   }
 
   public final void paintFocus(Graphics g) { } 

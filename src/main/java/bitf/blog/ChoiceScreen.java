@@ -11,11 +11,11 @@ final class ChoiceScreen extends EditScreen implements ActionListener
   private Link[] buttons;
   private ActionCommand[] choices;
 
-  public ChoiceScreen(AppState def, String s, String s1)
+  public ChoiceScreen(AppState appState, String prompt, String title)
   {
     super();
-    title = s1;
-    Dialogs.addLabel(this, s, -1, leftMargin + 15, nextY, contentWidth - 15);
+    this.title = title;
+    Dialogs.addLabel(this, prompt, -1, leftMargin + 15, nextY, contentWidth - 15);
     Dialogs.addEmptyText(this, -1);
   }
 

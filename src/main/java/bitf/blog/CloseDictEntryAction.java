@@ -8,9 +8,9 @@ final class CloseDictEntryAction implements Action
 
   private DictEntry dialog;
 
-  CloseDictEntryAction(DictEntry dpDialog)
+  CloseDictEntryAction(DictEntry dialog)
   {
-    dialog = dpDialog;
+    this.dialog = dialog;
   }
 
   public final void execute()

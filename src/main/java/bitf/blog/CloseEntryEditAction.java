@@ -6,12 +6,12 @@ final class CloseEntryEditAction implements Action {
 	 * Closes the entry writer it was built with.
 	 */
 	public final void execute() {
-		AppState.instance.closeScreen(_redirectScreen);
+		AppState.instance.closeScreen(screen);
 	}
 
-	private EntryEditScreen _redirectScreen;
+	private EntryEditScreen screen;
 
-	CloseEntryEditAction(EntryEditScreen photoscreen) {
-		_redirectScreen = photoscreen;
+	CloseEntryEditAction(EntryEditScreen screen) {
+		this.screen = screen;
 	}
 }

@@ -6,8 +6,8 @@ package bitf.blog;
 final class CloseInfoAction implements Action {
     private InfoScreen owner;
     
-    CloseInfoAction(InfoScreen owner0) {
-        owner = owner0;
+    CloseInfoAction(InfoScreen owner) {
+        this.owner = owner;
     }
     
     public final void execute() {

@@ -11,7 +11,7 @@ final class CloseListScreenAction implements Action {
 
 	private ListScreen screen;
 
-	CloseListScreenAction(ListScreen listscreen) {
-		screen = listscreen;
+	CloseListScreenAction(ListScreen screen) {
+		this.screen = screen;
 	}
 }

@@ -4,9 +4,9 @@ final class CloseScreenAction implements Action
 {
     private final BaseForm screen;
 
-    CloseScreenAction(AppState a, BaseForm s)
+    CloseScreenAction(AppState appState, BaseForm screen)
     {
-        this.screen = s;
+        this.screen = screen;
     }
 
     public final void execute()

@@ -11,7 +11,7 @@ final class CloseStartFormAction implements Action {
 
 	private final EditScreen screen;
 
-	CloseStartFormAction(ListScreen listscreen, EditScreen screen1) {
-		screen = screen1;
+	CloseStartFormAction(ListScreen listScreen, EditScreen screen) {
+		this.screen = screen;
 	}
 }

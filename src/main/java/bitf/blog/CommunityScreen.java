@@ -28,11 +28,11 @@ public final class CommunityScreen extends BaseForm implements Actionable
     searchField.navBlocked = true;
     searchField.setBounds(0, screenHeight - AppState.bottomMargin - AppState.rowHeight - 11, screenWidth - 6, AppState.rowHeight + 6);
     list = new BuddyList(1, 1, screenWidth - 3, screenHeight - 3);
-    BuddyData buddylist;
-    (buddylist = new BuddyData()).addGroup(new BuddyGroup(Strings.firstGroupTitle()));
-    buddylist.addGroup(new BuddyGroup(Strings.secondGroupTitle()));
-    buddylist.addGroup(new BuddyGroup(Strings.thirdGroupTitle()));
-    list.setData(buddylist);
+    BuddyData data;
+    (data = new BuddyData()).addGroup(new BuddyGroup(Strings.firstGroupTitle()));
+    data.addGroup(new BuddyGroup(Strings.secondGroupTitle()));
+    data.addGroup(new BuddyGroup(Strings.thirdGroupTitle()));
+    list.setData(data);
     addItem(list);
     selectItem(list);
   }
@@ -46,15 +46,14 @@ public final class CommunityScreen extends BaseForm implements Actionable
     // typing a printable character opens the search field
     if(chars[0] > 32 && !searching)
     {
-      CommunityScreen scr = this;
-      scr.searchField.setText("");
-      scr.addItem(scr.searchField);
-      scr.selectItem(scr.searchField);
+      searchField.setText("");
+      addItem(searchField);
+      selectItem(searchField);
       searching = true;
     }
     // Records the text before super.handleKeys edits it, so list.filter runs only when a key
     // really changed the text.
-    String s = "";
+    String oldText = "";
     if(searching)
     {
       if(keysDown[12])
@@ -72,7 +71,7 @@ public final class CommunityScreen extends BaseForm implements Actionable
         keysDown[16] = false;
         list.handleKey(16);
       }
-      s = searchField.getText();
+      oldText = searchField.getText();
     }
     super.handleKeys(keysDown, keysHeld, chars);
     if(searching)
@@ -81,20 +80,19 @@ public final class CommunityScreen extends BaseForm implements Actionable
       // calls filter with the empty string.
       if(searchField.getText().equals(""))
       {
-        CommunityScreen scr = this;
-        scr.selectItem(scr.list);
-        scr.removeItem(scr.searchField);
+        selectItem(list);
+        removeItem(searchField);
         searching = false;
       }
-      if(!searchField.getText().equals(s))
+      if(!searchField.getText().equals(oldText))
         list.filter(searchField.getText());
     }
     return true;
   }
 
-  public final void onMenuAction(String cmd)
+  public final void onMenuAction(String label)
   {
-    if(cmd.equals(Strings.optionCommand()))
+    if(label.equals(Strings.optionCommand()))
     {
       DictEntry dialog;
       (dialog = new DictEntry(Strings.optionCommand(), Strings.optionPrompt())).setAction(new OptionConfirmAction(this, dialog));
@@ -102,7 +100,7 @@ public final class CommunityScreen extends BaseForm implements Actionable
       AppState.instance.refresh();
     }
     else
-    if(cmd.equals("Kick"))
+    if(label.equals("Kick"))
     {
       // The target name is read before the dialog opens, so a later change of selection cannot
       // alter which user the KickAction acts on.

@@ -11,11 +11,11 @@ final class ConfirmChangeAction implements Action {
 	private final TextInput newPassword;
 	private final TextInput confirmPassword;
 
-	ConfirmChangeAction(SettingScreen settingScreen, TextInput textInput, EditScreen editScreen, TextInput textInput2, TextInput textInput3) {
-		this.oldPassword = textInput;
-		this.screen = editScreen;
-		this.newPassword = textInput2;
-		this.confirmPassword = textInput3;
+	ConfirmChangeAction(SettingScreen settingScreen, TextInput oldPassword, EditScreen screen, TextInput newPassword, TextInput confirmPassword) {
+		this.oldPassword = oldPassword;
+		this.screen = screen;
+		this.newPassword = newPassword;
+		this.confirmPassword = confirmPassword;
 	}
 
 	public final void execute() {
@@ -31,13 +31,13 @@ final class ConfirmChangeAction implements Action {
 				return;
 			}
 
-			String var2 = this.oldPassword.getText();
-			String var1 = this.newPassword.getText();
-			MessageRecord var3;
+			String oldText = this.oldPassword.getText();
+			String newText = this.newPassword.getText();
+			MessageRecord record;
 			// The old value is written first and the new one second, in a single record.
-			ActionCommand.writeString(Codec.encode(var2), var3 = new MessageRecord(182, 1));
-			ActionCommand.writeString(Codec.encode(var1), var3);
-			Network.send(var3);
+			ActionCommand.writeString(Codec.encode(oldText), record = new MessageRecord(182, 1));
+			ActionCommand.writeString(Codec.encode(newText), record);
+			Network.send(record);
 			AppState.dismiss();
 			AppState.instance.closeScreen(this.screen);
 		}

@@ -20,12 +20,12 @@ final class ConfirmListener implements ActionListener {
 	private final String subject;
 	private final EditScreen returnScreen;
 
-	ConfirmListener(AppState appstate, String s, long l, String s1,
-			EditScreen screen) {
-		owner = appstate;
-		target = s;
-		id = l;
-		subject = s1;
-		returnScreen = screen;
+	ConfirmListener(AppState owner, String target, long id, String subject,
+			EditScreen returnScreen) {
+		this.owner = owner;
+		this.target = target;
+		this.id = id;
+		this.subject = subject;
+		this.returnScreen = returnScreen;
 	}
 }

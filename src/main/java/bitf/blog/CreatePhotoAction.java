@@ -2,7 +2,7 @@ package bitf.blog;
 
 final class CreatePhotoAction implements Action
 {
-    CreatePhotoAction(PhotoScreen a) {
+    CreatePhotoAction(PhotoScreen photoScreen) {
     }
 
     public final void execute()

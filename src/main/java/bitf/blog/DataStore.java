@@ -11,26 +11,26 @@ public final class DataStore {
 	// account and user
 
 	public static void requestProfile(String nick) {
-		MessageRecord m = new MessageRecord(101, 1);
-		ActionCommand.writeString(nick, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(101, 1);
+		ActionCommand.writeString(nick, record);
+		Network.send(record);
 	}
 
 	public static void selectAvatar(int avatar, String name, byte[] image) {
-		MessageRecord m = new MessageRecord(102, 1);
-		ActionCommand.writeInt(avatar, m);
-		ActionCommand.writeString(name, m);
-		ActionCommand.writeBytes(image, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(102, 1);
+		ActionCommand.writeInt(avatar, record);
+		ActionCommand.writeString(name, record);
+		ActionCommand.writeBytes(image, record);
+		Network.send(record);
 	}
 
 	public static void sendReport(boolean yes, String target, long id, String subject) {
-		MessageRecord m = new MessageRecord(103, 1);
-		ActionCommand.writeBoolean(yes, m);
-		ActionCommand.writeString(target, m);
-		ActionCommand.writeLong(id, m);
-		ActionCommand.writeString(subject, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(103, 1);
+		ActionCommand.writeBoolean(yes, record);
+		ActionCommand.writeString(target, record);
+		ActionCommand.writeLong(id, record);
+		ActionCommand.writeString(subject, record);
+		Network.send(record);
 	}
 
 	public static void setInt(String nick, int value) {
@@ -40,29 +40,29 @@ public final class DataStore {
 	// chat: a text to a nick goes as a private chat line (38, 2) does, from the own nick
 
 	public static void sendMessage(String nick, String text) {
-		MessageRecord m = new MessageRecord(38, 2);
-		ActionCommand.writeString(DataKeys.ownNick, m);
-		ActionCommand.writeString(nick, m);
-		ActionCommand.writeString(text, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(38, 2);
+		ActionCommand.writeString(DataKeys.ownNick, record);
+		ActionCommand.writeString(nick, record);
+		ActionCommand.writeString(text, record);
+		Network.send(record);
 	}
 
 	public static void setFriend(String nick, boolean add, String group) {
-		MessageRecord m = new MessageRecord(43, 2);
-		ActionCommand.writeString(nick, m);
-		ActionCommand.writeBoolean(add, m);
-		ActionCommand.writeString(group, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(43, 2);
+		ActionCommand.writeString(nick, record);
+		ActionCommand.writeBoolean(add, record);
+		ActionCommand.writeString(group, record);
+		Network.send(record);
 	}
 
 	/** Moves or renames a buddy: the group and name it had, then the new ones. */
 	public static void editBuddy(String oldGroup, String oldName, String group, String name) {
-		MessageRecord m = new MessageRecord(42, 2);
-		ActionCommand.writeString(oldGroup, m);
-		ActionCommand.writeString(oldName, m);
-		ActionCommand.writeString(group, m);
-		ActionCommand.writeString(name, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(42, 2);
+		ActionCommand.writeString(oldGroup, record);
+		ActionCommand.writeString(oldName, record);
+		ActionCommand.writeString(group, record);
+		ActionCommand.writeString(name, record);
+		Network.send(record);
 	}
 
 	public static void renameGroup(String oldName, String name) {
@@ -72,9 +72,9 @@ public final class DataStore {
 	// rooms
 
 	public static void joinRoom(String room) {
-		MessageRecord m = new MessageRecord(1004, 1000);
-		ActionCommand.writeString(room, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(1004, 1000);
+		ActionCommand.writeString(room, record);
+		Network.send(record);
 	}
 
 	public static void invite(String room, String nick) {
@@ -90,9 +90,9 @@ public final class DataStore {
 
 	/** The text the community shows beside the own nick. */
 	public static void setStatus(String text) {
-		MessageRecord m = new MessageRecord(1011, 1001);
-		ActionCommand.writeString(text, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(1011, 1001);
+		ActionCommand.writeString(text, record);
+		Network.send(record);
 	}
 
 	public static void kick(String nick, String reason) {
@@ -102,16 +102,16 @@ public final class DataStore {
 	// search
 
 	public static void search(int searchFor, int minAge, int maxAge, String keyword, String location, int ageGroup, int rating, int hair, int eyes, int body, int height, int level, int gender, int family) {
-		MessageRecord m = new MessageRecord(106, 7);
-		ActionCommand.writeInt(searchFor, m);
-		ActionCommand.writeInt(minAge, m);
-		ActionCommand.writeInt(maxAge, m);
-		ActionCommand.writeString(keyword, m);
-		ActionCommand.writeString(location, m);
+		MessageRecord record = new MessageRecord(106, 7);
+		ActionCommand.writeInt(searchFor, record);
+		ActionCommand.writeInt(minAge, record);
+		ActionCommand.writeInt(maxAge, record);
+		ActionCommand.writeString(keyword, record);
+		ActionCommand.writeString(location, record);
 		int[] choices = { ageGroup, rating, hair, eyes, body, height, level, gender, family };
 		for (int i = 0; i < choices.length; i++)
-			ActionCommand.writeInt(choices[i], m);
-		Network.send(m);
+			ActionCommand.writeInt(choices[i], record);
+		Network.send(record);
 	}
 
 	public static void requestPage(long searchId, int page) {
@@ -123,18 +123,18 @@ public final class DataStore {
 	}
 
 	public static void requestGlobalPage(int page) {
-		MessageRecord m = new MessageRecord(109, 7);
-		ActionCommand.writeInt(page, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(109, 7);
+		ActionCommand.writeInt(page, record);
+		Network.send(record);
 	}
 
 	// photos
 
 	/** Views a photo. */
 	public static void open(long photoId) {
-		MessageRecord m = new MessageRecord(130, 9);
-		ActionCommand.writeLong(photoId, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(130, 9);
+		ActionCommand.writeLong(photoId, record);
+		Network.send(record);
 	}
 
 	/** A page of a nick's album. */
@@ -149,19 +149,19 @@ public final class DataStore {
 
 	/** Shares another nick's photo. */
 	public static void open(String nick, long photoId, int page) {
-		MessageRecord m = new MessageRecord(133, 9);
-		ActionCommand.writeString(nick, m);
-		ActionCommand.writeLong(photoId, m);
-		ActionCommand.writeInt(page, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(133, 9);
+		ActionCommand.writeString(nick, record);
+		ActionCommand.writeLong(photoId, record);
+		ActionCommand.writeInt(page, record);
+		Network.send(record);
 	}
 
 	/** Deletes a photo. */
 	public static void open(String nick, long photoId) {
-		MessageRecord m = new MessageRecord(134, 9);
-		ActionCommand.writeString(nick, m);
-		ActionCommand.writeLong(photoId, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(134, 9);
+		ActionCommand.writeString(nick, record);
+		ActionCommand.writeLong(photoId, record);
+		Network.send(record);
 	}
 
 	/** Asks to start an upload: the camera and gallery links wait for the answer. */
@@ -171,20 +171,20 @@ public final class DataStore {
 
 	/** A chunk of an upload, as UploadService sends them: the file name, the bytes. */
 	public static void sendChunk(String fileName, byte[] data) {
-		MessageRecord m = new MessageRecord(138, 9);
-		ActionCommand.writeString(fileName, m);
-		ActionCommand.writeBytes(data, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(138, 9);
+		ActionCommand.writeString(fileName, record);
+		ActionCommand.writeBytes(data, record);
+		Network.send(record);
 	}
 
 	/** Announces an upload: the file name, its size, the offset, the title. */
 	public static void uploadPhoto(String fileName, int size, int offset, String title) {
-		MessageRecord m = new MessageRecord(136, 9);
-		ActionCommand.writeString(fileName, m);
-		ActionCommand.writeInt(size, m);
-		ActionCommand.writeInt(offset, m);
-		ActionCommand.writeString(title, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(136, 9);
+		ActionCommand.writeString(fileName, record);
+		ActionCommand.writeInt(size, record);
+		ActionCommand.writeInt(offset, record);
+		ActionCommand.writeString(title, record);
+		Network.send(record);
 	}
 
 	// blog
@@ -196,19 +196,19 @@ public final class DataStore {
 
 	/** Views an entry. */
 	public static void openEntry(long entryId) {
-		MessageRecord m = new MessageRecord(151, 10);
-		ActionCommand.writeLong(entryId, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(151, 10);
+		ActionCommand.writeLong(entryId, record);
+		Network.send(record);
 	}
 
 	/** Posts an entry (id -1) or edits the own entry of the id: its mode, title and body. */
 	public static void postEntry(long entryId, int mode, String title, String body) {
-		MessageRecord m = new MessageRecord(153, 10);
-		ActionCommand.writeLong(entryId, m);
-		ActionCommand.writeInt(mode, m);
-		ActionCommand.writeString(title, m);
-		ActionCommand.writeString(body, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(153, 10);
+		ActionCommand.writeLong(entryId, record);
+		ActionCommand.writeInt(mode, record);
+		ActionCommand.writeString(title, record);
+		ActionCommand.writeString(body, record);
+		Network.send(record);
 	}
 
 	/** A page of an entry's comments. */
@@ -220,38 +220,38 @@ public final class DataStore {
 
 	/** A page of the shop. */
 	public static void load(int page) {
-		MessageRecord m = new MessageRecord(190, 12);
-		ActionCommand.writeInt(page, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(190, 12);
+		ActionCommand.writeInt(page, record);
+		Network.send(record);
 	}
 
 	/** Buys the shop item of the id. */
 	public static void buy(long itemId) {
-		MessageRecord m = new MessageRecord(191, 12);
-		ActionCommand.writeLong(itemId, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(191, 12);
+		ActionCommand.writeLong(itemId, record);
+		Network.send(record);
 	}
 
 	// the shapes most requests share: a nick or an id, then a number (mostly a page); two strings
 
 	private static void send(int command, int service, String nick, int number) {
-		MessageRecord m = new MessageRecord(command, service);
-		ActionCommand.writeString(nick, m);
-		ActionCommand.writeInt(number, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(command, service);
+		ActionCommand.writeString(nick, record);
+		ActionCommand.writeInt(number, record);
+		Network.send(record);
 	}
 
 	private static void send(int command, int service, String first, String second) {
-		MessageRecord m = new MessageRecord(command, service);
-		ActionCommand.writeString(first, m);
-		ActionCommand.writeString(second, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(command, service);
+		ActionCommand.writeString(first, record);
+		ActionCommand.writeString(second, record);
+		Network.send(record);
 	}
 
 	private static void send(int command, int service, long id, int number) {
-		MessageRecord m = new MessageRecord(command, service);
-		ActionCommand.writeLong(id, m);
-		ActionCommand.writeInt(number, m);
-		Network.send(m);
+		MessageRecord record = new MessageRecord(command, service);
+		ActionCommand.writeLong(id, record);
+		ActionCommand.writeInt(number, record);
+		Network.send(record);
 	}
 }

@@ -13,7 +13,7 @@ final class DelayedLoadTask implements Runnable {
 		DataStore.openPage(DataKeys.ownNick, 0);
 	}
 
-	DelayedLoadTask(EntryEditScreen photoscreen) {
+	DelayedLoadTask(EntryEditScreen screen) {
 	
 	}
 }

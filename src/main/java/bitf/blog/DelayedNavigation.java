@@ -7,8 +7,8 @@ package bitf.blog;
 final class DelayedNavigation implements Runnable {
   private PhotoCommentScreen screen;
   
-  DelayedNavigation(final PhotoCommentScreen p){
-    screen = p;
+  DelayedNavigation(final PhotoCommentScreen screen){
+    this.screen = screen;
   }
   
   public final void run(){

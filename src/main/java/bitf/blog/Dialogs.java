@@ -18,9 +18,9 @@ public class Dialogs implements Action {
 	 */
 	private String targetName;
 
-	Dialogs(ParentScreen var1, DictEntry var2, String var3) {
-		this.owner = var2;
-		this.targetName = var3;
+	Dialogs(ParentScreen parent, DictEntry owner, String targetName) {
+		this.owner = owner;
+		this.targetName = targetName;
 	}
 
 	public final void execute() {
@@ -29,161 +29,161 @@ public class Dialogs implements Action {
 			return;
 		}
 
-		String var2 = this.targetName;
-		String var1 = this.owner.input.getText().trim();
-		MessageRecord var3;
+		String roomName = this.targetName;
+		String reason = this.owner.input.getText().trim();
+		MessageRecord record = new MessageRecord(1014, 1000);
 		// The record carries the room name first, then the trimmed reason.
-		ActionCommand.writeString(var2, var3 = new MessageRecord(1014, 1000));
-		ActionCommand.writeString(var1, var3);
-		Network.send(var3);
+		ActionCommand.writeString(roomName, record);
+		ActionCommand.writeString(reason, record);
+		Network.send(record);
 		AppState.instance.closeScreen(this.owner);
 	}
 
 	public Dialogs() {
 	}
 
-	public static Selector addSelectList(EditScreen var0, String var1, String[] var2, ActionListener var3, int var4, int var5) {
-		TextItem var7;
-		(var7 = new TextItem(var1, var0.leftMargin + 15, var0.nextY, var0.contentWidth, AppState.rowHeight + 2)).tag = var4;
-		var0.addItem(var7);
-		Selector var6;
-		(var6 = new Selector(var2, var0.leftMargin + 15, var0.nextY, var0.contentWidth - 20, AppState.rowHeight + 4, var5)).tag = var4;
+	public static Selector addSelectList(EditScreen form, String caption, String[] options, ActionListener listener, int tag, int mode) {
+		TextItem captionItem = new TextItem(caption, form.leftMargin + 15, form.nextY, form.contentWidth, AppState.rowHeight + 2);
+		captionItem.tag = tag;
+		form.addItem(captionItem);
+		Selector selector = new Selector(options, form.leftMargin + 15, form.nextY, form.contentWidth - 20, AppState.rowHeight + 4, mode);
+		selector.tag = tag;
 		// init must run before the selector is used, so its commands exist.
-		var6.init(var3);
-		var0.addItem(var6);
-		return var6;
+		selector.init(listener);
+		form.addItem(selector);
+		return selector;
 	}
 
-	public static TextInput addChoiceGroup(EditScreen var0, String var1, String[] var2, int var3, int var4) {
-		TextItem var7;
-		(var7 = new TextItem(var1, var0.leftMargin + 15, var0.nextY, var0.contentWidth, AppState.rowHeight + 2)).tag = var3;
-		var0.addItem(var7);
-		TextInput var5;
-		(var5 = new TextInput()).setBounds(var0.leftMargin + 15, var0.nextY, var0.contentWidth - 20, AppState.rowHeight + 4);
-		var5.tag = var3;
-		var5.setInputMode(var4);
-		var0.addItem(var5);
-		return var5;
+	public static TextInput addChoiceGroup(EditScreen form, String caption, String[] words, int tag, int inputMode) {
+		TextItem captionItem = new TextItem(caption, form.leftMargin + 15, form.nextY, form.contentWidth, AppState.rowHeight + 2);
+		captionItem.tag = tag;
+		form.addItem(captionItem);
+		TextInput input = new TextInput();
+		input.setBounds(form.leftMargin + 15, form.nextY, form.contentWidth - 20, AppState.rowHeight + 4);
+		input.tag = tag;
+		input.setInputMode(inputMode);
+		form.addItem(input);
+		return input;
 	}
 
-	public static TextInput addSelectGroup(EditScreen var0, String var1, String[] var2, ActionListener var3, int var4, int var5) {
-		TextItem var7;
-		(var7 = new TextItem(var1, var0.leftMargin + 15, var0.nextY, var0.contentWidth, AppState.rowHeight + 2)).tag = var4;
-		var0.addItem(var7);
-		TextInput var6 = new TextInput();
-		var6.setBounds(var0.leftMargin + 15, var0.nextY, var0.contentWidth - 20, AppState.rowHeight + 4);
-		var6.tag = var4;
-		var6.setInputMode(var5);
+	public static TextInput addSelectGroup(EditScreen form, String caption, String[] words, ActionListener listener, int tag, int inputMode) {
+		TextItem captionItem = new TextItem(caption, form.leftMargin + 15, form.nextY, form.contentWidth, AppState.rowHeight + 2);
+		captionItem.tag = tag;
+		form.addItem(captionItem);
+		TextInput input = new TextInput();
+		input.setBounds(form.leftMargin + 15, form.nextY, form.contentWidth - 20, AppState.rowHeight + 4);
+		input.tag = tag;
+		input.setInputMode(inputMode);
 		// Turns on word matching; setMatches runs only when a word list is given.
-		var6.enableDictionary(true);
-		var6.setupCommands(var3);
-		if(var2 != null) {
-			var6.setMatches(var2);
+		input.enableDictionary(true);
+		input.setupCommands(listener);
+		if(words != null) {
+			input.setMatches(words);
 		}
 
-		var0.addItem(var6);
-		return var6;
+		form.addItem(input);
+		return input;
 	}
 
-	public static Label addLabel(BaseForm var0, String var1, int var2, int var3, int var4, int var5) {
-		Label var6;
-		(var6 = new Label(var1, var3, var4, var5, AppState.rowHeight + 2)).tag = var2;
-		var0.addItem(var6);
-		return var6;
+	public static Label addLabel(BaseForm form, String text, int tag, int x, int y, int width) {
+		Label label = new Label(text, x, y, width, AppState.rowHeight + 2);
+		label.tag = tag;
+		form.addItem(label);
+		return label;
 	}
 
-	public static Button addTextField(EditScreen var0, String var1, int var2, ActionListener var3, int var4, int var5, int var6) {
-		Button var7;
-		(var7 = new Button(var1, var4, var5, var6, AppState.rowHeight + 4)).tag = var2;
-		var7.setListener(var3);
-		var0.addItem(var7);
-		return var7;
+	public static Button addTextField(EditScreen form, String text, int tag, ActionListener listener, int x, int y, int width) {
+		Button button = new Button(text, x, y, width, AppState.rowHeight + 4);
+		button.tag = tag;
+		button.setListener(listener);
+		form.addItem(button);
+		return button;
 	}
 
 	// The link is never wider than its text
-	public static Link addEditableText(EditScreen var0, String var1, int var2, ActionListener var3, int var4, int var5, int var6) {
-		int var8 = TextUtil.stringWidth(var1);
-		int var7 = var6;
+	public static Link addEditableText(EditScreen form, String text, int tag, ActionListener listener, int x, int y, int maxWidth) {
+		int textWidth = TextUtil.stringWidth(text);
+		int width = maxWidth;
 		// Text of 60 px with a limit of 100 gets width 60; text of 140 px gets 100.
-		if(var8 < var6) {
-			var7 = var8;
+		if(textWidth < maxWidth) {
+			width = textWidth;
 		}
 
-		Link var9 = new Link(var1, var4, var5, var7, AppState.rowHeight + 4);
-		var9.tag = var2;
-		var9.listener = var3;
+		Link link = new Link(text, x, y, width, AppState.rowHeight + 4);
+		link.tag = tag;
+		link.listener = listener;
 		// A null form builds the link without adding it anywhere.
-		if(var0 != null) {
-			var0.addItem(var9);
+		if(form != null) {
+			form.addItem(link);
 		}
 
-		return var9;
+		return link;
 	}
 
-	public static Choice addListBox(EditScreen var0, String var1, String[] var2, int var3, int var4) {
-		TextItem var6;
-		(var6 = new TextItem(var1, var0.leftMargin + 15, var0.nextY, var0.contentWidth, AppState.rowHeight + 2)).tag = var3;
-		var0.addItem(var6);
-		Choice var5;
-		(var5 = new Choice(var2, var0.leftMargin + 15, var0.nextY, var4, AppState.rowHeight + 4)).tag = var3;
-		var0.addItem(var5);
-		return var5;
+	public static Choice addListBox(EditScreen form, String caption, String[] options, int tag, int width) {
+		TextItem captionItem = new TextItem(caption, form.leftMargin + 15, form.nextY, form.contentWidth, AppState.rowHeight + 2);
+		captionItem.tag = tag;
+		form.addItem(captionItem);
+		Choice choice = new Choice(options, form.leftMargin + 15, form.nextY, width, AppState.rowHeight + 4);
+		choice.tag = tag;
+		form.addItem(choice);
+		return choice;
 	}
 
-	public static TextItem addSpacer(EditScreen var0, int var1) {
-		TextItem var3;
-		(var3 = new TextItem(" ", var0.leftMargin, var0.nextY, var0.contentWidth, 10)).tag = var1;
-		var0.addItem(var3);
-		return var3;
+	public static TextItem addSpacer(EditScreen form, int tag) {
+		TextItem item = new TextItem(" ", form.leftMargin, form.nextY, form.contentWidth, 10);
+		item.tag = tag;
+		form.addItem(item);
+		return item;
 	}
 
-	public static TextItem addEmptyText(EditScreen var0, int var1) {
-		TextItem var3;
-		(var3 = new TextItem("", var0.leftMargin, var0.nextY, var0.contentWidth, 10)).tag = var1;
-		var0.addItem(var3);
-		return var3;
+	public static TextItem addEmptyText(EditScreen form, int tag) {
+		TextItem item = new TextItem("", form.leftMargin, form.nextY, form.contentWidth, 10);
+		item.tag = tag;
+		form.addItem(item);
+		return item;
 	}
 
-	public static TextItem addTextLine(String var0, EditScreen var1, int var2) {
-		TextItem var3;
-		(var3 = new TextItem(var0, var1.leftMargin, var1.nextY, var1.contentWidth, 10)).tag = var2;
-		var1.addItem(var3);
-		return var3;
+	public static TextItem addTextLine(String text, EditScreen form, int tag) {
+		TextItem item = new TextItem(text, form.leftMargin, form.nextY, form.contentWidth, 10);
+		item.tag = tag;
+		form.addItem(item);
+		return item;
 	}
 
-	public static TextItem[] addTextLines(EditScreen var0, String var1, int var2) {
+	public static TextItem[] addTextLines(EditScreen form, String text, int tag) {
 		// One non-focusable row per wrapped line, each one font height tall, all sharing the tag.
-		String[] var5 = TextUtil.wrapText(var1, var0.contentWidth);
-		TextItem[] var3 = new TextItem[var5.length];
+		String[] lines = TextUtil.wrapText(text, form.contentWidth);
+		TextItem[] items = new TextItem[lines.length];
 
-		for(int var4 = 0; var4 < var5.length; ++var4) {
-			var3[var4] = new TextItem(var5[var4], var0.leftMargin, var0.nextY, var0.contentWidth, TextUtil.fontHeight());
-			var3[var4].tag = var2;
-			var3[var4].selectable = false;
-			var0.addItem(var3[var4]);
+		for(int i = 0; i < lines.length; ++i) {
+			items[i] = new TextItem(lines[i], form.leftMargin, form.nextY, form.contentWidth, TextUtil.fontHeight());
+			items[i].tag = tag;
+			items[i].selectable = false;
+			form.addItem(items[i]);
 		}
 
-		return var3;
+		return items;
 	}
 
-	public static Separator addSeparator(EditScreen var0, int var1, int var2, int var3) {
-		Separator var4;
-		(var4 = new Separator()).setPosition(var1, var2);
-		var4.setSize(var3, 12);
+	public static Separator addSeparator(EditScreen form, int x, int y, int width) {
+		Separator separator = new Separator();
+		separator.setPosition(x, y);
+		separator.setSize(width, 12);
 		// Separators always get tag -1 and a fixed height of 12.
-		var4.tag = -1;
-		var0.addItem(var4);
-		return var4;
+		separator.tag = -1;
+		form.addItem(separator);
+		return separator;
 	}
 
-	public static Avatar addImage(EditScreen var0, Image var1, int var2) {
-		Avatar var3;
-		(var3 = new Avatar()).setBounds(BaseForm.screenWidth - var1.getWidth() >> 1, var0.nextY, var1.getWidth(), var1.getHeight());
-		var3.setMaxSize(var1.getWidth(), var1.getHeight());
-		var3.selectable = false;
-		var3.setImage(var1);
-		var3.tag = var2;
-		var0.addItem(var3);
-		return var3;
+	public static Avatar addImage(EditScreen form, Image image, int tag) {
+		Avatar avatar = new Avatar();
+		avatar.setBounds(BaseForm.screenWidth - image.getWidth() >> 1, form.nextY, image.getWidth(), image.getHeight());
+		avatar.setMaxSize(image.getWidth(), image.getHeight());
+		avatar.selectable = false;
+		avatar.setImage(image);
+		avatar.tag = tag;
+		form.addItem(avatar);
+		return avatar;
 	}
 }

@@ -6,8 +6,8 @@ package bitf.blog;
 final class DismissAction implements Action {
 	private UserScreen owner;
 
-	DismissAction(UserScreen var1) {
-		this.owner = var1;
+	DismissAction(UserScreen owner) {
+		this.owner = owner;
 	}
 
 	public final void execute() {

@@ -12,8 +12,8 @@ import java.util.Vector;
 final class Dispatcher implements Runnable {
 	private final Vector queue = new Vector();
 
-	synchronized void enqueue(MessageRecord messagerecord) {
-		queue.addElement(messagerecord);
+	synchronized void enqueue(MessageRecord record) {
+		queue.addElement(record);
 		notifyAll();
 	}
 
@@ -21,23 +21,23 @@ final class Dispatcher implements Runnable {
 		Thread self = Thread.currentThread();
 		try {
 			while (true) {
-				MessageRecord m;
+				MessageRecord record;
 				synchronized (this) {
 					while (queue.isEmpty() && Network.writerThread == self)
 						wait();
 					if (Network.writerThread != self)
 						return;
-					m = (MessageRecord) queue.elementAt(0);
+					record = (MessageRecord) queue.elementAt(0);
 					queue.removeElementAt(0);
 				}
-				int n = m.data.size();
+				int length = record.data.size();
 				DataOutputStream out = Network.getOutput();
-				out.writeInt(8 + n);
-				out.writeInt(m.getType());
-				out.writeInt(m.getKey());
-				out.write(m.data.toArray(), 0, n);
+				out.writeInt(8 + length);
+				out.writeInt(record.getType());
+				out.writeInt(record.getKey());
+				out.write(record.data.toArray(), 0, length);
 				out.flush();
-				Network.packetCount += Network.getProtocolVersion() + n;
+				Network.packetCount += Network.getProtocolVersion() + length;
 			}
 		} catch (Exception e) {
 			LogForm.getInstance();

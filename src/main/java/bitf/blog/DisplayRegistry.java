@@ -9,10 +9,10 @@ final class DisplayRegistry implements Action {
   private final DictEntry entry;
   private final Choice choice;
   
-  DisplayRegistry(final ParentScreen p, final DictEntry e, final Choice c){
-    screen = p;
-    entry = e;
-    choice = c;
+  DisplayRegistry(final ParentScreen screen, final DictEntry entry, final Choice choice){
+    this.screen = screen;
+    this.entry = entry;
+    this.choice = choice;
   }
   
   public final void execute(){
@@ -22,12 +22,12 @@ final class DisplayRegistry implements Action {
     final String rank = choice.getSelected();
     final String roomName = screen.roomName;
     final String content = entry.input.getText().trim();
-    final MessageRecord m = new MessageRecord(1015, 1000);
+    final MessageRecord packet = new MessageRecord(1015, 1000);
     // Fields are written in this order: room name, selected choice, then text.
-    ActionCommand.writeString(roomName, m);
-    ActionCommand.writeString(rank, m);
-    ActionCommand.writeString(content, m);
-    Network.send(m);
+    ActionCommand.writeString(roomName, packet);
+    ActionCommand.writeString(rank, packet);
+    ActionCommand.writeString(content, packet);
+    Network.send(packet);
     AppState.instance.closeScreen(entry);
   }
 }

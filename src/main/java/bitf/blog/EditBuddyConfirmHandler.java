@@ -36,9 +36,9 @@ final class EditBuddyConfirmHandler implements Action {
 		BuddyData data = screen.handleInput.getBuddyData();
 		Buddy buddy = data.findBuddy(oldName);
 		for (int i = 0; i < data.groups.size(); i++) {
-			BuddyGroup g = (BuddyGroup) data.groups.elementAt(i);
-			if (g.getName().equals(oldGroup))
-				g.buddies.removeElement(buddy);
+			BuddyGroup buddyGroup = (BuddyGroup) data.groups.elementAt(i);
+			if (buddyGroup.getName().equals(oldGroup))
+				buddyGroup.buddies.removeElement(buddy);
 		}
 		buddy.setName(name);
 		buddy.group = group;

@@ -52,11 +52,11 @@ public class EditScreen extends BaseForm {
    * Creates one full-width Tab per title, whose index i is the group number that layoutItems
    * matches against.
    */
-  public final void setTabs(final String[] ts){
-    final int len = ts.length;
+  public final void setTabs(final String[] titles){
+    final int len = titles.length;
     tabs = new Tab[len];
     for(int i = 0; i < len; i++){
-      tabs[i] = new Tab(ts[i], 0, 0, screenWidth - 1, TextUtil.font);
+      tabs[i] = new Tab(titles[i], 0, 0, screenWidth - 1, TextUtil.font);
       tabs[i].parent = this;
       tabs[i].index = i;
     }
@@ -80,7 +80,6 @@ public class EditScreen extends BaseForm {
   
   // ungrouped items keep their place; grouped ones are shown under their tab only while that tab is open
   protected final void layoutItems(){
-    final EditScreen self = this;
     items.removeAllElements();
     // top starts at 10 and follows the lowest bottom seen so far.
     int top = 10;
@@ -127,10 +126,10 @@ public class EditScreen extends BaseForm {
   /**
    * Returns the first item, in the order added, whose tag matches, or null if none does.
    */
-  public final InputBase itemByTag(final int id){
+  public final InputBase itemByTag(final int tag){
     for(int i = 0; i < items2.size(); i++){
      final InputBase item = (InputBase)items2.elementAt(i);
-     if(item.tag == id )
+     if(item.tag == tag )
        return item;
    }
    return null;

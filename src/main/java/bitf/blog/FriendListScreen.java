@@ -5,20 +5,20 @@ package bitf.blog;
  */
 final class FriendListScreen extends EditScreen implements ActionListener {
 
-	public FriendListScreen(AppState appstate, String s) {
-		mainScreen = appstate;
-		friendName = s;
-		title = (new StringBuffer()).append(s).append(" ").toString();
+	public FriendListScreen(AppState mainScreen, String friendName) {
+		this.mainScreen = mainScreen;
+		this.friendName = friendName;
+		title = (new StringBuffer()).append(friendName).append(" ").toString();
 		Dialogs
 				.addLabel(
 						this,
 						(new StringBuffer())
-								.append(s)
+								.append(friendName)
 								.append(Strings.getFriendsHeader()).toString(),
 						-1, leftMargin + 15, nextY, contentWidth - 15);
 		Dialogs.addSpacer(this, -1);
 		groupChoice = Dialogs.addListBox(this, Strings.getGroupLabel(),
-				appstate.ui.handleInput.getGroupNames(), -1, contentWidth - 15);
+				mainScreen.ui.handleInput.getGroupNames(), -1, contentWidth - 15);
 		friendField = Dialogs.addChoiceGroup(this, Strings.getFriendNameLabel(),
 				null, -1, 0);
 		Dialogs.addEmptyText(this, -1);
@@ -27,7 +27,7 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 			friendField.setText("Friends");
 		else
 			friendField.setText(groupChoice.getSelected());
-		groupChoice.changeAction = new SetTextAction(appstate.ui, friendField, groupChoice);
+		groupChoice.changeAction = new SetTextAction(mainScreen.ui, friendField, groupChoice);
 		addButton = Dialogs.addEditableText(this, Strings.getAddText(), -1,
 				this, leftMargin + 15, nextY, contentWidth - 15);
 		removeButton = Dialogs.addEditableText(this, Strings.getRemoveText(),
@@ -42,11 +42,11 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 			// An empty name does nothing and the screen stays unchanged.
 			if (friendField.getText().equals(""))
 				return;
-			Buddy group = new Buddy(friendName, Strings.getDefaultGroup(),
+			Buddy buddy = new Buddy(friendName, Strings.getDefaultGroup(),
 					0, "", 0, 0);
 			// The friend goes into the local list before the server call, so the list refreshes at
 			// once.
-			mainScreen.ui.handleInput.getBuddies().put(friendField.getText(), group);
+			mainScreen.ui.handleInput.getBuddies().put(friendField.getText(), buddy);
 			mainScreen.ui.handleInput.refresh();
 			DataStore.setFriend(friendName, true, friendField.getText());
 		} else if (widget.equals(removeButton))

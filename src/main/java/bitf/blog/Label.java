@@ -17,57 +17,57 @@ public final class Label extends InputBase {
 	public Image icon;
 	private int iconWidth = 0;
 
-	public final void setText(String var1) {
-		this.text = var1;
-		int var2;
+	public final void setText(String text) {
+		this.text = text;
+		int textWidth;
 		// maxScroll is how far the text exceeds the inner width (width minus 4): width 100 and
 		// text 130 px give 34. A value of -1 means the text fits.
-		if((var2 = TextUtil.stringWidth(var1)) > super.width - 4) {
-			this.maxScroll = var2 - super.width + 4;
+		if((textWidth = TextUtil.stringWidth(text)) > super.width - 4) {
+			this.maxScroll = textWidth - super.width + 4;
 		} else {
 			this.maxScroll = -1;
 		}
 
 	}
 
-	public Label(String var1, int var2, int var3, int var4, int var5) {
-		super.x = var2;
-		super.y = var3;
-		super.width = var4;
-		super.height = var5;
-		this.setText(var1);
+	public Label(String text, int x, int y, int width, int height) {
+		super.x = x;
+		super.y = y;
+		super.width = width;
+		super.height = height;
+		this.setText(text);
 	}
 
-	public final boolean handleKey(int var1) {
+	public final boolean handleKey(int key) {
 		return true;
 	}
 
-	public final void paint(Graphics var1) {
-		boolean var2 = super.isFocused();
+	public final void paint(Graphics g) {
+		boolean focused = super.isFocused();
 		if(this.icon != null) {
-			var1.drawImage(this.icon, super.x + 3, super.y + (super.height >> 1), 6);
+			g.drawImage(this.icon, super.x + 3, super.y + (super.height >> 1), Graphics.VCENTER | Graphics.LEFT);
 			// iconWidth is measured only here, so update includes the icon in its bound only after
 			// a first paint.
 			this.iconWidth = this.icon.getWidth() + 3;
 		}
 
-		var1.setColor(this.color);
+		g.setColor(this.color);
 		// When focused, the box is filled with the link colour and the text is drawn white.
-		if(var2) {
-			var1.setColor(Colors.getLinkColor());
-			var1.fillRect(super.x + this.iconWidth, super.y, super.width - this.iconWidth, super.height);
-			var1.setColor(16777215);
+		if(focused) {
+			g.setColor(Colors.getLinkColor());
+			g.fillRect(super.x + this.iconWidth, super.y, super.width - this.iconWidth, super.height);
+			g.setColor(16777215);
 		}
 
 		// The clip's top never goes above Actionable.y.
-		var1.setClip(super.x + 2 + this.iconWidth, super.y + 1 > Actionable.y ? super.y + 1 : Actionable.y, super.width - 4 - this.iconWidth, super.height - 2);
+		g.setClip(super.x + 2 + this.iconWidth, super.y + 1 > Actionable.y ? super.y + 1 : Actionable.y, super.width - 4 - this.iconWidth, super.height - 2);
 		// This shift is undone by the matching translate after drawing.
-		var1.translate(-(this.scrollOffset - this.iconWidth), 0);
-		TextUtil.drawText(var1, this.text, super.x + 4, super.y + 1, 0);
-		var1.translate(this.scrollOffset - this.iconWidth, 0);
+		g.translate(-(this.scrollOffset - this.iconWidth), 0);
+		TextUtil.drawText(g, this.text, super.x + 4, super.y + 1, 0);
+		g.translate(this.scrollOffset - this.iconWidth, 0);
 	}
 
-	public final void paintFocus(Graphics var1) {
+	public final void paintFocus(Graphics g) {
 	}
 
 	public final void deselect() {

@@ -38,9 +38,9 @@ public final class Link extends InputBase
     middleCommand = new ActionCommand(Strings.selectLabel(), null);
   }
 
-  public final boolean handleKey(int i)
+  public final boolean handleKey(int key)
   {
-    if(i == 16)
+    if(key == 16)
     {
       // Two ticks pass before tick calls the listener.
       pressTimer = 2;
@@ -51,7 +51,7 @@ public final class Link extends InputBase
     }
   }
 
-  public final void activate(int i)
+  public final void activate(int touchY)
   {
     if(isFocused())
       listener.onAction(this);
@@ -61,17 +61,17 @@ public final class Link extends InputBase
 
   public final void paint(Graphics g)
   {
-    boolean flag = isFocused();
+    boolean focused = isFocused();
     int lx = x;
     if(icon != null)
     {
       // Anchor 6 is VCENTER|LEFT, so the icon is vertically centred and the text starts right
       // after it.
-      g.drawImage(icon, lx, y + (height >> 1) + 2, 6);
+      g.drawImage(icon, lx, y + (height >> 1) + 2, Graphics.VCENTER | Graphics.LEFT);
       lx += icon.getWidth();
     }
     g.setColor(color);
-    if(flag)
+    if(focused)
     {
       g.setColor(Colors.getLinkColor());
       g.fillRect(lx, y + 1, textWidth + 4, height - 1);
@@ -85,9 +85,9 @@ public final class Link extends InputBase
 
   public final void paintFocus(Graphics g) { } 
 
-  public final void setListener(ActionListener al)
+  public final void setListener(ActionListener listener)
   {
-    listener = al;
+    this.listener = listener;
     // The middle soft-key command, created with a null action in the constructor, gets a
     // LinkAction only once a listener is set.
     middleCommand.action = new LinkAction(this);
@@ -105,19 +105,20 @@ public final class Link extends InputBase
 
   /**
    * Draws a rectangle outline with cut corners: each edge is inset 2 pixels and a single pixel
-   * fills each corner. k and l are incremented first so the size is inclusive, as with drawRect.
+   * fills each corner. width and height are incremented first so the size is inclusive, as with
+   * drawRect.
    */
-  public static void drawBorder(Graphics g, int i, int j, int k, int l)
+  public static void drawBorder(Graphics g, int x, int y, int width, int height)
   {
-    k++;
-    l++;
-    g.fillRect(i + 2, j, k - 4, 1);
-    g.fillRect(i + 2, j + l - 1, k - 4, 1);
-    g.fillRect(i, j + 2, 1, l - 4);
-    g.fillRect(i + k - 1, j + 2, 1, l - 4);
-    g.fillRect(i + 1, j + 1, 1, 1);
-    g.fillRect(i + 1, (j + l) - 1 - 1, 1, 1);
-    g.fillRect((i + k) - 1 - 1, j + 1, 1, 1);
-    g.fillRect((i + k) - 1 - 1, (j + l) - 1 - 1, 1, 1);
+    width++;
+    height++;
+    g.fillRect(x + 2, y, width - 4, 1);
+    g.fillRect(x + 2, y + height - 1, width - 4, 1);
+    g.fillRect(x, y + 2, 1, height - 4);
+    g.fillRect(x + width - 1, y + 2, 1, height - 4);
+    g.fillRect(x + 1, y + 1, 1, 1);
+    g.fillRect(x + 1, (y + height) - 1 - 1, 1, 1);
+    g.fillRect((x + width) - 1 - 1, y + 1, 1, 1);
+    g.fillRect((x + width) - 1 - 1, (y + height) - 1 - 1, 1, 1);
   }
 }

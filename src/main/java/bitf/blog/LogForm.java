@@ -12,7 +12,7 @@ import bitf.blog.MidletHost;
 public final class LogForm extends Form implements CommandListener {
 	private LogForm() {
 		super("Logger");
-		addCommand(new Command("C", 3, 0));
+		addCommand(new Command("C", Command.CANCEL, 0));
 		setCommandListener(this);
 	}
 

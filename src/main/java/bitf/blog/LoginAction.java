@@ -8,8 +8,8 @@ package bitf.blog;
 final class LoginAction implements Action {
     private AccountForm owner;
     
-    LoginAction(AccountForm owner0) {
-        owner = owner0;
+    LoginAction(AccountForm owner) {
+        this.owner = owner;
     }
     
     public final void execute() {

@@ -11,26 +11,26 @@ public final class MenuScreen extends EditScreen implements ActionListener
     private Link deleteCommand;
     private Link prevCommand;
     private Link nextCommand;
-    private int entryIndex;
+    private int mode;
     private int pageIndex;
-    private String ownerName;
-    private String ownerId;
+    private String entryTitle;
+    private String entryBody;
     private TextInput commentField;
     public Label[] commentLabels;
     private Link viewCommand;
     Entry[] pages;
 
-    public MenuScreen(long background, String entryName, String owner, String content, int entryIndex, byte[] imageData, String subtitle)
+    public MenuScreen(long entryId, String entryName, String entryTitle, String content, int mode, byte[] imageData, String subtitle)
     {
-        this.entryIndex = entryIndex;
-        this.background = background;
-        this.ownerName = owner;
-        this.ownerId = content;
+        this.mode = mode;
+        this.background = entryId;
+        this.entryTitle = entryTitle;
+        this.entryBody = content;
         this.rightCommand = new ActionCommand(Strings.backCommand(), new CloseMenuScreenAction(this));
 
         this.entryName = entryName;
         this.title = new StringBuffer(String.valueOf(entryName)).append(" - Entry").toString();
-        this.titleLabel = Dialogs.addLabel(this, owner, -1, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
+        this.titleLabel = Dialogs.addLabel(this, entryTitle, -1, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
 
         Dialogs.addEmptyText(this, -1);
 
@@ -76,22 +76,22 @@ public final class MenuScreen extends EditScreen implements ActionListener
 
         this.pageIndex = currentPage;
 
-        if (this.prevCommand != null) {
-            this.removeItem(this.prevCommand);
-        }
-
         if (this.nextCommand != null) {
             this.removeItem(this.nextCommand);
+        }
+
+        if (this.prevCommand != null) {
+            this.removeItem(this.prevCommand);
         }
 
         this.nextY = this.commentLabels[4].y + this.commentLabels[4].height + 3;
 
         if (currentPage < pageCount - 1) {
-            this.prevCommand = Dialogs.addEditableText(this, Strings.nextPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
+            this.nextCommand = Dialogs.addEditableText(this, Strings.nextPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
         }
 
         if (currentPage > 0) {
-            this.nextCommand = Dialogs.addEditableText(this, Strings.prevPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
+            this.prevCommand = Dialogs.addEditableText(this, Strings.prevPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
         }
 
         int count = 0;
@@ -102,19 +102,17 @@ public final class MenuScreen extends EditScreen implements ActionListener
                 return;
             }
 
-            int entry = count;
-
             this.commentLabels[count].setText(entries[count].text);
             if (this.entryName.equals(DataKeys.ownNick)) {
-                this.commentLabels[count].leftCommand = new ActionCommand(Strings.openLabel(), new RemoveItemAction(this, entry));
+                this.commentLabels[count].leftCommand = new ActionCommand(Strings.openLabel(), new RemoveItemAction(this, count));
             }
             count++;
         }
     }
 
-    public final void onAction(InputBase i)
+    public final void onAction(InputBase item)
     {
-        if (i.equals(this.viewCommand)) {
+        if (item.equals(this.viewCommand)) {
             AppState.dismiss();
 
             MessageRecord view = new MessageRecord(207, 10);
@@ -123,7 +121,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
             Network.send(view);
         }
 
-        if (i.equals(this.deleteCommand)) {
+        if (item.equals(this.deleteCommand)) {
             MessageRecord remove = new MessageRecord(154, 10);
 
             ActionCommand.writeLong(this.background, remove);
@@ -131,48 +129,45 @@ public final class MenuScreen extends EditScreen implements ActionListener
             AppState.instance.closeScreen(this);
             AppState.dismiss();
 
-            Thread t = new Thread(new DelayedOpenTask(this));
-            t.start();
-        } else if (i.equals(this.editCommand)) {
+            new Thread(new DelayedOpenTask(this)).start();
+        } else if (item.equals(this.editCommand)) {
             AppState.instance.closeScreen(this);
 
-            EntryEditScreen form = new EntryEditScreen(this.background, this.ownerName, this.ownerId, this.entryIndex);
+            EntryEditScreen form = new EntryEditScreen(this.background, this.entryTitle, this.entryBody, this.mode);
 
             AppState.instance.pushScreen(form);
             AppState.instance.refresh();
-        } else if (i.equals(this.commentField)) {
-            String s = this.commentField.getText().trim();
+        } else if (item.equals(this.commentField)) {
+            String text = this.commentField.getText().trim();
 
-            if (s.length() < 2) {
+            if (text.length() < 2) {
                 AppState.instance.showMessage(Strings.tooShortMessage());
                 return;
             }
             this.commentField.setText("");
 
-            long note = this.background;
-            String sv = s;
+            long entryId = this.background;
             String commentName = this.entryName;
-            long eId = note;
 
             MessageRecord comment = new MessageRecord(165, 10);
 
-            ActionCommand.writeLong(eId, comment);
+            ActionCommand.writeLong(entryId, comment);
             ActionCommand.writeString(commentName, comment);
-            ActionCommand.writeString(sv, comment);
+            ActionCommand.writeString(text, comment);
             Network.send(comment);
 
-            for (int i2 = 4; i2 > 0; i2--) {
-                this.commentLabels[i2].setText(this.commentLabels[i2 - 1].getText());
+            for (int i = 4; i > 0; i--) {
+                this.commentLabels[i].setText(this.commentLabels[i - 1].getText());
             }
 
-            this.commentLabels[0].setText(new StringBuffer(String.valueOf(DataKeys.ownNick)).append(": ").append(s).toString());
-        } else if (i.equals(this.prevCommand)) {
+            this.commentLabels[0].setText(new StringBuffer(String.valueOf(DataKeys.ownNick)).append(": ").append(text).toString());
+        } else if (item.equals(this.nextCommand)) {
             AppState.dismiss();
             DataStore.showEntry(this.background, this.pageIndex + 1);
             this.selectItem(this.commentLabels[4]);
         }
 
-        if (i.equals(this.nextCommand)) {
+        if (item.equals(this.prevCommand)) {
             AppState.dismiss();
             DataStore.showEntry(this.background, this.pageIndex - 1);
             this.selectItem(this.commentLabels[4]);

@@ -98,13 +98,13 @@ final class MessageReaderTask
         int remaining = length;
 
         while (remaining > 0) {
-            int n = is.read(chunk, 0, Math.min(remaining, chunk.length));
+            int count = is.read(chunk, 0, Math.min(remaining, chunk.length));
 
-            if (n < 0)
+            if (count < 0)
                 return null;
 
-            out.write(chunk, 0, n);
-            remaining -= n;
+            out.write(chunk, 0, count);
+            remaining -= count;
         }
 
         return out.toByteArray();

@@ -12,7 +12,6 @@ import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.util.Hashtable;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
 public final class Network
@@ -48,17 +47,17 @@ public final class Network
     return connected;
   }
 
-  public static void registerHandler(int i, PacketHandler packethandler)
+  public static void registerHandler(int service, PacketHandler packetHandler)
   {
     // The int is wrapped because Hashtable keys must be objects. Registering a type a second time
     // replaces the earlier handler, so each type has at most one handler.
-    Integer integer = new Integer(i);
-    if(handlers.containsKey(integer))
-      handlers.remove(integer);
-    handlers.put(integer, packethandler);
+    Integer key = new Integer(service);
+    if(handlers.containsKey(key))
+      handlers.remove(key);
+    handlers.put(key, packetHandler);
   }
 
-  public static void connect(String s, String s1, int i, int j)
+  public static void connect(String email, String password, int server, int port)
   {
     // Returns silently while a session is live or pending, so a second connect thread never starts
     // alongside the first.
@@ -67,13 +66,13 @@ public final class Network
     // Clears any earlier socket reference before the new thread starts, so getSocket cannot return
     // a connection from a previous session.
     socket = null;
-    connectThread = new Thread(new ConnectTask(s, s1, i, j));
+    connectThread = new Thread(new ConnectTask(email, password, server, port));
     connectThread.start();
   }
 
-  public static void send(MessageRecord messagerecord)
+  public static void send(MessageRecord record)
   {
-    dispatcher.enqueue(messagerecord);
+    dispatcher.enqueue(record);
   }
 
   public static void disconnect()
@@ -92,7 +91,7 @@ public final class Network
       connecting = false;
       if(socket != null)
       {
-        ((Connection) (socket)).close();
+        socket.close();
         socket = null;
       }
       if(output != null)
@@ -116,9 +115,9 @@ public final class Network
     }
   }
 
-  static void setSocket(SocketConnection socketconnection)
+  static void setSocket(SocketConnection socket)
   {
-    socket = socketconnection;
+    Network.socket = socket;
   }
 
   static SocketConnection getSocket()
@@ -126,9 +125,9 @@ public final class Network
     return socket;
   }
 
-  static void setOutput(DataOutputStream dataoutputstream)
+  static void setOutput(DataOutputStream output)
   {
-    output = dataoutputstream;
+    Network.output = output;
   }
 
   static Dispatcher getDispatcher()

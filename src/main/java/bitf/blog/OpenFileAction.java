@@ -17,7 +17,7 @@ final class OpenFileAction implements Action
 
         try
         {
-            connection = (FileConnection)Connector.open(Gallery.getInstance().getSelectedPath(), 1);
+            connection = (FileConnection)Connector.open(Gallery.getInstance().getSelectedPath(), Connector.READ);
 
             if (connection.fileSize() > 100000L) {
                 AppState.instance.showMessage(Strings.tooLargeMessage());

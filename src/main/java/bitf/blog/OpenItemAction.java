@@ -6,8 +6,8 @@ package bitf.blog;
 final class OpenItemAction implements Action { 
   private PhotoCommentScreen screen;
   
-  OpenItemAction(final PhotoCommentScreen p){
-    screen = p;
+  OpenItemAction(final PhotoCommentScreen screen){
+    this.screen = screen;
   }
   
   public final void execute(){

@@ -10,8 +10,8 @@ import java.util.Vector;
 
 public abstract class PacketHandler {
 
-	public final void handle(MessageRecord messagerecord) {
-		handlePacket(messagerecord, messagerecord.getType());
+	public final void handle(MessageRecord record) {
+		handlePacket(record, record.getType());
 	}
 
 	/**
@@ -27,7 +27,7 @@ public abstract class PacketHandler {
 	public void onDisconnected() {
 	}
 
-	protected abstract void handlePacket(MessageRecord messagerecord, int command);
+	protected abstract void handlePacket(MessageRecord record, int command);
 
 	static void tell(boolean connected) {
 		Vector told = new Vector();

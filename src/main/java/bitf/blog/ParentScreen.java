@@ -36,7 +36,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 	 * menu, and starts an empty user list and the close timer. Until this runs, users is null;
 	 * every path that reads users is behind isAdmin, which is set here with it.
 	 */
-	public final void onEnter(boolean var1) {
+	public final void onEnter(boolean room) {
 		this.isAdmin = true;
 		this.canKick = true;
 		this.inputField.setMaxLength(100);
@@ -45,9 +45,9 @@ public final class ParentScreen extends BaseForm implements Actionable {
 		this.lastKickTime = System.currentTimeMillis();
 	}
 
-	public ParentScreen(String var1) {
+	public ParentScreen(String title) {
 		super.locked = true;
-		super.title = var1;
+		super.title = title;
 		this.inputField = new TextInput();
 		this.inputField.showBorder = false;
 		// The input fills the last row of the screen, and the message list takes the height left
@@ -71,21 +71,20 @@ public final class ParentScreen extends BaseForm implements Actionable {
 		super.middleCommand = new ActionCommand(Strings.send(), null);
 	} 
 
-	public final boolean handleKeys(boolean[] var1, boolean[] var2, int[] var3) {
-		String var4;
-		if(var1[16]) {
-			var1[16] = false;
+	public final boolean handleKeys(boolean[] keyDown, boolean[] keyHeld, int[] keyChars) {
+		String line;
+		if(keyDown[16]) {
+			keyDown[16] = false;
 			// The text is filtered before the empty check, so input that filters down to nothing
 			// counts as empty.
 			this.inputField.setText(TextFilter.clean(this.inputField.getText()));
 			if(this.inputField.getText().equals("")) {
 				// With an empty input, a focused line of this kind carries a numeric id after its 7-character prefix
-				if((var4 = this.messageBox.getFocusedText()).startsWith("\u797bPhoto:")) {
+				if((line = this.messageBox.getFocusedText()).startsWith("\u797bPhoto:")) {
 					try {
-						long var5 = Long.parseLong(var4.substring(7));
-						DataStore.open(var5);
+						DataStore.open(Long.parseLong(line.substring(7)));
 						AppState.dismiss();
-					} catch (Exception var7) {
+					} catch (Exception e) {
 						;
 					}
 				}
@@ -93,15 +92,15 @@ public final class ParentScreen extends BaseForm implements Actionable {
 				return false;
 			}
 
-			long var8;
+			long now;
 			// A send within 1000 ms of the previous one is dropped, and the text stays in the
 			// field.
-			if((var8 = System.currentTimeMillis()) - lastSendTime < 1000L) {
+			if((now = System.currentTimeMillis()) - lastSendTime < 1000L) {
 				return false;
 			}
 
-			lastSendTime = var8;
-			MessageRecord var16;
+			lastSendTime = now;
+			MessageRecord record;
 			if(this.isAdmin) {
 				// Admin text over 50 characters is cut: 60 characters become the first 49 plus
 				// "...", 52 in all. Exactly 50 is kept.
@@ -109,21 +108,21 @@ public final class ParentScreen extends BaseForm implements Actionable {
 					this.inputField.setText(new StringBuffer(String.valueOf(this.inputField.getText().substring(0, 49))).append("...").toString());
 				}
 
-				var4 = this.roomName;
-				String var11 = this.inputField.getText();
+				String room = this.roomName;
+				String text = this.inputField.getText();
 				// The admin record carries the room name, then the text. The other branch carries
 				// user id, screen title and text.
-				ActionCommand.writeString(var4, var16 = new MessageRecord(1005, 1000));
-				ActionCommand.writeString(var11, var16);
-				Network.send(var16);
+				ActionCommand.writeString(room, record = new MessageRecord(1005, 1000));
+				ActionCommand.writeString(text, record);
+				Network.send(record);
 			} else {
-				String var11 = DataKeys.ownNick;
-				String var6 = this.title;
-				var4 = this.inputField.getText();
-				ActionCommand.writeString(var11, var16 = new MessageRecord(38, 2));
-				ActionCommand.writeString(var6, var16);
-				ActionCommand.writeString(var4, var16);
-				Network.send(var16);
+				String nick = DataKeys.ownNick;
+				String screenTitle = this.title;
+				String text = this.inputField.getText();
+				ActionCommand.writeString(nick, record = new MessageRecord(38, 2));
+				ActionCommand.writeString(screenTitle, record);
+				ActionCommand.writeString(text, record);
+				Network.send(record);
 			}
 
 			// The local echo shows the text after any cut, under the user's own nickname; the
@@ -135,13 +134,13 @@ public final class ParentScreen extends BaseForm implements Actionable {
 		} else {
 			// Slots 12 and 13 of the second array scroll the message list, and the keys still go
 			// on to the base form.
-			if(var2[12]) {
+			if(keyHeld[12]) {
 				this.messageBox.scroll(12);
-			} else if(var2[13]) {
+			} else if(keyHeld[13]) {
 				this.messageBox.scroll(13);
 			}
 
-			return super.handleKeys(var1, var2, var3);
+			return super.handleKeys(keyDown, keyHeld, keyChars);
 		}
 	}
 
@@ -149,24 +148,24 @@ public final class ParentScreen extends BaseForm implements Actionable {
 	 * Options-submenu choices also come back here, because showMenu is given this screen as its
 	 * listener.
 	 */
-	public final void onMenuAction(String var1) {
-		if(var1.equals(Strings.home())) {
+	public final void onMenuAction(String label) {
+		if(label.equals(Strings.home())) {
 			AppState.instance.showScreen(0);
 		} else {
-			if(var1.equals("Buzz!")) {
+			if(label.equals("Buzz!")) {
 				this.messageBox.addMessage(DataKeys.systemName, "BUZZ!", 0, AppState.textStyle(DataKeys.fontStyle, DataKeys.fontColor));
 				this.messageBox.scrollToEnd();
 				return;
 			}
 
-			String var8;
-			if(var1.equals(Strings.copy())) {
+			String selected;
+			if(label.equals(Strings.copy())) {
 				// An empty selection leaves the clipboard unchanged.
-				if(!(var8 = this.messageBox.getSelectedText()).equals("")) {
-					AppState.clipboard = var8;
+				if(!(selected = this.messageBox.getSelectedText()).equals("")) {
+					AppState.clipboard = selected;
 				}
 
-			} else if(var1.equals(Strings.paste())) {
+			} else if(label.equals(Strings.paste())) {
 				// Skip a paste that looks like the previous one
 				if(!AppState.clipboard.equals("") && (this.lastSelectedName == null || this.lastSelectedName.length() != AppState.clipboard.length() || this.lastSelectedName.charAt(0) != AppState.clipboard.charAt(0))) {
 					// Example: after pasting "hello", a clipboard of "hxxxx" (same length, same
@@ -176,8 +175,8 @@ public final class ParentScreen extends BaseForm implements Actionable {
 				}
 
 			} else {
-				String var3;
-				if(var1.equals(Strings.close())) {
+				String room;
+				if(label.equals(Strings.close())) {
 					if(this.isAdmin) {
 						// Admins can't leave within 10 s of onEnter. Once that has passed, leaving
 						// first sends the room name. Non-admins close at once.
@@ -185,97 +184,94 @@ public final class ParentScreen extends BaseForm implements Actionable {
 							return;
 						}
 
-						MessageRecord var4;
-						ActionCommand.writeString(this.roomName, var4 = new MessageRecord(1008, 1000));
-						Network.send(var4);
+						MessageRecord record;
+						ActionCommand.writeString(this.roomName, record = new MessageRecord(1008, 1000));
+						Network.send(record);
 					}
 
 					AppState.instance.closeScreen(this);
 					return;
 				}
 
-				if(var1.equals(Strings.invite())) {
-					TextInputScreen var5;
-					(var5 = new TextInputScreen("Conference")).text = this.roomName;
-					AppState.instance.pushScreen(var5);
+				if(label.equals(Strings.invite())) {
+					TextInputScreen inviteScreen;
+					(inviteScreen = new TextInputScreen("Conference")).text = this.roomName;
+					AppState.instance.pushScreen(inviteScreen);
 					AppState.instance.refresh();
-				} else if(var1.equals(Strings.options())) {
+				} else if(label.equals(Strings.options())) {
 					// Entries depend on role. Add-friend appears only when the title is not a
 					// contact. Kill appears for admins with that right. Kick appears for admins
 					// with the right or with canKick. System kick appears for moderators, and
 					// blacklist for non-admins.
-					Vector var17;
-					(var17 = new Vector()).addElement(Strings.profile());
-					var17.addElement(Strings.photos());
-					var17.addElement(Strings.posts());
+					Vector options;
+					(options = new Vector()).addElement(Strings.profile());
+					options.addElement(Strings.photos());
+					options.addElement(Strings.posts());
 					if(!AppState.instance.ui.handleInput.contains(super.title)) {
-						var17.addElement(Strings.addFriend());
+						options.addElement(Strings.addFriend());
 					}
 
 					if(this.isAdmin && DataKeys.canKillRoom()) {
-						var17.addElement(Strings.killRoom());
+						options.addElement(Strings.killRoom());
 					}
 
 					if(this.isAdmin && (DataKeys.canKick() || this.canKick)) {
-						var17.addElement(Strings.kickUser());
+						options.addElement(Strings.kickUser());
 					}
 
 					if(DataKeys.isModerator()) {
-						var17.addElement("System kick");
+						options.addElement("System kick");
 					}
 
 					if(!this.isAdmin) {
-						var17.addElement("Add to Blacklist");
+						options.addElement("Add to Blacklist");
 					}
 
-					AppState.instance.showMenu(var17, 0, this);
+					AppState.instance.showMenu(options, 0, this);
 				} else {
-					MessageRecord var7;
-					if(var1.equals(Strings.profile())) {
+					MessageRecord record;
+					if(label.equals(Strings.profile())) {
 						AppState.dismiss();
 						DataStore.requestProfile(this.title);
-					} else if(var1.equals(Strings.photos())) {
+					} else if(label.equals(Strings.photos())) {
 						AppState.dismiss();
 						DataStore.load(this.title, 0);
-					} else if(var1.equals(Strings.posts())) {
+					} else if(label.equals(Strings.posts())) {
 						AppState.dismiss();
 						DataStore.openPage(this.title, 0);
-					} else if(var1.equals(Strings.addFriend())) {
+					} else if(label.equals(Strings.addFriend())) {
 						AppState.instance.ui.showNewBuddyForm(this.title);
-					} else if(var1.equals(Strings.killRoom())) {
-						var3 = this.roomName;
-						var8 = Strings.reason();
+					} else if(label.equals(Strings.killRoom())) {
+						room = this.roomName;
 						// The dialog collects a reason; Dialogs sends it with the room name when
 						// confirmed.
-						DictEntry var9 = new DictEntry("Kill Room", var8);
-						AppState.instance.pushScreen(var9);
+						DictEntry dialog = new DictEntry("Kill Room", Strings.reason());
+						AppState.instance.pushScreen(dialog);
 						AppState.instance.refresh();
-						var9.setAction(new Dialogs(this, var9, var3));
-					} else if(var1.equals(Strings.kickUser())) {
+						dialog.setAction(new Dialogs(this, dialog, room));
+					} else if(label.equals(Strings.kickUser())) {
 						// With no users there is no kick dialog at all.
 						if(this.users.size() == 0) {
 							return;
 						}
 
-						var8 = Strings.reason();
-						DictEntry var2 = new DictEntry("Kick User", var8);
-						String[] var10 = new String[this.users.size()];
+						DictEntry dialog = new DictEntry("Kick User", Strings.reason());
+						String[] names = new String[this.users.size()];
 
 						// Copies the user Vector into an array for the list box, keeping its
 						// order.
-						for(int var6 = 0; var6 < this.users.size(); ++var6) {
-							var10[var6] = (String)this.users.elementAt(var6);
+						for(int i = 0; i < this.users.size(); ++i) {
+							names[i] = (String)this.users.elementAt(i);
 						}
 
-						Choice var11 = Dialogs.addListBox(var2, Strings.user(), var10, -1, var2.contentWidth - 15);
-						AppState.instance.pushScreen(var2);
+						Choice userChoice = Dialogs.addListBox(dialog, Strings.user(), names, -1, dialog.contentWidth - 15);
+						AppState.instance.pushScreen(dialog);
 						AppState.instance.refresh();
-						var2.setAction(new DisplayRegistry(this, var2, var11));
-					} else if(var1.equals("Add to Blacklist")) {
-						var3 = this.title;
-						ActionCommand.writeString(var3, var7 = new MessageRecord(49, 2));
-						Network.send(var7);
-					} else if(var1.equals("System kick")) {
+						dialog.setAction(new DisplayRegistry(this, dialog, userChoice));
+					} else if(label.equals("Add to Blacklist")) {
+						ActionCommand.writeString(this.title, record = new MessageRecord(49, 2));
+						Network.send(record);
+					} else if(label.equals("System kick")) {
 						// Admins pick a user from a list, and the choice goes to RoomKickAction.
 						// Everyone else gets a free-text dialog handled by StoreTextAction.
 						if(this.isAdmin) {
@@ -283,22 +279,21 @@ public final class ParentScreen extends BaseForm implements Actionable {
 								return;
 							}
 
-							var8 = Strings.reason();
-							DictEntry var14 = new DictEntry("Kick User", var8);
-							String[] var12 = new String[this.users.size()];
+							DictEntry dialog = new DictEntry("Kick User", Strings.reason());
+							String[] names = new String[this.users.size()];
 
-							for(int var13 = 0; var13 < this.users.size(); ++var13) {
-								var12[var13] = (String)this.users.elementAt(var13);
+							for(int i = 0; i < this.users.size(); ++i) {
+								names[i] = (String)this.users.elementAt(i);
 							}
 
-							Choice var15 = Dialogs.addListBox(var14, Strings.user(), var12, -1, var14.contentWidth - 15);
-							AppState.instance.pushScreen(var14);
+							Choice userChoice = Dialogs.addListBox(dialog, Strings.user(), names, -1, dialog.contentWidth - 15);
+							AppState.instance.pushScreen(dialog);
 							AppState.instance.refresh();
-							var14.setAction(new RoomKickAction(this, var14, var15));
+							dialog.setAction(new RoomKickAction(this, dialog, userChoice));
 						} else {
-							DictEntry var16;
-							(var16 = new DictEntry("System Kick", "Ly do:")).setAction(new StoreTextAction(this, var16));
-							AppState.instance.pushScreen(var16);
+							DictEntry dialog;
+							(dialog = new DictEntry("System Kick", "Ly do:")).setAction(new StoreTextAction(this, dialog));
+							AppState.instance.pushScreen(dialog);
 							AppState.instance.refresh();
 						}
 					}
@@ -310,7 +305,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 	/**
 	 * Package-level read access to the private menu list.
 	 */
-	static Vector getMenuItems(ParentScreen var0) {
-		return var0.menuItems;
+	static Vector getMenuItems(ParentScreen screen) {
+		return screen.menuItems;
 	}
 }

@@ -15,10 +15,10 @@ public final class PhotoCommentScreen extends EditScreen
     private int pageIndex;
     Entry[] commentPages;
 
-    public PhotoCommentScreen(PhotoCommentScreen sc)
+    public PhotoCommentScreen(PhotoCommentScreen source)
     {
-        this(sc.photoView != null ? sc.photoView.getImage() : null, sc.commentLabel != null ? sc.commentLabel.getText() : null);
-        this.userName = sc.userName;
+        this(source.photoView != null ? source.photoView.getImage() : null, source.commentLabel != null ? source.commentLabel.getText() : null);
+        this.userName = source.userName;
     }
 
     public PhotoCommentScreen(Image image, String name)
@@ -29,14 +29,14 @@ public final class PhotoCommentScreen extends EditScreen
         if (image != null) {
             this.photoView = new Avatar();
 
-            int len = 48;
+            int size = 48;
 
             if (BaseForm.screenWidth <= 128)
-                len = 32;
+                size = 32;
 
-            this.photoView.setSize(len, len);
-            this.photoView.setPosition(BaseForm.screenWidth - len >> 1, this.nextY);
-            this.photoView.setMaxSize(len, len);
+            this.photoView.setSize(size, size);
+            this.photoView.setPosition(BaseForm.screenWidth - size >> 1, this.nextY);
+            this.photoView.setMaxSize(size, size);
             this.photoView.tag = -1;
             this.photoView.setImage(image);
             this.addItem(this.photoView);
@@ -58,11 +58,10 @@ public final class PhotoCommentScreen extends EditScreen
         this.photoId = photoId;
 
         for (int i = 0; i < comments.length; i++) {
-            int user = i;
-            Label l = Dialogs.addLabel(this, comments[i].text, 1, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
+            Label label = Dialogs.addLabel(this, comments[i].text, 1, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
 
             if (this.userName.equals(DataKeys.ownNick)) {
-                l.leftCommand = new ActionCommand(Strings.openLabel(), new SaveItemAction(this, user, l));
+                label.leftCommand = new ActionCommand(Strings.openLabel(), new SaveItemAction(this, i, label));
             }
         }
 
@@ -82,21 +81,19 @@ public final class PhotoCommentScreen extends EditScreen
         this.selectItem(this.commentInput);
     }
 
-    public final void onAction(InputBase i) {
-        if (i.equals(this.commentInput))
+    public final void onAction(InputBase item) {
+        if (item.equals(this.commentInput))
         {
-            String s = this.commentInput.getText().trim();
+            String text = this.commentInput.getText().trim();
 
-            if (s.length() < 2) {
+            if (text.length() < 2) {
                 AppState.instance.showMessage(Strings.tooShortMessage());
                 return;
             }
 
             this.commentInput.setText("");
 
-            long photoId = this.photoId;
-            String text = s;
-            long photo = photoId;
+            long photo = this.photoId;
 
             MessageRecord msg = new MessageRecord(137, 9);
 
@@ -104,15 +101,14 @@ public final class PhotoCommentScreen extends EditScreen
             ActionCommand.writeString(text, msg);
             Network.send(msg);
 
-            Thread t = new Thread(new DelayedNavigation(this));
-            t.start();
+            new Thread(new DelayedNavigation(this)).start();
             AppState.dismiss();
         }
 
-        if (i.equals(this.nextCommand)) {
+        if (item.equals(this.nextCommand)) {
             AppState.dismiss();
             DataStore.load(this.photoId, this.pageIndex + 1);
-        } else if (i.equals(this.prevCommand)) {
+        } else if (item.equals(this.prevCommand)) {
             AppState.dismiss();
             DataStore.load(this.photoId, this.pageIndex - 1);
         }

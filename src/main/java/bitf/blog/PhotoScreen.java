@@ -38,15 +38,15 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
   String nick;
   
   /**
-   * cnt is the page count and idx this page's index; entries must not be null, and an empty array
-   * leaves only the fixed links on the screen.
+   * pageCount is the page count and pageIndex this page's index; entries must not be null, and an
+   * empty array leaves only the fixed links on the screen.
    */
-  public PhotoScreen(final String nk, final int cnt, final int idx, final Bookmark entries[]){
-    title = Strings.photoTitle() + ' ' + nk;
+  public PhotoScreen(final String nick, final int pageCount, final int pageIndex, final Bookmark entries[]){
+    title = Strings.photoTitle() + ' ' + nick;
     rightCommand = new ActionCommand(Strings.backLabel(), new ClosePhotoScreenAction(this));
     // Only the own nick gets camera, gallery and album links, and then the camera link starts
     // selected.
-    if(nk.equals(DataKeys.ownNick)){
+    if(nick.equals(DataKeys.ownNick)){
       cameraCommand = Dialogs.addEditableText(this, Strings.cameraLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
       galleryCommand = Dialogs.addEditableText(this, Strings.galleryLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
       Dialogs.addEmptyText(this, -1);
@@ -55,9 +55,9 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
     }
     if(DataKeys.hasSession())
       leftCommand = new ActionCommand(Strings.lockLabel(), new LockNickAction(this));
-    pageIndex = idx;
+    this.pageIndex = pageIndex;
     this.entries = entries;
-    nick = nk;
+    this.nick = nick;
     // Every per-entry array has this length, so index i in each of them refers to entries[i].
     final int length = entries.length;
     thumbnails = new Avatar[length];
@@ -67,52 +67,52 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
     sendButtons = new Link[length];
     shareButtons = new Button[length];
     Dialogs.addSpacer(this, -1);
-    for (int photoid = 0; photoid < length; photoid++) {
+    for (int i = 0; i < length; i++) {
       // Each row has a 48 by 48 thumbnail at x = 3, with its texts at leftMargin + 50.
-      int ty = nextY;
-      thumbnails[photoid] = new Avatar(); 
-      thumbnails[photoid].setSize(48, 48);
-      thumbnails[photoid].setPosition(3, nextY);
-      thumbnails[photoid].setMaxSize(48, 48);
-      thumbnails[photoid].tag = -1;
+      int rowY = nextY;
+      thumbnails[i] = new Avatar(); 
+      thumbnails[i].setSize(48, 48);
+      thumbnails[i].setPosition(3, nextY);
+      thumbnails[i].setMaxSize(48, 48);
+      thumbnails[i].tag = -1;
       // A null payload, or bytes that fail to decode, leave the thumbnail with no image; decode
       // errors are swallowed.
-      if (entries[photoid].payload != null)
+      if (entries[i].payload != null)
         try {
-          thumbnails[photoid].setImage(Image.createImage(entries[photoid].payload, 0, entries[photoid].payload.length));
+          thumbnails[i].setImage(Image.createImage(entries[i].payload, 0, entries[i].payload.length));
         } catch (Exception ex) {}    
 
-      addItem(thumbnails[photoid]);
+      addItem(thumbnails[i]);
       // the texts start beside the thumbnail, at its top
-      nextY = ty;
-      photoItems[photoid] = new Label(entries[photoid].name, leftMargin + 50, nextY, screenWidth - 57, AppState.rowHeight+2);
-      photoItems[photoid].tag = -1;
-      addItem(photoItems[photoid]);
-      viewButtons[photoid] = Dialogs.addEditableText(this, Strings.viewLabel(), -1, this, leftMargin + 50, nextY, contentWidth);
+      nextY = rowY;
+      photoItems[i] = new Label(entries[i].name, leftMargin + 50, nextY, screenWidth - 57, AppState.rowHeight+2);
+      photoItems[i].tag = -1;
+      addItem(photoItems[i]);
+      viewButtons[i] = Dialogs.addEditableText(this, Strings.viewLabel(), -1, this, leftMargin + 50, nextY, contentWidth);
       
       // The select link shows the entry's count after the prefix.
-      selectButtons[photoid] = Dialogs.addEditableText(this, Strings.selectPrefix() + entries[photoid].count, -1, this, leftMargin + 50, nextY, contentWidth);
-      sendButtons[photoid] = Dialogs.addEditableText(this, Strings.sendLabel(), -1, this, leftMargin + 50, nextY, contentWidth);
+      selectButtons[i] = Dialogs.addEditableText(this, Strings.selectPrefix() + entries[i].count, -1, this, leftMargin + 50, nextY, contentWidth);
+      sendButtons[i] = Dialogs.addEditableText(this, Strings.sendLabel(), -1, this, leftMargin + 50, nextY, contentWidth);
       // Photos of another nick, when isOwner is false, get a share button; the own nick or an
       // owner gets a delete button instead. Either one sits under the thumbnail and is as wide as
       // it.
-      if(!nk.equals(DataKeys.ownNick) && !DataKeys.isOwner())
-       shareButtons[photoid] = Dialogs.addTextField(this, Strings.shareLabel(), -1, this, leftMargin, thumbnails[photoid].y + thumbnails[photoid].height + 4, thumbnails[photoid].width);
+      if(!nick.equals(DataKeys.ownNick) && !DataKeys.isOwner())
+       shareButtons[i] = Dialogs.addTextField(this, Strings.shareLabel(), -1, this, leftMargin, thumbnails[i].y + thumbnails[i].height + 4, thumbnails[i].width);
       else
-       shareButtons[photoid] = Dialogs.addTextField(this, Strings.deleteLabel(), -1, this, leftMargin, thumbnails[photoid].y + thumbnails[photoid].height + 4, thumbnails[photoid].width);  
+       shareButtons[i] = Dialogs.addTextField(this, Strings.deleteLabel(), -1, this, leftMargin, thumbnails[i].y + thumbnails[i].height + 4, thumbnails[i].width);  
      // The next row starts 5 pixels below whichever ends lower, the button under the thumbnail or
      // the send link beside it; e.g. the button ends at 80 and the link at 95, so nextY becomes
      // 100.
-     int i1 = shareButtons[photoid].y + shareButtons[photoid].height;
-     int i2 = sendButtons[photoid].y + sendButtons[photoid].height;
-     nextY = (i1 > i2 ? i1 : i2) + 5;
+     int buttonBottom = shareButtons[i].y + shareButtons[i].height;
+     int linkBottom = sendButtons[i].y + sendButtons[i].height;
+     nextY = (buttonBottom > linkBottom ? buttonBottom : linkBottom) + 5;
       Dialogs.addEmptyText(this, -1);
     }
-    // Next is shown unless this is the last page (cnt 3, idx 2 gives none), and previous whenever
-    // idx is above 0.
-    if (idx < cnt - 1)
+    // Next is shown unless this is the last page (pageCount 3, pageIndex 2 gives none), and previous
+    // whenever pageIndex is above 0.
+    if (pageIndex < pageCount - 1)
       nextCommand = Dialogs.addEditableText(this, Strings.nextLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
-    if (idx > 0)
+    if (pageIndex > 0)
       prevCommand = Dialogs.addEditableText(this, Strings.prevLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
     // focus the first focusable item; the search ends with an exception past the last item
     InputBase item = null;
@@ -164,7 +164,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
         }else if (item.equals(selectButtons[i])) {
           AppState.dismiss();
           // drop an open comment screen of this photo, else open a new one
-          boolean created = false; 
+          boolean dropped = false; 
           // Scans every screen held by AppState.instance for a PhotoCommentScreen whose photoId is
           // this entry's timestamp.
           for(int j = 0; j < AppState.instance.items.size(); j++){
@@ -173,13 +173,13 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
               final PhotoCommentScreen commentScreen = (PhotoCommentScreen)form;
               if(commentScreen.photoId == entries[i].timestamp){
                 AppState.instance.closeScreen(commentScreen);
-                created = true;
+                dropped = true;
               }
             }
           }
           // A new comment screen takes the row's thumbnail image and label text and is laid out
           // before its comments are loaded.
-          if(!created){
+          if(!dropped){
             PhotoCommentScreen commentScreen = new PhotoCommentScreen(thumbnails[i].getImage(), photoItems[i].getText());
             commentScreen.userName = nick;          
             commentScreen.photoId = entries[i].timestamp;
@@ -211,13 +211,13 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
              removeItem(thumbnails[i]);
              // Focus moves to the first focusable item, as in the constructor, because the removed
              // row may have held it.
-             InputBase item2 = null;
+             InputBase candidate = null;
              try{
                int j = 0;
-               while(!(item2 = (InputBase)items2.elementAt(j)).selectable) j++;
+               while(!(candidate = (InputBase)items2.elementAt(j)).selectable) j++;
              }catch(Exception e){}
-             if(item2 != null && item2.selectable){
-               selectItem(item2);
+             if(candidate != null && candidate.selectable){
+               selectItem(candidate);
                layoutItems();
              }else{
                AppState.instance.closeScreen(this);

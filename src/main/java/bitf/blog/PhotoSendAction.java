@@ -12,16 +12,16 @@ final class PhotoSendAction implements Action {
 				null, 0, photo.length)) {
 			AppState.dismiss();
 			DataStore.uploadPhoto("blogfoto.png", photo.length, 0, "BlogFoto");
-			_photoScreen.showStatus("Đang up ảnh. Xin chờ..");
+			screen.showStatus("Đang up ảnh. Xin chờ..");
 		} else {
 			AppState.instance.showMessage("ERROR!!");
 			return;
 		}
 	}
 
-	private EntryEditScreen _photoScreen;
+	private EntryEditScreen screen;
 
-	PhotoSendAction(EntryEditScreen photoscreen) {
-		_photoScreen = photoscreen;
+	PhotoSendAction(EntryEditScreen screen) {
+		this.screen = screen;
 	}
 }

@@ -9,33 +9,32 @@ final class PhotoUploadAction implements Action {
 
 	public final void execute() {
 		try {
-			// Mode 1 is Connector.READ.
-			FileConnection fileconnection = (FileConnection) Connector.open(
-					Gallery.getInstance().getSelectedPath(), 1);
+			FileConnection connection = (FileConnection) Connector.open(
+					Gallery.getInstance().getSelectedPath(), Connector.READ);
 			// Files over 100000 bytes are refused before any reading starts.
-			if (fileconnection.fileSize() > 100000L) {
+			if (connection.fileSize() > 100000L) {
 				AppState.instance.showMessage(Strings.getFileTooBigText());
-				fileconnection.close();
+				connection.close();
 				return;
 			}
 			// A false result from upload is shown as a same-filename clash. uploadPhoto is told
 			// only after the upload is accepted. IOExceptions are only printed.
 			if (!UploadService.getInstance().queue("blogfoto.png", "BlogFoto", 0,
-					null, fileconnection.openInputStream(), 0, (int) fileconnection.fileSize())) {
+					null, connection.openInputStream(), 0, (int) connection.fileSize())) {
 				AppState.instance.showMessage("ERROR! CURRENT UPLOAD SAME FILENAME!");
 				return;
 			}
-			DataStore.uploadPhoto("blogfoto.png", (int) fileconnection.fileSize(), 0, "BlogFoto");
-			_photoScreen.showStatus("Đang up ảnh. Xin chờ..");
+			DataStore.uploadPhoto("blogfoto.png", (int) connection.fileSize(), 0, "BlogFoto");
+			screen.showStatus("Đang up ảnh. Xin chờ..");
 			return;
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
 		}
 	}
 
-	private EntryEditScreen _photoScreen;
+	private EntryEditScreen screen;
 
-	PhotoUploadAction(EntryEditScreen photoscreen) {
-		_photoScreen = photoscreen;
+	PhotoUploadAction(EntryEditScreen screen) {
+		this.screen = screen;
 	}
 }

@@ -7,8 +7,8 @@ package bitf.blog;
 final class ReloadAction implements Action {
   private Selector selector;
   
-	ReloadAction(final Selector s) {
-	  selector = s;
+	ReloadAction(final Selector selector) {
+	  this.selector = selector;
   }
 
 	public final void execute(){

@@ -8,16 +8,16 @@ final class RemoveItemAction implements Action {
   private MenuScreen list;
   private final int index;
   
-  RemoveItemAction(final MenuScreen l, final int idx){
-    list = l;
-    index = idx;
+  RemoveItemAction(final MenuScreen list, final int index){
+    this.list = list;
+    this.index = index;
   }
   
   public final void execute(){
     final long id = list.pages[index].id;
-    MessageRecord m = new MessageRecord(168, 1);
-    ActionCommand.writeLong(id, m);
-    Network.send(m);
+    MessageRecord packet = new MessageRecord(168, 1);
+    ActionCommand.writeLong(id, packet);
+    Network.send(packet);
     list.commentLabels[index].setText("-");
     list.commentLabels[index].icon = null;
   }

@@ -5,13 +5,13 @@ final class RemoveItemHandler implements ActionListener
     private AddItemAction action;
     private final TextInput input;
 
-    RemoveItemHandler(AddItemAction a, TextInput t)
+    RemoveItemHandler(AddItemAction action, TextInput input)
     {
-        this.action = a;
-        this.input = t;
+        this.action = action;
+        this.input = input;
     }
 
-    public final void onAction(InputBase i)
+    public final void onAction(InputBase item)
     {
         this.action.owner.setValue(input.getText());
 

@@ -9,19 +9,19 @@ public final class ReplyHandler extends PacketHandler {
 	static final int[] services = { 1, 2, 7, 9, 10, 12, 1000 };
 	public UiCallbacks ui;
 
-	protected final void handlePacket(MessageRecord messagerecord, int command) {
+	protected final void handlePacket(MessageRecord record, int command) {
 		switch (command) {
 		// login: accepted, the server's text, and when accepted the account's nick, role and
 		// balance, its avatar (a built-in's index, or its photo: empty for none)
 		case 100:
-			boolean accepted = ActionCommand.readBoolean(messagerecord);
-			String text = ActionCommand.readString(messagerecord);
+			boolean accepted = ActionCommand.readBoolean(record);
+			String text = ActionCommand.readString(record);
 			if (accepted) {
-				DataKeys.ownNick = ActionCommand.readString(messagerecord);
-				DataKeys.role = ActionCommand.readInt(messagerecord);
-				DataKeys.balance = ActionCommand.readLong(messagerecord);
-				DataKeys.avatar = ActionCommand.readInt(messagerecord);
-				DataKeys.photo = messagerecord.data.readBytes(ActionCommand.readInt(messagerecord));
+				DataKeys.ownNick = ActionCommand.readString(record);
+				DataKeys.role = ActionCommand.readInt(record);
+				DataKeys.balance = ActionCommand.readLong(record);
+				DataKeys.avatar = ActionCommand.readInt(record);
+				DataKeys.photo = record.data.readBytes(ActionCommand.readInt(record));
 				ui.show();
 			}
 			ui.showStatus(accepted, text);
@@ -30,22 +30,22 @@ public final class ReplyHandler extends PacketHandler {
 		// a profile: nick, avatar, user id, photos, posts, online, on the own blacklist, status,
 		// room, group in the own buddy list, role, buddies, lists the user is in
 		case 101:
-			ui.addRecord(ActionCommand.readString(messagerecord), ActionCommand.readInt(messagerecord), ActionCommand.readLong(messagerecord),
-					ActionCommand.readInt(messagerecord), ActionCommand.readInt(messagerecord), ActionCommand.readBoolean(messagerecord),
-					ActionCommand.readBoolean(messagerecord), ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord),
-					ActionCommand.readString(messagerecord), ActionCommand.readInt(messagerecord), ActionCommand.readInt(messagerecord),
-					ActionCommand.readInt(messagerecord));
+			ui.addRecord(ActionCommand.readString(record), ActionCommand.readInt(record), ActionCommand.readLong(record),
+					ActionCommand.readInt(record), ActionCommand.readInt(record), ActionCommand.readBoolean(record),
+					ActionCommand.readBoolean(record), ActionCommand.readString(record), ActionCommand.readString(record),
+					ActionCommand.readString(record), ActionCommand.readInt(record), ActionCommand.readInt(record),
+					ActionCommand.readInt(record));
 			break;
 
 		// the buddy list: the group count, per group its name and buddy count, per buddy its name,
 		// alias, user id and state (1 online)
 		case 105:
 			BuddyData data = new BuddyData();
-			for (int i = ActionCommand.readInt(messagerecord); i > 0; i--) {
-				BuddyGroup group = new BuddyGroup(ActionCommand.readString(messagerecord));
-				for (int j = ActionCommand.readInt(messagerecord); j > 0; j--)
-					group.add(new Buddy(ActionCommand.readString(messagerecord), group.getName(), 0, ActionCommand.readString(messagerecord),
-							ActionCommand.readInt(messagerecord), ActionCommand.readInt(messagerecord)));
+			for (int i = ActionCommand.readInt(record); i > 0; i--) {
+				BuddyGroup group = new BuddyGroup(ActionCommand.readString(record));
+				for (int j = ActionCommand.readInt(record); j > 0; j--)
+					group.add(new Buddy(ActionCommand.readString(record), group.getName(), 0, ActionCommand.readString(record),
+							ActionCommand.readInt(record), ActionCommand.readInt(record)));
 				data.addGroup(group);
 			}
 			ui.setDictionary(data);
@@ -53,7 +53,7 @@ public final class ReplyHandler extends PacketHandler {
 
 		// a private message: from, text
 		case 38:
-			ui.setPair(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
+			ui.setPair(ActionCommand.readString(record), ActionCommand.readString(record));
 			break;
 
 		// a text from the server: the blacklist, an invitation's answer, a gift, a shared photo; a
@@ -63,47 +63,47 @@ public final class ReplyHandler extends PacketHandler {
 		case 103:
 		case 133:
 		case 193:
-			ui.showMessage(Strings.messageTitle(), ActionCommand.readString(messagerecord), "");
+			ui.showMessage(Strings.messageTitle(), ActionCommand.readString(record), "");
 			break;
 
 		// in a room: room and its members (the user got in), room and message (from, text), a
 		// member who came in or left, an invitation (inviter, room, invitation id), the user's
 		// end in the room (kicked, or the room killed) with the server's text
 		case 1004:
-			String room = ActionCommand.readString(messagerecord);
-			String[] members = new String[ActionCommand.readInt(messagerecord)];
+			String room = ActionCommand.readString(record);
+			String[] members = new String[ActionCommand.readInt(record)];
 			for (int i = 0; i < members.length; i++)
-				members[i] = ActionCommand.readString(messagerecord);
+				members[i] = ActionCommand.readString(record);
 			ui.setOptions(room, members);
 			break;
 		case 1005:
-			ui.addEntry(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
+			ui.addEntry(ActionCommand.readString(record), ActionCommand.readString(record), ActionCommand.readString(record));
 			break;
 		case 1006:
-			ui.saveValue(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
+			ui.saveValue(ActionCommand.readString(record), ActionCommand.readString(record));
 			break;
 		case 1008:
-			ui.deleteValue(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
+			ui.deleteValue(ActionCommand.readString(record), ActionCommand.readString(record));
 			break;
 		case 1007:
-			ui.setTimed(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord), ActionCommand.readLong(messagerecord));
+			ui.setTimed(ActionCommand.readString(record), ActionCommand.readString(record), ActionCommand.readLong(record));
 			break;
 		case 1014:
 		case 1015:
-			ui.replaceValue(ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord));
+			ui.replaceValue(ActionCommand.readString(record), ActionCommand.readString(record));
 			break;
 
 		// a page of a blog: the nick, the page, the page count, the entries (id, title, body)
 		case 150:
-			String nick = ActionCommand.readString(messagerecord);
-			int page = ActionCommand.readInt(messagerecord);
-			int pages = ActionCommand.readInt(messagerecord);
-			BlogEntry[] entries = new BlogEntry[ActionCommand.readInt(messagerecord)];
+			String nick = ActionCommand.readString(record);
+			int page = ActionCommand.readInt(record);
+			int pages = ActionCommand.readInt(record);
+			BlogEntry[] entries = new BlogEntry[ActionCommand.readInt(record)];
 			for (int i = 0; i < entries.length; i++) {
 				entries[i] = new BlogEntry();
-				entries[i].id = ActionCommand.readLong(messagerecord);
-				entries[i].title = ActionCommand.readString(messagerecord);
-				entries[i].body = ActionCommand.readString(messagerecord);
+				entries[i].id = ActionCommand.readLong(record);
+				entries[i].title = ActionCommand.readString(record);
+				entries[i].body = ActionCommand.readString(record);
 			}
 			ui.showEntries(nick, page, pages, entries);
 			break;
@@ -111,23 +111,23 @@ public final class ReplyHandler extends PacketHandler {
 		// an entry: its id, the blog's nick, title, body, mode, picture (a thumbnail, none when
 		// empty) and its caption
 		case 151:
-			ui.storeRecord(ActionCommand.readLong(messagerecord), ActionCommand.readString(messagerecord), ActionCommand.readString(messagerecord),
-					ActionCommand.readString(messagerecord), ActionCommand.readInt(messagerecord),
-					messagerecord.data.readBytes(ActionCommand.readInt(messagerecord)), ActionCommand.readString(messagerecord));
+			ui.storeRecord(ActionCommand.readLong(record), ActionCommand.readString(record), ActionCommand.readString(record),
+					ActionCommand.readString(record), ActionCommand.readInt(record),
+					record.data.readBytes(ActionCommand.readInt(record)), ActionCommand.readString(record));
 			break;
 
 		// a page of the comments of a photo or of an entry: its id, the page, the page count, the
 		// comments (id, text)
 		case 132:
 		case 152:
-			long id = ActionCommand.readLong(messagerecord);
-			page = ActionCommand.readInt(messagerecord);
-			pages = ActionCommand.readInt(messagerecord);
-			Entry[] comments = new Entry[ActionCommand.readInt(messagerecord)];
+			long id = ActionCommand.readLong(record);
+			page = ActionCommand.readInt(record);
+			pages = ActionCommand.readInt(record);
+			Entry[] comments = new Entry[ActionCommand.readInt(record)];
 			for (int i = 0; i < comments.length; i++) {
 				comments[i] = new Entry();
-				comments[i].id = ActionCommand.readLong(messagerecord);
-				comments[i].text = ActionCommand.readString(messagerecord);
+				comments[i].id = ActionCommand.readLong(record);
+				comments[i].text = ActionCommand.readString(record);
 			}
 			ui.showItems(id, page, pages, comments);
 			break;
@@ -135,16 +135,16 @@ public final class ReplyHandler extends PacketHandler {
 		// a page of an album: the nick, the page, the page count, the photos (id, caption,
 		// thumbnail, comment count)
 		case 131:
-			nick = ActionCommand.readString(messagerecord);
-			page = ActionCommand.readInt(messagerecord);
-			pages = ActionCommand.readInt(messagerecord);
-			Bookmark[] photos = new Bookmark[ActionCommand.readInt(messagerecord)];
+			nick = ActionCommand.readString(record);
+			page = ActionCommand.readInt(record);
+			pages = ActionCommand.readInt(record);
+			Bookmark[] photos = new Bookmark[ActionCommand.readInt(record)];
 			for (int i = 0; i < photos.length; i++) {
 				photos[i] = new Bookmark();
-				photos[i].timestamp = ActionCommand.readLong(messagerecord);
-				photos[i].name = ActionCommand.readString(messagerecord);
-				photos[i].payload = messagerecord.data.readBytes(ActionCommand.readInt(messagerecord));
-				photos[i].count = ActionCommand.readInt(messagerecord);
+				photos[i].timestamp = ActionCommand.readLong(record);
+				photos[i].name = ActionCommand.readString(record);
+				photos[i].payload = record.data.readBytes(ActionCommand.readInt(record));
+				photos[i].count = ActionCommand.readInt(record);
 			}
 			ui.showBookmarks(nick, page, pages, photos);
 			break;
@@ -152,7 +152,7 @@ public final class ReplyHandler extends PacketHandler {
 		// a photo, or an entry's picture: the image
 		case 130:
 		case 207:
-			ui.setData(messagerecord.data.readBytes(ActionCommand.readInt(messagerecord)));
+			ui.setData(record.data.readBytes(ActionCommand.readInt(record)));
 			break;
 
 		// the server takes an upload; an upload is stored (the server's text)
@@ -160,7 +160,7 @@ public final class ReplyHandler extends PacketHandler {
 			ui.hide();
 			break;
 		case 136:
-			ui.markDone(ActionCommand.readString(messagerecord));
+			ui.markDone(ActionCommand.readString(record));
 			break;
 
 		// a page of search results: the page, the page count, the search's id, the paging mode,
@@ -169,25 +169,25 @@ public final class ReplyHandler extends PacketHandler {
 		case 106:
 		case 107:
 		case 109:
-			page = ActionCommand.readInt(messagerecord);
-			pages = ActionCommand.readInt(messagerecord);
-			id = ActionCommand.readLong(messagerecord);
-			int mode = ActionCommand.readInt(messagerecord);
-			BlogRecord[] users = new BlogRecord[ActionCommand.readInt(messagerecord)];
+			page = ActionCommand.readInt(record);
+			pages = ActionCommand.readInt(record);
+			id = ActionCommand.readLong(record);
+			int mode = ActionCommand.readInt(record);
+			BlogRecord[] users = new BlogRecord[ActionCommand.readInt(record)];
 			for (int i = 0; i < users.length; i++) {
-				BlogRecord u = users[i] = new BlogRecord();
-				u.avatarIndex = ActionCommand.readInt(messagerecord);
-				u.age = ActionCommand.readInt(messagerecord);
-				u.photo = messagerecord.data.readBytes(ActionCommand.readInt(messagerecord));
-				u.statusText = ActionCommand.readString(messagerecord);
-				u.nickname = ActionCommand.readString(messagerecord);
-				u.userId = ActionCommand.readString(messagerecord);
-				u.city = ActionCommand.readString(messagerecord);
-				u.distance = ActionCommand.readLong(messagerecord);
-				u.gender = ActionCommand.readInt(messagerecord);
-				u.level = ActionCommand.readInt(messagerecord);
-				u.role = ActionCommand.readInt(messagerecord);
-				u.online = ActionCommand.readInt(messagerecord);
+				BlogRecord user = users[i] = new BlogRecord();
+				user.avatarIndex = ActionCommand.readInt(record);
+				user.age = ActionCommand.readInt(record);
+				user.photo = record.data.readBytes(ActionCommand.readInt(record));
+				user.statusText = ActionCommand.readString(record);
+				user.nickname = ActionCommand.readString(record);
+				user.userId = ActionCommand.readString(record);
+				user.city = ActionCommand.readString(record);
+				user.distance = ActionCommand.readLong(record);
+				user.gender = ActionCommand.readInt(record);
+				user.level = ActionCommand.readInt(record);
+				user.role = ActionCommand.readInt(record);
+				user.online = ActionCommand.readInt(record);
 			}
 			ui.setRecords(page, pages, users, id, mode);
 			break;
@@ -195,27 +195,27 @@ public final class ReplyHandler extends PacketHandler {
 		// a page of the shop: the balance, the page, the page count, the items (id, title, type,
 		// image, price); a buy's answer: the server's text and the balance left
 		case 190:
-			DataKeys.balance = ActionCommand.readLong(messagerecord);
-			page = ActionCommand.readInt(messagerecord);
-			pages = ActionCommand.readInt(messagerecord);
-			MediaRecord[] items = new MediaRecord[ActionCommand.readInt(messagerecord)];
+			DataKeys.balance = ActionCommand.readLong(record);
+			page = ActionCommand.readInt(record);
+			pages = ActionCommand.readInt(record);
+			MediaRecord[] items = new MediaRecord[ActionCommand.readInt(record)];
 			for (int i = 0; i < items.length; i++) {
 				items[i] = new MediaRecord();
-				items[i].length = ActionCommand.readLong(messagerecord);
-				items[i].title = ActionCommand.readString(messagerecord);
-				items[i].mimeType = ActionCommand.readString(messagerecord);
-				items[i].data = messagerecord.data.readBytes(ActionCommand.readInt(messagerecord));
-				items[i].offset = ActionCommand.readLong(messagerecord);
+				items[i].length = ActionCommand.readLong(record);
+				items[i].title = ActionCommand.readString(record);
+				items[i].mimeType = ActionCommand.readString(record);
+				items[i].data = record.data.readBytes(ActionCommand.readInt(record));
+				items[i].offset = ActionCommand.readLong(record);
 			}
 			ui.showPage(items, page, pages);
 			break;
 		case 191:
-			ui.setLong(ActionCommand.readString(messagerecord), ActionCommand.readLong(messagerecord));
+			ui.setLong(ActionCommand.readString(record), ActionCommand.readLong(record));
 			break;
 
 		// registration: accepted, the server's text
 		case 198:
-			ui.showStatus(ActionCommand.readBoolean(messagerecord), ActionCommand.readString(messagerecord));
+			ui.showStatus(ActionCommand.readBoolean(record), ActionCommand.readString(record));
 			break;
 		}
 	}

@@ -7,8 +7,8 @@ package bitf.blog;
 final class ResetAction implements Action {
   private Selector selector;
   
-  ResetAction(final Selector s){
-    selector = s;
+  ResetAction(final Selector selector){
+    this.selector = selector;
   }
   
   public final void execute(){

@@ -15,13 +15,13 @@ public final class ResultListScreen extends EditScreen implements ActionListener
     private BlogRecord[] entries;
 
     private Label[] nameLabels;
-    private Label[] scoreLabels;
+    private Label[] ageLabels;
     private Label[] statusLabels;
-    private Label[] typeLabels;
+    private Label[] levelLabels;
     private TextBlock[] descriptionFields;
     private Avatar[] avatars;
-    private Link[] detailLinks;
-    private Link[] actionLinks;
+    private Link[] chatLinks;
+    private Link[] profileLinks;
 
     private Button searchButton;
     private TextInput minAgeInput;
@@ -58,16 +58,16 @@ public final class ResultListScreen extends EditScreen implements ActionListener
         title = Strings.search();
         leftCommand = new ActionCommand(Strings.back(), new CloseScreenAction(AppState.instance, this));
         nameLabels = new Label[itemCount];
-        scoreLabels = new Label[itemCount];
+        ageLabels = new Label[itemCount];
         statusLabels = new Label[itemCount];
-        typeLabels = new Label[itemCount];
+        levelLabels = new Label[itemCount];
         avatars = new Avatar[itemCount];
-        detailLinks = new Link[itemCount];
+        chatLinks = new Link[itemCount];
         descriptionFields = new TextBlock[itemCount];
-        actionLinks = new Link[itemCount];
+        profileLinks = new Link[itemCount];
         for (int i = 0; i < itemCount; i++) {
             // The row's top. The text column is reset to it so it starts level with the avatar.
-            int last = nextY;
+            int rowTop = nextY;
             avatars[i] = new Avatar();
             (avatars[i]).setSize(32, 32);
             (avatars[i]).setPosition(3, nextY);
@@ -84,7 +84,7 @@ public final class ResultListScreen extends EditScreen implements ActionListener
             if (entries[i].avatarIndex > 0) {
                 (avatars[i]).setImage(AppState.avatarImages[entries[i].avatarIndex - 1]);
             }
-            nextY = last;
+            nextY = rowTop;
             descriptionFields[i] = new TextBlock(entries[i].statusText, leftMargin + 40, nextY, contentWidth - 47, AppState.rowHeight + 4, this);
             (descriptionFields[i]).borderColor = -1;
             (descriptionFields[i]).highlight = null;
@@ -100,17 +100,17 @@ public final class ResultListScreen extends EditScreen implements ActionListener
             }
             (nameLabels[i]).borderColor = -1;
             addItem(nameLabels[i]);
-            scoreLabels[i] = new Label(new StringBuffer(String.valueOf(Strings.agePrefix())).append(entries[i].age).toString(), leftMargin + 40, nextY, BaseForm.screenWidth - 47, AppState.rowHeight + 2);
+            ageLabels[i] = new Label(new StringBuffer(String.valueOf(Strings.agePrefix())).append(entries[i].age).toString(), leftMargin + 40, nextY, BaseForm.screenWidth - 47, AppState.rowHeight + 2);
             if (entries[i].age == -1) {
-                (scoreLabels[i]).setText(Strings.ageUnknown());
+                (ageLabels[i]).setText(Strings.ageUnknown());
             }
-            (scoreLabels[i]).borderColor = -1;
+            (ageLabels[i]).borderColor = -1;
             // Gender 2 takes the second icon and any other positive value the first. A value of 0
             // or less shows no icon.
             if (entries[i].gender > 0) {
-                (scoreLabels[i]).icon = Icons.genderIcons[entries[i].gender == 2 ? 1 : 0];
+                (ageLabels[i]).icon = Icons.genderIcons[entries[i].gender == 2 ? 1 : 0];
             }
-            addItem(scoreLabels[i]);
+            addItem(ageLabels[i]);
             statusLabels[i] = new Label(entries[i].city, leftMargin + 40, nextY, BaseForm.screenWidth - 47, AppState.rowHeight + 2);
             if (entries[i].city.equals("")) {
                 (statusLabels[i]).setText(Strings.cityUnknown());
@@ -128,16 +128,16 @@ public final class ResultListScreen extends EditScreen implements ActionListener
             // index is capped at 4 (level 7 gives icon 4). Gender 1 uses levelTitles; all others
             // use otherLevelTitles.
             String level = entries[i].gender == 1 ? Strings.levelTitles()[entries[i].level] : Strings.otherLevelTitles()[entries[i].level];
-            typeLabels[i] = new Label(level, leftMargin + 40, nextY, BaseForm.screenWidth - 47, AppState.rowHeight + 2);
-            (typeLabels[i]).borderColor = -1;
+            levelLabels[i] = new Label(level, leftMargin + 40, nextY, BaseForm.screenWidth - 47, AppState.rowHeight + 2);
+            (levelLabels[i]).borderColor = -1;
             int rank = entries[i].level > 4 ? 4 : entries[i].level;
-            (typeLabels[i]).icon = Icons.levelIcons[rank];
-            addItem(typeLabels[i]);
+            (levelLabels[i]).icon = Icons.levelIcons[rank];
+            addItem(levelLabels[i]);
             // Any role shows the fifth title and icon whatever the level.
             if (entries[i].role > 0) {
                 level = entries[i].gender != 1 ? Strings.otherLevelTitles()[4] : Strings.levelTitles()[4];
-                typeLabels[i].setText(level);
-                typeLabels[i].icon = Icons.levelIcons[4];
+                levelLabels[i].setText(level);
+                levelLabels[i].icon = Icons.levelIcons[4];
             }
             // text colour follows the level, a role overrides it
             rank = entries[i].level == 0 ? 0 : (entries[i].level == 1 ? 786680 : (entries[i].level == 2 ? 39190 : (entries[i].level == 3 ? 11403391 : 14024704)));
@@ -149,21 +149,21 @@ public final class ResultListScreen extends EditScreen implements ActionListener
                 rank = 14024865;
             }
             statusLabels[i].color = rank;
-            scoreLabels[i].color = rank;
+            ageLabels[i].color = rank;
             nameLabels[i].color = rank;
-            typeLabels[i].color = rank;
+            levelLabels[i].color = rank;
             // Links start 40 px below the row top, under the 32 px avatar.
-            nextY = last + 40;
-            detailLinks[i] = Dialogs.addEditableText(this, Strings.chat(), -1, this, leftMargin + 2, nextY, contentWidth);
+            nextY = rowTop + 40;
+            chatLinks[i] = Dialogs.addEditableText(this, Strings.chat(), -1, this, leftMargin + 2, nextY, contentWidth);
             if (entries[i].online == 1) {
-                (detailLinks[i]).icon = BuddyList.statusIcons[1];
+                (chatLinks[i]).icon = BuddyList.statusIcons[1];
             } else {
-                (detailLinks[i]).icon = BuddyList.statusIcons[0];
+                (chatLinks[i]).icon = BuddyList.statusIcons[0];
             }
-            actionLinks[i] = Dialogs.addEditableText(this, Strings.profile(), -1, this, leftMargin + 2, nextY, contentWidth);
+            profileLinks[i] = Dialogs.addEditableText(this, Strings.profile(), -1, this, leftMargin + 2, nextY, contentWidth);
             // The next row starts 2 px below whichever is lower, the profile link or the text
             // column.
-            nextY = Math.max((actionLinks[i]).y + (actionLinks[i]).height, typeLabels[i].y + typeLabels[i].height) + 2;
+            nextY = Math.max((profileLinks[i]).y + (profileLinks[i]).height, levelLabels[i].y + levelLabels[i].height) + 2;
             Dialogs.addEmptyText(this, -1);
         }
         // With 3 pages, page 0 shows only next, page 2 only previous, and page 1 both.
@@ -258,9 +258,9 @@ public final class ResultListScreen extends EditScreen implements ActionListener
     public final void onAction(InputBase element) {
         int i;
         for (i = 0; i < itemCount; i++) {
-            if (element.equals(detailLinks[i])) {
+            if (element.equals(chatLinks[i])) {
                 AppState.openChat(entries[i].userId, entries[i].nickname);
-            } else if (element.equals(actionLinks[i])) {
+            } else if (element.equals(profileLinks[i])) {
                 // The loading indicator is shown before the profile request.
                 AppState.dismiss();
                 DataStore.requestProfile(entries[i].userId);
@@ -317,7 +317,7 @@ public final class ResultListScreen extends EditScreen implements ActionListener
         }
     }
 
-    public final void onMenuAction(String cmd) {
+    public final void onMenuAction(String label) {
     }
 
     /**

@@ -10,8 +10,8 @@ final class ReturnToScreenAction implements Action {
 	private AppState host;
 	private final EditScreen returnScreen;
 
-	ReturnToScreenAction(AppState appstate, EditScreen screen) {
-		host = appstate;
+	ReturnToScreenAction(AppState host, EditScreen screen) {
+		this.host = host;
 		returnScreen = screen;
 	}
 }

@@ -9,16 +9,16 @@ import java.util.Vector;
 final class RoomMenuAction implements Action {
 	private UserScreen owner;
 
-	RoomMenuAction(UserScreen var1) {
-		this.owner = var1;
+	RoomMenuAction(UserScreen owner) {
+		this.owner = owner;
 	}
 
 	public final void execute() {
-		Vector var1;
-		(var1 = new Vector()).addElement(Strings.chat());
-		var1.addElement(Strings.gallery());
-		var1.addElement(Strings.diary());
-		var1.addElement(Strings.addFriend());
-		AppState.instance.showMenu(var1, 0, this.owner);
+		Vector options;
+		(options = new Vector()).addElement(Strings.chat());
+		options.addElement(Strings.gallery());
+		options.addElement(Strings.diary());
+		options.addElement(Strings.addFriend());
+		AppState.instance.showMenu(options, 0, this.owner);
 	}
 }

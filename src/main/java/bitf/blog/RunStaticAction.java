@@ -6,12 +6,12 @@ final class RunStaticAction implements Action {
 	 * Hands the stored writer to EntryEditScreen.closeUpload.
 	 */
 	public final void execute() {
-		EntryEditScreen.closeUpload(_photoScreen);
+		EntryEditScreen.closeUpload(screen);
 	}
 
-	private EntryEditScreen _photoScreen;
+	private EntryEditScreen screen;
 
-	RunStaticAction(EntryEditScreen photoscreen) {
-		_photoScreen = photoscreen;
+	RunStaticAction(EntryEditScreen screen) {
+		this.screen = screen;
 	}
 }

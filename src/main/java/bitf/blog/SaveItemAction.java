@@ -9,19 +9,19 @@ final class SaveItemAction implements Action {
   private final int index;
   private final Label label;
    
-  SaveItemAction(final PhotoCommentScreen p, final int idx, final Label l){
-    screen = p;
-    index = idx;
-    label = l;
+  SaveItemAction(final PhotoCommentScreen screen, final int index, final Label label){
+    this.screen = screen;
+    this.index = index;
+    this.label = label;
   }
   
   public final void execute(){
     final long comment = screen.commentPages[index].id;
     final long photo = screen.photoId;
-    MessageRecord m = new MessageRecord(166, 1);
-    ActionCommand.writeLong(photo, m);
-    ActionCommand.writeLong(comment, m);
-    Network.send(m);
+    MessageRecord packet = new MessageRecord(166, 1);
+    ActionCommand.writeLong(photo, packet);
+    ActionCommand.writeLong(comment, packet);
+    Network.send(packet);
     screen.removeItem(label);
   }
 }

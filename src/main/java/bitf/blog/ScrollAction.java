@@ -7,8 +7,8 @@ package bitf.blog;
 final class ScrollAction implements Action {
   private Selector selector;
   
-  ScrollAction(final Selector s){
-    selector = s;
+  ScrollAction(final Selector selector){
+    this.selector = selector;
   }
   
   public final void execute(){

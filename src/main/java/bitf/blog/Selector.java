@@ -41,32 +41,32 @@ public final class Selector extends InputBase {
 	private static Image arrowIcon;
 	private static Image checkIcon;
 
-	public Selector(String[] var1, int var2, int var3, int var4, int var5, int var6) {
+	public Selector(String[] items, int x, int y, int width, int height, int mode) {
 		this.visibleRows = 3;
-		super.x = var2;
-		super.y = var3;
-		this.mode = var6;
+		super.x = x;
+		super.y = y;
+		this.mode = mode;
 		this.selectedText = "";
-		super.width = var4;
-		super.height = var5;
+		super.width = width;
+		super.height = height;
 		this.listWidth = super.width - 8;
 		this.listHeight = TextUtil.fontHeight() * this.visibleRows + 3;
 		this.listX = super.x + 4;
-		this.items = var1;
-		this.checked = new boolean[var1.length];
-		this.savedChecked = new boolean[var1.length];
+		this.items = items;
+		this.checked = new boolean[items.length];
+		this.savedChecked = new boolean[items.length];
 		// Mode 1 starts one past the last item, so its text is empty until a choice is made; other
 		// modes start on the last item. topIndex starts so the last three rows show.
-		this.index = var1.length - 1;
-		if(var6 == 1) {
-			this.index = var1.length;
+		this.index = items.length - 1;
+		if(mode == 1) {
+			this.index = items.length;
 		}
 
-		this.topIndex = var1.length - this.visibleRows;
+		this.topIndex = items.length - this.visibleRows;
 	}
 
-	public final void init(ActionListener var1) {
-		this.listener = var1;
+	public final void init(ActionListener listener) {
+		this.listener = listener;
 		this.selectCommand = new ActionCommand(Strings.select(), new ReloadAction(this));
 		this.allCommand = new ActionCommand(Strings.all(), new ToggleAction(this));
 		this.clearCommand = new ActionCommand(Strings.clear(), new ResetAction(this));
@@ -78,22 +78,22 @@ public final class Selector extends InputBase {
 		this.popupOpen = false;
 	}
 
-	public final void setIndex(int var1) {
-		this.index = var1;
+	public final void setIndex(int index) {
+		this.index = index;
 		this.updateText();
 	}
 
 	protected final void saveState() {
-		for(int var1 = 0; var1 < this.checked.length; ++var1) {
-			this.savedChecked[var1] = this.checked[var1];
+		for(int i = 0; i < this.checked.length; ++i) {
+			this.savedChecked[i] = this.checked[i];
 		}
 
 		this.savedIndex = this.index;
 	}
 
 	protected final void restoreState() {
-		for(int var1 = 0; var1 < this.checked.length; ++var1) {
-			this.checked[var1] = this.savedChecked[var1];
+		for(int i = 0; i < this.checked.length; ++i) {
+			this.checked[i] = this.savedChecked[i];
 		}
 
 		this.index = this.savedIndex;
@@ -110,32 +110,31 @@ public final class Selector extends InputBase {
 			}
 
 		} else {
-			String var1 = "";
+			String text = "";
 
-			for(int var2 = 0; var2 < this.items.length; ++var2) {
-				if(this.checked[var2]) {
-					var1 = new StringBuffer(String.valueOf(var1)).append(this.items[var2]).append(", ").toString();
+			for(int i = 0; i < this.items.length; ++i) {
+				if(this.checked[i]) {
+					text = new StringBuffer(String.valueOf(text)).append(this.items[i]).append(", ").toString();
 				}
 			}
 
-			if(var1.equals("")) {
+			if(text.equals("")) {
 				this.selectedText = "";
 			} else {
 				// Cuts the trailing ", ": checked b and c give "b, c".
-				this.selectedText = var1.substring(0, var1.length() - 2);
+				this.selectedText = text.substring(0, text.length() - 2);
 			}
 		}
 	}
 
-	public final boolean handleKey(int var1) {
+	public final boolean handleKey(int key) {
 		// While closed, any key code of 32 or more opens the popup and swaps in the clear and
 		// select commands. Smaller codes are consumed with no effect.
 		if(!this.popupOpen) {
-			if(var1 >= 32) {
-				Selector var4 = this;
+			if(key >= 32) {
 				this.popupOpen = true;
-				var4.leftCommand = this.clearCommand;
-				var4.rightCommand = this.selectCommand;
+				super.leftCommand = this.clearCommand;
+				super.rightCommand = this.selectCommand;
 				return true;
 			} else {
 				return true;
@@ -143,7 +142,7 @@ public final class Selector extends InputBase {
 		} else {
 			// Code 12 moves up, clamped at 0, and pulls topIndex along so the highlight stays
 			// among the visible rows.
-			if(var1 == 12) {
+			if(key == 12) {
 				--this.index;
 				if(this.index < 0) {
 					this.index = 0;
@@ -158,7 +157,7 @@ public final class Selector extends InputBase {
 				}
 			}
 
-			if(var1 == 13) {
+			if(key == 13) {
 				++this.index;
 				if(this.index >= this.items.length) {
 					this.index = this.items.length - 1;
@@ -176,90 +175,89 @@ public final class Selector extends InputBase {
 			}
 
 			// While open, only codes 16, 17 and 18 report as handled.
-			return var1 != 17 && var1 != 18 && var1 != 16 ? false : true;
+			return key != 17 && key != 18 && key != 16 ? false : true;
 		}
 	}
 
-	public final void paintFocus(Graphics var1) {
+	public final void paintFocus(Graphics g) {
 	}
 
-	public final void paint(Graphics var1) {
-		boolean var5 = super.isFocused();
+	public final void paint(Graphics g) {
 		// When focused, the box is gray while closed and white while open. Unfocused, only an
 		// underline is drawn.
-		if(var5) {
-			var1.setColor(!this.popupOpen ? Colors.getGrayColor() : Colors.getWhiteColor());
-			var1.fillRect(super.x + 1, super.y + 1, super.width - 2, super.height - 1);
-			var1.setColor(Colors.getBackgroundColor());
-			var1.drawRect(super.x, super.y, super.width, super.height);
+		if(super.isFocused()) {
+			g.setColor(!this.popupOpen ? Colors.getGrayColor() : Colors.getWhiteColor());
+			g.fillRect(super.x + 1, super.y + 1, super.width - 2, super.height - 1);
+			g.setColor(Colors.getBackgroundColor());
+			g.drawRect(super.x, super.y, super.width, super.height);
 		} else {
-			var1.setStrokeStyle(1);
-			var1.setColor(Colors.getErrorColor());
-			var1.drawLine(super.x + 1, super.y + super.height, super.x + super.width - 1, super.y + super.height);
-			var1.setStrokeStyle(0);
+			g.setStrokeStyle(Graphics.DOTTED);
+			g.setColor(Colors.getErrorColor());
+			g.drawLine(super.x + 1, super.y + super.height, super.x + super.width - 1, super.y + super.height);
+			g.setStrokeStyle(Graphics.SOLID);
 		}
 
 		// With rows above the window, the popup grows 10 pixels upward to hold a scroll-up marker
 		// with an arrow.
-		int var2 = 0;
+		int markerHeight = 0;
 		if(this.topIndex != 0) {
-			var2 = 10;
+			markerHeight = 10;
 		}
 
-		var1.setClip(super.x + 3, super.y + 1 > Actionable.y ? super.y + 1 : Actionable.y, super.width - 8, super.height - 2);
-		var1.setColor(0);
-		TextUtil.drawText(var1, this.selectedText, super.x + 4, super.y + (super.height - TextUtil.fontHeight()) / 2, 0);
+		g.setClip(super.x + 3, super.y + 1 > Actionable.y ? super.y + 1 : Actionable.y, super.width - 8, super.height - 2);
+		g.setColor(0);
+		TextUtil.drawText(g, this.selectedText, super.x + 4, super.y + (super.height - TextUtil.fontHeight()) / 2, 0);
 		if(this.popupOpen) {
-			var1.setClip(this.listX, this.listY - var2, this.listWidth + 1, this.listHeight + 1 + var2);
-			var1.setColor(Colors.getShadowColor());
-			var1.fillRect(this.listX, this.listY - var2, this.listWidth, this.listHeight + var2);
-			var1.setColor(Colors.getErrorColor());
-			var1.drawRect(this.listX, this.listY - var2, this.listWidth, this.listHeight + var2);
+			g.setClip(this.listX, this.listY - markerHeight, this.listWidth + 1, this.listHeight + 1 + markerHeight);
+			g.setColor(Colors.getShadowColor());
+			g.fillRect(this.listX, this.listY - markerHeight, this.listWidth, this.listHeight + markerHeight);
+			g.setColor(Colors.getErrorColor());
+			g.drawRect(this.listX, this.listY - markerHeight, this.listWidth, this.listHeight + markerHeight);
 			if(this.topIndex != 0) {
-				var1.setColor(Colors.getSuccessColor());
-				var1.fillRect(this.listX + 1, this.listY - var2 + 1, this.listWidth - 1, 5);
-				var1.setColor(Colors.getWarningColor());
-				var1.fillRect(this.listX + 1, this.listY - var2 + 6, this.listWidth - 1, 5);
-				var1.drawImage(arrowIcon, this.listX + (this.listWidth >> 1), this.listY - 5, 3);
-				var1.setColor(Colors.getErrorColor());
-				var1.fillRect(this.listX, this.listY - var2 + 10, this.listWidth, 1);
+				g.setColor(Colors.getSuccessColor());
+				g.fillRect(this.listX + 1, this.listY - markerHeight + 1, this.listWidth - 1, 5);
+				g.setColor(Colors.getWarningColor());
+				g.fillRect(this.listX + 1, this.listY - markerHeight + 6, this.listWidth - 1, 5);
+				g.drawImage(arrowIcon, this.listX + (this.listWidth >> 1), this.listY - 5, Graphics.HCENTER | Graphics.VCENTER);
+				g.setColor(Colors.getErrorColor());
+				g.fillRect(this.listX, this.listY - markerHeight + 10, this.listWidth, 1);
 			}
 
-			var1.setColor(0);
-			int var3;
+			g.setColor(0);
+			int i;
 			// Mode 2 rows leave room on the left for a checkbox and draw the check icon over
 			// checked items.
 			if(this.mode == 2) {
-				for(var3 = 0; var3 < this.visibleRows; ++var3) {
-					if(var3 + this.topIndex == this.index) {
-						var1.setColor(Colors.getLinkColor());
-						var1.fillRect(this.listX + 18, this.listY + TextUtil.fontHeight() * var3 + 2, this.listWidth - 19, TextUtil.fontHeight());
-						var1.setColor(16777215);
+				for(i = 0; i < this.visibleRows; ++i) {
+					if(i + this.topIndex == this.index) {
+						g.setColor(Colors.getLinkColor());
+						g.fillRect(this.listX + 18, this.listY + TextUtil.fontHeight() * i + 2, this.listWidth - 19, TextUtil.fontHeight());
+						g.setColor(16777215);
 					} else {
-						var1.setColor(0);
+						g.setColor(0);
 					}
 
-					TextUtil.drawText(var1, this.items[var3 + this.topIndex], this.listX + 24, this.listY + TextUtil.fontHeight() * var3 + 2, 0);
-					var1.setColor(16777215);
-					var1.fillRect(this.listX + 3, this.listY + TextUtil.fontHeight() * var3 + 3, TextUtil.fontHeight() - 3, TextUtil.fontHeight() - 3);
-					var1.setColor(0);
-					var1.drawRect(this.listX + 3, this.listY + TextUtil.fontHeight() * var3 + 3, TextUtil.fontHeight() - 3, TextUtil.fontHeight() - 3);
-					if(this.checked[var3 + this.topIndex]) {
-						var1.drawImage(checkIcon, this.listX + 9, this.listY + TextUtil.fontHeight() * var3 + 2 + (TextUtil.fontHeight() >> 1), 3);
+					TextUtil.drawText(g, this.items[i + this.topIndex], this.listX + 24, this.listY + TextUtil.fontHeight() * i + 2, 0);
+					g.setColor(16777215);
+					g.fillRect(this.listX + 3, this.listY + TextUtil.fontHeight() * i + 3, TextUtil.fontHeight() - 3, TextUtil.fontHeight() - 3);
+					g.setColor(0);
+					g.drawRect(this.listX + 3, this.listY + TextUtil.fontHeight() * i + 3, TextUtil.fontHeight() - 3, TextUtil.fontHeight() - 3);
+					if(this.checked[i + this.topIndex]) {
+						g.drawImage(checkIcon, this.listX + 9, this.listY + TextUtil.fontHeight() * i + 2 + (TextUtil.fontHeight() >> 1), Graphics.HCENTER | Graphics.VCENTER);
 					}
 				}
 
 			} else {
-				for(var3 = 0; var3 < this.visibleRows; ++var3) {
-					if(var3 + this.topIndex == this.index) {
-						var1.setColor(Colors.getLinkColor());
-						var1.fillRect(this.listX + 2, this.listY + TextUtil.fontHeight() * var3 + 2, this.listWidth - 3, TextUtil.fontHeight());
-						var1.setColor(16777215);
+				for(i = 0; i < this.visibleRows; ++i) {
+					if(i + this.topIndex == this.index) {
+						g.setColor(Colors.getLinkColor());
+						g.fillRect(this.listX + 2, this.listY + TextUtil.fontHeight() * i + 2, this.listWidth - 3, TextUtil.fontHeight());
+						g.setColor(16777215);
 					} else {
-						var1.setColor(0);
+						g.setColor(0);
 					}
 
-					TextUtil.drawText(var1, this.items[var3 + this.topIndex], this.listX + 3, this.listY + TextUtil.fontHeight() * var3 + 2, 0);
+					TextUtil.drawText(g, this.items[i + this.topIndex], this.listX + 3, this.listY + TextUtil.fontHeight() * i + 2, 0);
 				}
 
 			}
@@ -271,19 +269,19 @@ public final class Selector extends InputBase {
 		this.listY = super.y - this.listHeight;
 	}
 
-	public final void setSelected(byte[] var1) {
-		if(var1 == null) {
+	public final void setSelected(byte[] selected) {
+		if(selected == null) {
 			return;
 		}
 
 		// A length mismatch is only logged; the overlapping part is still applied.
-		if(var1.length != this.checked.length) {
+		if(selected.length != this.checked.length) {
 			Console.out.println(new StringBuffer("WARNING: setSelects not match Size: ").append(this.items[0]).toString());
 		}
 
-		for(int var2 = 0; var2 < var1.length && var2 < this.checked.length; ++var2) {
+		for(int i = 0; i < selected.length && i < this.checked.length; ++i) {
 			// Only a byte of exactly 1 checks an item; any other value clears it.
-			this.checked[var2] = var1[var2] == 1;
+			this.checked[i] = selected[i] == 1;
 		}
 
 		this.updateText();
@@ -294,52 +292,52 @@ public final class Selector extends InputBase {
 	}
 
 	public final boolean isEmpty() {
-		boolean var1 = true;
-		int var2;
+		boolean empty = true;
+		int i;
 		// Mode 2 is empty when nothing is checked; other modes when index is on no item (mode 1
 		// starts one past the last).
 		if(this.mode == 2) {
-			for(var2 = 0; var2 < this.checked.length; ++var2) {
-				if(this.checked[var2]) {
-					var1 = false;
+			for(i = 0; i < this.checked.length; ++i) {
+				if(this.checked[i]) {
+					empty = false;
 				}
 			}
 
-			return var1;
+			return empty;
 		} else {
 			if(this.index >= 0 && this.index < this.items.length) {
-				var1 = false;
+				empty = false;
 			}
 
-			return var1;
+			return empty;
 		}
 	}
 
 	public final byte[] getSelected() {
 		// Encodes the checks as 1 for checked and 0 otherwise, the same form setSelected reads.
-		byte[] var1 = new byte[this.checked.length];
+		byte[] selected = new byte[this.checked.length];
 
-		for(int var2 = 0; var2 < this.checked.length; ++var2) {
-			var1[var2] = this.checked[var2] ? (byte)1 : 0;
+		for(int i = 0; i < this.checked.length; ++i) {
+			selected[i] = this.checked[i] ? (byte)1 : 0;
 		}
 
-		return var1;
+		return selected;
 	}
 
-	public static String joinSelected(String[] var0, byte[] var1) {
-		String var2 = "";
+	public static String joinSelected(String[] items, byte[] selected) {
+		String text = "";
 
 		// Stops at the shorter array: {"a","b","c"} with {1,0,1} gives "a, c".
-		for(int var3 = 0; var3 < var0.length && var3 < var1.length; ++var3) {
-			if(var1[var3] == 1) {
-				var2 = new StringBuffer(String.valueOf(var2)).append(var0[var3]).append(", ").toString();
+		for(int i = 0; i < items.length && i < selected.length; ++i) {
+			if(selected[i] == 1) {
+				text = new StringBuffer(String.valueOf(text)).append(items[i]).append(", ").toString();
 			}
 		}
 
-		if(var2.equals("")) {
-			return var2;
+		if(text.equals("")) {
+			return text;
 		} else {
-			return var2.substring(0, var2.length() - 2);
+			return text.substring(0, text.length() - 2);
 		}
 	}
 
@@ -347,36 +345,36 @@ public final class Selector extends InputBase {
 	 * These accessors exist for the package command actions, which cannot reach the private fields
 	 * directly.
 	 */
-	static ActionCommand getOpenCommand(Selector var0) {
-		return var0.openCommand;
+	static ActionCommand getOpenCommand(Selector selector) {
+		return selector.openCommand;
 	}
 
-	static void setOpen(Selector var0, boolean var1) {
-		var0.popupOpen = var1;
+	static void setOpen(Selector selector, boolean open) {
+		selector.popupOpen = open;
 	}
 
-	static ActionListener getListener(Selector var0) {
-		return var0.listener;
+	static ActionListener getListener(Selector selector) {
+		return selector.listener;
 	}
 
-	static void refreshText(Selector var0) {
-		var0.updateText();
+	static void refreshText(Selector selector) {
+		selector.updateText();
 	}
 
-	static int getMode(Selector var0) {
-		return var0.mode;
+	static int getMode(Selector selector) {
+		return selector.mode;
 	}
 
-	static ActionCommand getSelectCommand(Selector var0) {
-		return var0.selectCommand;
+	static ActionCommand getSelectCommand(Selector selector) {
+		return selector.selectCommand;
 	}
 
-	static ActionCommand getAllCommand(Selector var0) {
-		return var0.allCommand;
+	static ActionCommand getAllCommand(Selector selector) {
+		return selector.allCommand;
 	}
 
-	static ActionCommand getClearCommand(Selector var0) {
-		return var0.clearCommand;
+	static ActionCommand getClearCommand(Selector selector) {
+		return selector.clearCommand;
 	}
 
 	static {
@@ -388,8 +386,8 @@ public final class Selector extends InputBase {
 			// not load stays null.
 			arrowIcon = Console.loadImage("/a2.png", -69, 0);
 			checkIcon = Console.loadImage("/a3.png", -69, 0);
-		} catch (IOException var0) {
-			var0.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

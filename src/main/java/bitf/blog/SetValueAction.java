@@ -10,9 +10,9 @@ final class SetValueAction implements Action {
   private ChatList list;
   private final long targetId;
   
-  SetValueAction(final ChatList l, final long id){
-    list = l;
-    targetId = id;
+  SetValueAction(final ChatList list, final long targetId){
+    this.list = list;
+    this.targetId = targetId;
   }
   
   public final void execute(){

@@ -34,9 +34,9 @@ public final class SettingScreen extends EditScreen implements ActionListener
         this.layoutItems();
     }
 
-    public final void onAction(InputBase i)
+    public final void onAction(InputBase item)
     {
-        if (i.equals(this.changePasswordCommand)) {
+        if (item.equals(this.changePasswordCommand)) {
             EditScreen form = new EditScreen();
             form.title = "Change password";
 

@@ -9,14 +9,14 @@ import java.util.Vector;
 final class ShareAction implements Action {
     private AccountForm owner;
     
-    ShareAction(AccountForm owner0) {
-        owner = owner0;
+    ShareAction(AccountForm owner) {
+        this.owner = owner;
     }
     
     public final void execute() {
-        Vector v = new Vector();
-        v.addElement(Strings.firstShareOption());
-        v.addElement(Strings.secondShareOption());
-        AppState.instance.showMenu(v, 0, owner);
+        Vector options = new Vector();
+        options.addElement(Strings.firstShareOption());
+        options.addElement(Strings.secondShareOption());
+        AppState.instance.showMenu(options, 0, owner);
     }
 }

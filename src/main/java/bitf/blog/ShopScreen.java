@@ -22,12 +22,12 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
   private MediaRecord[] shopItems;
   
   /**
-   * cnt is the page count and idx this page's index; data needs at least one element, because
-   * titles[0] is selected at the end.
+   * pageCount is the page count and pageIndex this page's index; data needs at least one element,
+   * because titles[0] is selected at the end.
    */
-  public ShopScreen(final int cnt, final int idx, final MediaRecord[] data){
+  public ShopScreen(final int pageCount, final int pageIndex, final MediaRecord[] data){
     shopItems = data;
-    pageIndex = idx;
+    this.pageIndex = pageIndex;
     itemCount = data.length;
     title = "Shop Item";
     rightCommand = new ActionCommand(Strings.backLabel(), new CloseScreenAction(AppState.instance, this));
@@ -38,21 +38,21 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
     buyButtons = new Link[itemCount];
     for (int i = 0; i < itemCount; i++) {
       final int ty = nextY;
-      Image nitro = null;
+      Image image = null;
       try {
         // A record whose bytes fail to decode gets a zero-size thumbnail with no image, so its
         // texts start at leftMargin + 8.
-        nitro = Image.createImage(data[i].data, 0, data[i].data.length);
+        image = Image.createImage(data[i].data, 0, data[i].data.length);
       } catch (final Exception e) {}
       images[i] = new Avatar();
-      final int imageWidth = nitro == null ? 0 : nitro.getWidth();
-      final int imageHeight = nitro == null ? 0 : nitro.getHeight();
+      final int imageWidth = image == null ? 0 : image.getWidth();
+      final int imageHeight = image == null ? 0 : image.getHeight();
       images[i].setSize(imageWidth, imageHeight);
       images[i].setPosition(3, nextY);
       images[i].setMaxSize(imageWidth, imageHeight);
       images[i].tag = -1;
-      if (nitro != null)
-        images[i].setImage(nitro);
+      if (image != null)
+        images[i].setImage(image);
       addItem(images[i]);
       // the texts start beside the image, at its top
       nextY = ty;
@@ -70,21 +70,20 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
       buyButtons[i] = Dialogs.addEditableText(this, Strings.buyLabel(), -1, this, leftMargin + 8 + images[i].width, nextY, contentWidth);
       // The next row starts 2 pixels below the lower of the buy link and the image; e.g. an image
       // 40 high at ty 10 ends at 50, and a link ending at 90 gives nextY 92.
-      final int i1 = buyButtons[i].y + buyButtons[i].height;
-      final int i2 = ty + images[i].height;
-      nextY = (i1 > i2 ? i1 : i2) + 2;
+      final int linkBottom = buyButtons[i].y + buyButtons[i].height;
+      final int imageBottom = ty + images[i].height;
+      nextY = (linkBottom > imageBottom ? linkBottom : imageBottom) + 2;
       Dialogs.addEmptyText(this, -1);
     }
-    // Next is shown unless this is the last page, and previous whenever idx is above 0.
-    if (idx < cnt - 1) {
+    // Next is shown unless this is the last page, and previous whenever pageIndex is above 0.
+    if (pageIndex < pageCount - 1) {
       nextCommand = Dialogs.addEditableText(this, Strings.nextLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
     }
-    if (idx > 0) {
+    if (pageIndex > 0) {
       prevCommand = Dialogs.addEditableText(this, Strings.prevLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
     }
     // Throws if data is empty, since titles then has no element 0.
-    final InputBase item = titles[0];
-    selectItem(item);
+    selectItem(titles[0]);
   }
   
   public final void onAction(final InputBase item) {
@@ -115,5 +114,5 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
   /**
    * This screen has no menu actions.
    */
-  public final void onMenuAction(final String id) {}
+  public final void onMenuAction(final String label) {}
 }

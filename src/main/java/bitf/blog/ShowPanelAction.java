@@ -11,7 +11,7 @@ final class ShowPanelAction implements Action {
 
 	private final ScreenPanel panel;
 
-	ShowPanelAction(AppState appstate, ScreenPanel panel1) {
-		panel = panel1;
+	ShowPanelAction(AppState appstate, ScreenPanel panel) {
+		this.panel = panel;
 	}
 }

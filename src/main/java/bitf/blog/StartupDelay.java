@@ -2,7 +2,7 @@ package bitf.blog;
 
 final class StartupDelay implements Runnable
 {
-    StartupDelay(AppState a) { }
+    StartupDelay(AppState appState) { }
 
     public final void run()
     {

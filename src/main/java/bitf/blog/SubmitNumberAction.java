@@ -9,10 +9,10 @@ final class SubmitNumberAction implements Action {
   private final DictEntry entry;
   private final TextInput textInput;
   
-  SubmitNumberAction(final ChatList l, final DictEntry e, final TextInput t){
-    entry = e;
-    list = l;
-    textInput = t;
+  SubmitNumberAction(final ChatList list, final DictEntry entry, final TextInput textInput){
+    this.entry = entry;
+    this.list = list;
+    this.textInput = textInput;
   }
   
   public final void execute(){
@@ -33,11 +33,11 @@ final class SubmitNumberAction implements Action {
       // and the catch ends the action without sending or dismissing.
       final long show = Integer.parseInt(entry.input.getText());
       final long sender = list.targetId;
-      MessageRecord m = new MessageRecord(193, 12);
-      ActionCommand.writeString(unimapId, m);
-      ActionCommand.writeLong(sender, m);
-      ActionCommand.writeLong(show, m);
-      Network.send(m);
+      MessageRecord packet = new MessageRecord(193, 12);
+      ActionCommand.writeString(unimapId, packet);
+      ActionCommand.writeLong(sender, packet);
+      ActionCommand.writeLong(show, packet);
+      Network.send(packet);
       AppState.dismiss();
     }catch(final Exception e){}
   }

@@ -28,40 +28,40 @@ public class T50MMidlet extends MidletHost {
 	protected void pauseApp() {
 	}
 
-	protected void destroyApp(boolean flag) {
+	protected void destroyApp(boolean unconditional) {
 		// This only clears the running flag. Nothing is saved here.
 		AppState.instance.running = false;
 	}
 
 	// Record stores are named with a "vh" prefix and hold a single record.
-	public static byte[] readRecord(String text) {
+	public static byte[] readRecord(String name) {
 		byte data[];
 		try {
-			RecordStore recordstore = Console.openStore((new StringBuffer())
-					.append("vh").append(text).toString(), false, -69, 0);
+			RecordStore store = Console.openStore((new StringBuffer())
+					.append("vh").append(name).toString(), false, -69, 0);
 			// Only record 1 is read. Any failure, including a missing store (opened without
 			// create), returns null.
-			data = recordstore.getRecord(1);
-			recordstore.closeRecordStore();
+			data = store.getRecord(1);
+			store.closeRecordStore();
 		} catch (Exception exception) {
 			return null;
 		}
 		return data;
 	}
 
-	public static void writeRecord(String s, byte data[]) {
+	public static void writeRecord(String name, byte data[]) {
 		try {
-			RecordStore recordstore = Console.openStore((new StringBuffer())
-					.append("vh").append(s).toString(), true,
+			RecordStore store = Console.openStore((new StringBuffer())
+					.append("vh").append(name).toString(), true,
 					-69, 0);
 			// An existing store overwrites record 1, so it never gains a second record. An empty
 			// store gets record 1 from addRecord. All errors are swallowed, so a failed write goes
 			// unnoticed.
-			if (recordstore.getNumRecords() > 0)
-				recordstore.setRecord(1, data, 0, data.length);
+			if (store.getNumRecords() > 0)
+				store.setRecord(1, data, 0, data.length);
 			else
-				recordstore.addRecord(data, 0, data.length);
-			recordstore.closeRecordStore();
+				store.addRecord(data, 0, data.length);
+			store.closeRecordStore();
 		} catch (Exception exception) {
 		}
 	}
@@ -95,18 +95,18 @@ public class T50MMidlet extends MidletHost {
 	}
 
 	/**
-	 * split("a,,b", ",") gives {"a", "", "b"}. With no match the result is {s}. A trailing
+	 * split("a,,b", ",") gives {"a", "", "b"}. With no match the result is {text}. A trailing
 	 * separator adds a final "". The result always has at least one element.
 	 */
-	public static String[] split(String s, String s1) {
+	public static String[] split(String text, String separator) {
 		Vector vector = new Vector();
-		for (int i = s.indexOf(s1); i >= 0;) {
-			vector.addElement(s.substring(0, i));
-			s = s.substring(i + s1.length());
-			i = s.indexOf(s1);
+		for (int i = text.indexOf(separator); i >= 0;) {
+			vector.addElement(text.substring(0, i));
+			text = text.substring(i + separator.length());
+			i = text.indexOf(separator);
 		}
 
-		vector.addElement(s);
+		vector.addElement(text);
 		String parts[] = new String[vector.size()];
 		if (vector.size() > 0) {
 			for (int j = 0; j < vector.size(); j++)
@@ -138,20 +138,20 @@ public class T50MMidlet extends MidletHost {
 	 * must exist and hold decimal text, or parseInt throws.
 	 */
 	public static int[] readPorts() {
-		int i = readIpCount();
-		if (i < 0) {
+		int count = readIpCount();
+		if (count < 0) {
 			return new int[0];
 		} else {
-			int ports[] = new int[i];
-			for (int j = 0; j < i; j++) {
+			int ports[] = new int[count];
+			for (int j = 0; j < count; j++) {
 				byte data[] = readRecord((new StringBuffer()).append(
 						"_Port").append(j).toString());
-				String s = "";
+				String text = "";
 				if (data == null)
-					s = null;
+					text = null;
 				else
-					s = new String(data);
-				ports[j] = Integer.parseInt(s);
+					text = new String(data);
+				ports[j] = Integer.parseInt(text);
 				LogForm.getInstance();
 				(new StringBuffer())
 						.append(">> Get Port from RMS: ").append(
@@ -163,19 +163,19 @@ public class T50MMidlet extends MidletHost {
 	}
 
 	public static void saveIps(String ips[]) {
-		int i = ips.length;
+		int count = ips.length;
 		LogForm.getInstance();
-		(new StringBuffer()).append("SAVE nIP=").append(i)
+		(new StringBuffer()).append("SAVE nIP=").append(count)
 				.toString();
 		// The count is cast to one byte, so 300 entries would be stored as 44. The count is
 		// written before the "_IP" records.
 		byte data[] = new byte[1];
-		data[0] = (byte) i;
+		data[0] = (byte) count;
 		writeRecord("nIP", data);
 		for (int j = 0; j < ips.length; j++) {
-			String s = ips[j];
+			String ip = ips[j];
 			writeRecord((new StringBuffer()).append("_IP")
-					.append(j).toString(), s.getBytes());
+					.append(j).toString(), ip.getBytes());
 			LogForm.getInstance();
 			(new StringBuffer()).append("<< Save IP to RMS: ")
 					.append(ips[j]).toString();
@@ -189,10 +189,10 @@ public class T50MMidlet extends MidletHost {
 	 */
 	public static void savePorts(int ports[]) {
 		for (int i = 0; i < ports.length; i++) {
-			String s = (new StringBuffer()).append(ports[i])
+			String text = (new StringBuffer()).append(ports[i])
 					.toString();
 			writeRecord((new StringBuffer()).append("_Port")
-					.append(i).toString(), s.getBytes());
+					.append(i).toString(), text.getBytes());
 			LogForm.getInstance();
 			(new StringBuffer()).append("<< Save port to RMS: ")
 					.append(ports[i]).toString();

@@ -29,7 +29,7 @@ public final class Tab extends InputBase
     return true;
   }
 
-  public final void activate(int i)
+  public final void activate(int touchY)
   {
     ((EditScreen)parent).abs(index);
   }

@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 import platform.DisplayLookup;
 import bitf.blog.MidletHost;
@@ -540,26 +541,25 @@ public final class TextInput
     return true;
   }
   
-  public final void activate(int keyCode)
+  public final void activate(int touchY)
   {
     // The first call on a field without focus only gives it focus.
     if (isFocused())
     {
       TextInput input = this;
-      // Command types 4 and 3 are the MIDP OK and CANCEL. Constraint 2 is NUMERIC and 0 is ANY, so
-      // masked fields open unmasked here.
-      TextBox box = new TextBox("", "", 500, 0);
-      box.addCommand(new Command(Strings.ok(), 4, 0));
-      box.addCommand(new Command(Strings.cancel(), 3, 0));
+      // Masked fields open unmasked here.
+      TextBox box = new TextBox("", "", 500, TextField.ANY);
+      box.addCommand(new Command(Strings.ok(), Command.OK, 0));
+      box.addCommand(new Command(Strings.cancel(), Command.CANCEL, 0));
       box.setCommandListener(new TextBoxListener(input, box));
       try
       {
         if (input.inputMode == 2) {
-          box.setConstraints(0);
+          box.setConstraints(TextField.ANY);
         } else if (input.inputMode == 1) {
-          box.setConstraints(2);
+          box.setConstraints(TextField.NUMERIC);
         } else {
-          box.setConstraints(0);
+          box.setConstraints(TextField.ANY);
         }
       }
       catch (Exception e)
@@ -604,10 +604,10 @@ public final class TextInput
     }
     else
     {
-      g.setStrokeStyle(1);
+      g.setStrokeStyle(Graphics.DOTTED);
       g.setColor(Colors.getErrorColor());
       g.drawLine(this.x + 1, this.y + this.height, this.x + this.width - 1, this.y + this.height);
-      g.setStrokeStyle(0);
+      g.setStrokeStyle(Graphics.SOLID);
     }
     // The clip keeps long text out of the case label box on the right.
     g.setClip(this.x + 3, this.y + 1 > Actionable.y ? this.y + 1 : Actionable.y, this.width - modeLabelWidth - 8, this.height - 2);

@@ -7,8 +7,8 @@ public final class TextInputScreen extends BaseForm {
 	private final TextInput inputField;
 	String label;
 
-	public TextInputScreen(String s) {
-		label = s;
+	public TextInputScreen(String label) {
+		this.label = label;
 		locked = true;
 		editor = AppState.instance.ui.handleInput;
 		inputField = new TextInput();
@@ -35,7 +35,7 @@ public final class TextInputScreen extends BaseForm {
 			selectItem(inputField);
 			editing = true;
 		}
-		String s = "";
+		String oldText = "";
 		if(editing) {
 			// While filtering, keys 12, 13 and 16 go to the list. They are cleared so the input
 			// field does not handle them as well.
@@ -51,7 +51,7 @@ public final class TextInputScreen extends BaseForm {
 			}
 		    // The text is taken before super handles the keys, so a change can be detected
 		    // afterwards.
-		    s = inputField.getText();
+		    oldText = inputField.getText();
 		}
 		super.handleKeys(pressed, released, keys);
 		if (editing) {
@@ -61,7 +61,7 @@ public final class TextInputScreen extends BaseForm {
 				removeItem(inputField);
 				editing = false;
 			}
-			if (!inputField.getText().equals(s))
+			if (!inputField.getText().equals(oldText))
 				editor.filter(inputField.getText());
 		}
 		// Always returns false.

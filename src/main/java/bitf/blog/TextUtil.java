@@ -13,21 +13,21 @@ public final class TextUtil
   static 
   {
     // Uses the MIDP constants face SYSTEM (0), style PLAIN (0) and size SMALL (8).
-    font = Font.getFont(0, 0, 8);
+    font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   }
 
-  public static int stringWidth(String s)
+  public static int stringWidth(String text)
   {
-    return font.stringWidth(s);
+    return font.stringWidth(text);
   }
 
-  public static int textWidth(String s)
+  public static int textWidth(String text)
   {
-    int i = 0;
-    for(int j = 0; j < s.length(); j++)
-      i += charWidth(s.charAt(j));
+    int width = 0;
+    for(int j = 0; j < text.length(); j++)
+      width += charWidth(text.charAt(j));
 
-    return i;
+    return width;
   }
 
   private static int charWidth(char c)
@@ -43,27 +43,27 @@ public final class TextUtil
     return font.getHeight();
   }
 
-  public static String truncate(String s, int i)
+  public static String truncate(String text, int maxWidth)
   {
-    String s1 = "";
+    String result = "";
     // The width budget is reduced by the width of "..M" to leave room for the ".." suffix.
     // Characters are appended until their summed width passes the budget. The character that
     // crosses the limit is kept and ".." follows it. A string that fits comes back unchanged, and
     // an empty one gives "".
-    int j = i - font.stringWidth("..M");
-    int k = 0;
-    for(int l = 0; l < s.length(); l++)
+    int budget = maxWidth - font.stringWidth("..M");
+    int width = 0;
+    for(int i = 0; i < text.length(); i++)
     {
-      s1 = (new StringBuffer(String.valueOf(s1))).append(s.charAt(l)).toString();
-      k += charWidth(s.charAt(l));
-      if(k > j)
+      result = (new StringBuffer(String.valueOf(result))).append(text.charAt(i)).toString();
+      width += charWidth(text.charAt(i));
+      if(width > budget)
       {
-        s1 = (new StringBuffer(String.valueOf(s1))).append("..").toString();
+        result = (new StringBuffer(String.valueOf(result))).append("..").toString();
         break;
       }
     }
 
-    return s1;
+    return result;
   }
 
   public static void drawText(Graphics g, String text, int x, int y, int align)
@@ -89,7 +89,7 @@ public final class TextUtil
    */
   public static String[] wrapText(String text, int maxWidth)
   {
-    Vector vector = new Vector();
+    Vector lines = new Vector();
     int len = text.length();
     if (len <= 1)
       return new String[] { text };
@@ -116,15 +116,15 @@ public final class TextUtil
       }
       if ((lineEnd != len - 1) && !(text.charAt(lineEnd + 1) == ' '))
       {
-        int k = lineEnd;
+        int overflowEnd = lineEnd;
         while ((text.charAt(lineEnd + 1) != '\n') && (!(text.charAt(lineEnd + 1) == ' ') || text.charAt(lineEnd) == ' ') && (lineEnd != lineStart))
           lineEnd--;
         // Backtracking reached the line start, which means no space was found. The break is
         // restored to where the width overflowed.
         if (lineEnd == lineStart)
-          lineEnd = k;
+          lineEnd = overflowEnd;
       }
-      vector.addElement(text.substring(lineStart, lineEnd + 1));
+      lines.addElement(text.substring(lineStart, lineEnd + 1));
       if (lineEnd == len - 1)
         break;
       lineStart = lineEnd + 1;
@@ -135,9 +135,9 @@ public final class TextUtil
       lineEnd = lineStart;
       line = "";
     }
-    String result[] = new String[vector.size()];
-    for (int i = 0; i < vector.size(); i++)
-      result[i] = ((String)vector.elementAt(i));
+    String result[] = new String[lines.size()];
+    for (int i = 0; i < lines.size(); i++)
+      result[i] = ((String)lines.elementAt(i));
     return result;
   }
 }

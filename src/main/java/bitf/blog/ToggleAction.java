@@ -7,8 +7,8 @@ package bitf.blog;
 final class ToggleAction implements Action {
   private Selector selector;
   
-  ToggleAction(final Selector s){
-    selector = s;
+  ToggleAction(final Selector selector){
+    this.selector = selector;
   }
   
   public final void execute(){

@@ -12,7 +12,7 @@ final class ToggleViewAction implements Action {
 
 	private AppState host;
 
-	ToggleViewAction(AppState appstate) {
-		host = appstate;
+	ToggleViewAction(AppState host) {
+		this.host = host;
 	}
 }

@@ -7,7 +7,7 @@ final class UploadFileAction implements Action
     private final DictEntry form;
     private final FileConnection connection;
 
-    UploadFileAction(OpenFileAction a, DictEntry form, FileConnection connection)
+    UploadFileAction(OpenFileAction action, DictEntry form, FileConnection connection)
     {
         this.form = form;
         this.connection = connection;

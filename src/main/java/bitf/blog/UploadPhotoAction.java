@@ -4,7 +4,7 @@ final class UploadPhotoAction implements Action
 {
     private final DictEntry nameField;
 
-    UploadPhotoAction(CreatePhotoAction a, DictEntry nameField) {
+    UploadPhotoAction(CreatePhotoAction action, DictEntry nameField) {
         this.nameField = nameField;
     }
 

@@ -51,13 +51,13 @@ public final class UploadService implements Runnable {
 				}
 				source = (StreamSource) sources.elementAt(0);
 			}
-			int n = source.readInto(chunk);
-			if (n > 0) {
-				byte[] data = new byte[n];
-				System.arraycopy(chunk, 0, data, 0, n);
+			int count = source.readInto(chunk);
+			if (count > 0) {
+				byte[] data = new byte[count];
+				System.arraycopy(chunk, 0, data, 0, count);
 				DataStore.sendChunk(source.label, data);
 			}
-			if (n <= 0 || source.position >= source.length) {
+			if (count <= 0 || source.position >= source.length) {
 				synchronized (this) {
 					sources.removeElement(source);
 				}

@@ -26,10 +26,10 @@ final class ValidateAndConnectAction implements Action {
 	private final EditScreen alertScreen;
 	private final TextInput emailInput;
 
-	ValidateAndConnectAction(ListScreen listscreen, TextInput textinput,
-			EditScreen screen, TextInput textinput1) {
-		passwordInput = textinput;
-		alertScreen = screen;
-		emailInput = textinput1;
+	ValidateAndConnectAction(ListScreen listScreen, TextInput passwordInput,
+			EditScreen alertScreen, TextInput emailInput) {
+		this.passwordInput = passwordInput;
+		this.alertScreen = alertScreen;
+		this.emailInput = emailInput;
 	}
 }

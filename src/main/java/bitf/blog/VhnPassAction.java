@@ -7,8 +7,8 @@ package bitf.blog;
 final class VhnPassAction implements Action {
     private AccountForm owner;
     
-    VhnPassAction(AccountForm owner0) {
-        owner = owner0;
+    VhnPassAction(AccountForm owner) {
+        this.owner = owner;
     }
     
     public final void execute() {
