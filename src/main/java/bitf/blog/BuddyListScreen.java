@@ -291,7 +291,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                     // the buddy was in when editing began.
                     String oldGroup = this.handleInput.getSelectedGroup();
                     form.middleCommand = new ActionCommand(Strings.editBuddy(), new EditBuddyConfirmHandler(this, nameField, groupField, form, oldGroup));
-                    form.rightCommand = new ActionCommand(Strings.back(), new CloseBuddyFormAction(this, form));
+                    form.rightCommand = new ActionCommand(Strings.back(), new ShowScreenAction(this, form));
                     AppState.instance.pushScreen(form);
                     AppState.instance.refresh();
                 } else {
@@ -350,7 +350,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
         form.selectItem(nameField);
 
         form.middleCommand = new ActionCommand(Strings.addBuddy(), new AddWordAction(this, nameField, groupField, form));
-        form.rightCommand = new ActionCommand(Strings.back(), new CloseBuddyFormAction(this, form));
+        form.rightCommand = new ActionCommand(Strings.back(), new ShowScreenAction(this, form));
         AppState.instance.pushScreen(form);
         AppState.instance.refresh();
     }

@@ -34,7 +34,7 @@ public final class EntryEditScreen extends EditScreen implements ActionListener 
 		status = Dialogs.addLabel(this, "", -1, leftMargin + 15, nextY, contentWidth - 15);
 		status.selectable = false;
 		leftCommand = new ActionCommand(Strings.postLabel(), new RunStaticAction(this));
-		rightCommand = new ActionCommand(Strings.backLabel(), new CloseEntryEditAction(this));
+		rightCommand = new ActionCommand(Strings.backLabel(), new ShowDisplayableAction(this));
 		selectItem(titleField);
 		layoutItems();
 	}

@@ -20,7 +20,7 @@ public final class ListScreen extends EditScreen implements ActionListener
     addItem(loginLink);
     (registerLink = new Link(Strings.registerLabel(), leftMargin + 15, nextY, contentWidth - 15, AppState.rowHeight + 4)).listener = this;
     addItem(registerLink);
-    rightCommand = new ActionCommand(Strings.exitLabel(), new CloseListScreenAction(this));
+    rightCommand = new ActionCommand(Strings.exitLabel(), new ShowListAction(this));
     selectItem(loginLink);
   }
 
@@ -47,7 +47,7 @@ public final class ListScreen extends EditScreen implements ActionListener
       form = new AccountForm();
       AppState.instance.connect(null, null, null, null);
     }
-    form.rightCommand = new ActionCommand(Strings.backCommand(), new CloseStartFormAction(this, form));
+    form.rightCommand = new ActionCommand(Strings.backCommand(), new ShowDisplayAction(this, form));
     AppState.instance.pushScreen(form);
   }
 }

@@ -26,7 +26,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
         this.background = entryId;
         this.entryTitle = entryTitle;
         this.entryBody = content;
-        this.rightCommand = new ActionCommand(Strings.backCommand(), new CloseMenuScreenAction(this));
+        this.rightCommand = new ActionCommand(Strings.backCommand(), new GoToScreenAction(this));
 
         this.entryName = entryName;
         this.title = new StringBuffer(String.valueOf(entryName)).append(" - Entry").toString();

@@ -43,7 +43,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
    */
   public PhotoScreen(final String nick, final int pageCount, final int pageIndex, final Bookmark entries[]){
     title = Strings.photoTitle() + ' ' + nick;
-    rightCommand = new ActionCommand(Strings.backLabel(), new ClosePhotoScreenAction(this));
+    rightCommand = new ActionCommand(Strings.backLabel(), new ShowFormAction(this));
     // Only the own nick gets camera, gallery and album links, and then the camera link starts
     // selected.
     if(nick.equals(DataKeys.ownNick)){

@@ -1,6 +1,6 @@
 package bitf.blog;
 
-final class CloseEntryEditAction implements Action {
+final class ShowDisplayableAction implements Action {
 
 	/**
 	 * Closes the entry writer it was built with.
@@ -11,7 +11,7 @@ final class CloseEntryEditAction implements Action {
 
 	private EntryEditScreen screen;
 
-	CloseEntryEditAction(EntryEditScreen screen) {
+	ShowDisplayableAction(EntryEditScreen screen) {
 		this.screen = screen;
 	}
 }

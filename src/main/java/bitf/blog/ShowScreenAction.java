@@ -1,11 +1,11 @@
 package bitf.blog;
 
-final class CloseBuddyFormAction
+final class ShowScreenAction
   implements Action
 {
   private final EditScreen screen;
   
-  CloseBuddyFormAction(BuddyListScreen app, EditScreen screen)
+  ShowScreenAction(BuddyListScreen app, EditScreen screen)
   {
     this.screen = screen;
   }

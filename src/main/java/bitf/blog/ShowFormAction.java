@@ -1,10 +1,10 @@
 package bitf.blog;
 
-final class ClosePhotoScreenAction implements Action
+final class ShowFormAction implements Action
 {
     private PhotoScreen photoScreen;
 
-    ClosePhotoScreenAction(PhotoScreen photoScreen)
+    ShowFormAction(PhotoScreen photoScreen)
     {
         this.photoScreen = photoScreen;
     }

@@ -3,7 +3,7 @@ package bitf.blog;
 /**
  * Closes the list screen it was built with (the last screen: the app ends).
  */
-final class CloseListScreenAction implements Action {
+final class ShowListAction implements Action {
 
 	public final void execute() {
 		AppState.instance.closeScreen(screen);
@@ -11,7 +11,7 @@ final class CloseListScreenAction implements Action {
 
 	private ListScreen screen;
 
-	CloseListScreenAction(ListScreen screen) {
+	ShowListAction(ListScreen screen) {
 		this.screen = screen;
 	}
 }

@@ -3,7 +3,7 @@ package bitf.blog;
 /**
  * Closes the form it was given. The list screen argument is not kept.
  */
-final class CloseStartFormAction implements Action {
+final class ShowDisplayAction implements Action {
 
 	public final void execute() {
 		AppState.instance.closeScreen(screen);
@@ -11,7 +11,7 @@ final class CloseStartFormAction implements Action {
 
 	private final EditScreen screen;
 
-	CloseStartFormAction(ListScreen listScreen, EditScreen screen) {
+	ShowDisplayAction(ListScreen listScreen, EditScreen screen) {
 		this.screen = screen;
 	}
 }

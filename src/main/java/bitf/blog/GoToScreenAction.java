@@ -1,11 +1,11 @@
 package bitf.blog;
 
-final class CloseMenuScreenAction
+final class GoToScreenAction
   implements Action
 {
   private MenuScreen screen;
   
-  CloseMenuScreenAction(MenuScreen screen)
+  GoToScreenAction(MenuScreen screen)
   {
     this.screen = screen;
   }
