@@ -3,9 +3,9 @@ package bitf.blog;
 final class AddItemAction
         implements Action
 {
-    final TextBox2 owner;
+    final EditableRow owner;
 
-    AddItemAction(TextBox2 owner)
+    AddItemAction(EditableRow owner)
     {
         this.owner = owner;
     }
@@ -14,7 +14,7 @@ final class AddItemAction
     {
         TextInput input = new TextInput("", 150, 0);
         input.setBounds(this.owner.x, this.owner.y, this.owner.width, this.owner.height);
-        input.setText(TextBox2.getText(this.owner));
+        input.setText(EditableRow.getText(this.owner));
         input.parent = this.owner.parent;
         input.setupCommands(new RemoveItemHandler(this, input));
         input.enableDictionary(true);

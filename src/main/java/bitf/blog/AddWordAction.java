@@ -39,7 +39,7 @@ final class AddWordAction
     }
     // Reuse the spelling of an existing group whose name differs only in case
     matchedName = null;
-    BuddyData data = this.app.handleInput.getBuddyData();
+    BuddyData data = this.app.buddyList.getBuddyData();
     String target = groupName;
     BuddyData searched = data;
     int i = data.groups.size();
@@ -62,7 +62,7 @@ final class AddWordAction
     }
     // Check whether the word is already present in any group
     exists = false;
-    searched = this.app.handleInput.getBuddyData();
+    searched = this.app.buddyList.getBuddyData();
     target = word;
     data = searched;
     i = searched.groups.size();
@@ -92,8 +92,8 @@ final class AddWordAction
       return;
     }
     Buddy buddy = new Buddy(word, Strings.defaultGroup(), 0, "", 0, 0);
-    this.app.handleInput.getBuddyData().addBuddy(groupName, buddy);
-    this.app.handleInput.saveData();
+    this.app.buddyList.getBuddyData().addBuddy(groupName, buddy);
+    this.app.buddyList.saveData();
     MessageRecord record;
     // The word is written before the group name, and a reader of this record must take them in
     // that order.

@@ -29,7 +29,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public static boolean optionEnabled;
 	public boolean settingsOpen;
 	/** The home screen once logged in: its target shows the own avatar. */
-	public HomeScreen selector;
+	public HomeScreen home;
 	/** A panel a ToggleViewAction expands or collapses. */
 	public ScreenPanel panel;
 	private static boolean busy;
@@ -37,7 +37,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	public boolean running;
 	public int width;
 	/** Once logged in: the buddy list screen and the community. */
-	public BuddyListScreen ui;
+	public BuddyListScreen buddyScreen;
 	public CommunityScreen community;
 	/** The answers of an invitation's confirm screen. */
 	public Link yesButton;
@@ -376,14 +376,14 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** The session ended: back to a start screen, saying the connection was lost. */
-	public final synchronized void start() {
+	public final synchronized void sessionEnded() {
 		items.removeAllElements();
 		pushScreen(new ListScreen());
 		showMessage(Strings.connectionLost());
 	}
 
 	/** A session started. */
-	public final void reset() {
+	public final void sessionStarted() {
 	}
 
 	public final void setEnabled(boolean enabled) {
@@ -402,9 +402,9 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** The server's buddy list replaces the one kept. */
-	public final synchronized void setDictionary(BuddyData data) {
-		ui.handleInput.setData(data);
-		ui.handleInput.saveData();
+	public final synchronized void setBuddyList(BuddyData data) {
+		buddyScreen.buddyList.setData(data);
+		buddyScreen.buddyList.saveData();
 	}
 
 	/** A page of the nick's blog: it takes the place of a page of that blog on top. */
@@ -421,13 +421,13 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** A profile: opens its screen. */
-	public final synchronized void addRecord(String name, int type, long time, int width, int height, boolean enabled, boolean visible, String title, String text, String note, int index, int count, int total) {
+	public final synchronized void showProfile(String name, int type, long time, int width, int height, boolean enabled, boolean visible, String title, String text, String note, int index, int count, int total) {
 		pushScreen(new UserScreen(name, type, time, width, height, enabled, visible, title, text, note, index, count, total));
 	}
 
 	/** The server took the nick out of the buddy list (or had no such user to add). */
-	public final synchronized void removeItem(String name) {
-		ui.handleInput.removeBuddy(name);
+	public final synchronized void buddyRemoved(String name) {
+		buddyScreen.buddyList.removeBuddy(name);
 	}
 
 	public final void addAll(Vector items) {
@@ -452,14 +452,14 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** A member came into the room. */
-	public final synchronized void saveValue(String key, String value) {
+	public final synchronized void roomMemberJoined(String key, String value) {
 		ParentScreen chat = chat(key, true);
 		chat.users.addElement(value);
 		line(chat, DataKeys.systemName, value + Strings.joined(), 0);
 	}
 
 	/** The user is out of the room (kicked, or the room killed): it closes, with the server's text. */
-	public final synchronized void replaceValue(String key, String value) {
+	public final synchronized void leaveRoom(String key, String value) {
 		ParentScreen chat = find(key, true);
 		if (chat != null)
 			closeScreen(chat);
@@ -467,7 +467,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** A member left the room. */
-	public final synchronized void deleteValue(String key, String value) {
+	public final synchronized void roomMemberLeft(String key, String value) {
 		ParentScreen chat = chat(key, true);
 		chat.users.removeElement(value);
 		line(chat, DataKeys.systemName, value + Strings.left(), 0);
@@ -496,7 +496,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	 * A page of search results (the search of id time, paged by the mode count): it takes the place
 	 * of a results page on top, keeping its criteria.
 	 */
-	public final synchronized void setRecords(int page, int total, BlogRecord[] records, long time, int count) {
+	public final synchronized void showUsers(int page, int total, BlogRecord[] records, long time, int count) {
 		ResultListScreen results;
 		if (top() instanceof ResultListScreen) {
 			results = new ResultListScreen(total, page, records, time, (ResultListScreen) top());
@@ -517,7 +517,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** A message in the room key from value. */
-	public final synchronized void addEntry(String key, String value, String note) {
+	public final synchronized void roomMessage(String key, String value, String note) {
 		line(chat(key, true), value, note, 1);
 	}
 
@@ -528,25 +528,25 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** A private message from the nick key: its chat opens, or takes the line if open. */
-	public final synchronized void setPair(String key, String value) {
+	public final synchronized void privateMessage(String key, String value) {
 		line(chat(key, false), key, value, 1);
 	}
 
 	/** A page of the nick's album: it takes the place of a page of that album on top. */
-	public final synchronized void showBookmarks(String title, int page, int total, Bookmark[] bookmarks) {
+	public final synchronized void showAlbum(String title, int page, int total, Bookmark[] bookmarks) {
 		if (top() instanceof PhotoScreen && ((PhotoScreen) top()).nick.equals(title))
 			closeScreen(top());
 		pushScreen(new PhotoScreen(title, total, page, bookmarks));
 	}
 
 	/** An invitation from key to the room value: Yes or No goes back to the server (ConfirmListener). */
-	public final synchronized void setTimed(String key, String value, long time) {
+	public final synchronized void invited(String key, String value, long time) {
 		EditScreen form = new EditScreen();
 		form.title = Strings.invite();
 		Dialogs.addTextLines(form, key + Strings.invitesYou() + value, -1);
 		ConfirmListener listener = new ConfirmListener(this, key, time, value, form);
-		yesButton = Dialogs.addEditableText(form, Strings.yes(), -1, listener, form.leftMargin + 15, form.nextY, form.contentWidth - 15);
-		noButton = Dialogs.addEditableText(form, Strings.no(), -1, listener, form.leftMargin + 15, form.nextY, form.contentWidth - 15);
+		yesButton = Dialogs.addLink(form, Strings.yes(), -1, listener, form.leftMargin + 15, form.nextY, form.contentWidth - 15);
+		noButton = Dialogs.addLink(form, Strings.no(), -1, listener, form.leftMargin + 15, form.nextY, form.contentWidth - 15);
 		form.selectItem(yesButton);
 		pushScreen(form);
 	}
@@ -558,7 +558,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	 * A page of comments: the entry view of that id shows it, and a photo's comment screen of that
 	 * id gives its place to a new one with the page.
 	 */
-	public final synchronized void showItems(long id, int page, int total, Entry[] entries) {
+	public final synchronized void showComments(long id, int page, int total, Entry[] entries) {
 		busy = false;
 		for (int i = 0; i < items.size(); i++) {
 			if (items.elementAt(i) instanceof MenuScreen && ((MenuScreen) items.elementAt(i)).background == id)
@@ -572,7 +572,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** The server takes an upload: the album page that asked opens the camera or the files (its mode). */
-	public final synchronized void hide() {
+	public final synchronized void uploadAccepted() {
 		busy = false;
 		if (top() instanceof PhotoScreen) {
 			PhotoScreen album = (PhotoScreen) top();
@@ -588,19 +588,19 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	 * store keeps it for the nick until the server's comes (asked a second after), and the
 	 * community.
 	 */
-	public final synchronized void show() {
-		ui = new BuddyListScreen();
-		ui.handleInput.setEnabled(true);
-		ui.load(DataKeys.ownNick);
+	public final synchronized void loggedIn() {
+		buddyScreen = new BuddyListScreen();
+		buddyScreen.buddyList.setEnabled(true);
+		buddyScreen.load(DataKeys.ownNick);
 		community = new CommunityScreen();
 		community.list.setEnabled(true);
 		items.removeAllElements();
-		pushScreen(selector = new HomeScreen(this));
+		pushScreen(home = new HomeScreen(this));
 		new Thread(new StartupDelay(this)).start();
 	}
 
 	/** A buy's answer: the balance left, and the server's text. */
-	public final synchronized void setLong(String key, long value) {
+	public final synchronized void bought(String key, long value) {
 		DataKeys.balance = value;
 		showMessage(key);
 	}
@@ -618,7 +618,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** An entry: its view opens. */
-	public final synchronized void storeRecord(long id, String name, String title, String text, int type, byte[] data, String note) {
+	public final synchronized void openEntry(long id, String name, String title, String text, int type, byte[] data, String note) {
 		pushScreen(new MenuScreen(id, name, title, text, type, data, note));
 	}
 
@@ -626,7 +626,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** An upload is stored: the server's text shows in a writer open, and in a message box. */
-	public final synchronized void markDone(String name) {
+	public final synchronized void uploadStored(String name) {
 		for (int i = 0; i < items.size(); i++)
 			if (items.elementAt(i) instanceof EntryEditScreen)
 				((EntryEditScreen) items.elementAt(i)).showStatus(name);
@@ -652,7 +652,7 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	}
 
 	/** A page of the shop: it takes the place of a shop page on top. */
-	public final synchronized void showPage(MediaRecord[] records, int page, int total) {
+	public final synchronized void showShop(MediaRecord[] records, int page, int total) {
 		if (top() instanceof ShopScreen)
 			closeScreen(top());
 		pushScreen(new ShopScreen(total, page, records));
@@ -687,31 +687,31 @@ public final class AppState extends Resources implements Runnable, UiCallbacks {
 	 * A member of the community came or changed: it stands in the group of that index with its
 	 * status (note) and room (text), and shows online in the buddy list.
 	 */
-	public final synchronized void showLine(String title, int index, String text, String note) {
+	public final synchronized void communityMemberOnline(String title, int index, String text, String note) {
 		BuddyData members = community.list.getBuddyData();
 		drop(members, title);
 		String group = ((BuddyGroup) members.groups.elementAt(index)).getName();
 		String alias = text.equals("") ? note : (note.equals("") ? "" : note + " ") + "[" + text + "]";
 		members.addBuddy(group, new Buddy(title, group, 0, alias, 0, 1));
 		community.list.refresh();
-		Buddy buddy = ui.handleInput.getBuddyData().findBuddy(title);
+		Buddy buddy = buddyScreen.buddyList.getBuddyData().findBuddy(title);
 		if (buddy != null)
 			buddy.setState(1);
-		ui.handleInput.refresh();
+		buddyScreen.buddyList.refresh();
 	}
 
 	/** A member left the community: it goes, and shows offline in the buddy list. */
-	public final synchronized void dropItem(String name) {
+	public final synchronized void communityMemberOffline(String name) {
 		drop(community.list.getBuddyData(), name);
 		community.list.refresh();
-		Buddy buddy = ui.handleInput.getBuddyData().findBuddy(name);
+		Buddy buddy = buddyScreen.buddyList.getBuddyData().findBuddy(name);
 		if (buddy != null)
 			buddy.setState(0);
-		ui.handleInput.refresh();
+		buddyScreen.buddyList.refresh();
 	}
 
 	/** The user got into the room: its screen opens with the members. */
-	public final synchronized void setOptions(String title, String[] options) {
+	public final synchronized void enterRoom(String title, String[] options) {
 		ParentScreen chat = chat(title, true);
 		chat.users.removeAllElements();
 		for (int i = 0; i < options.length; i++)

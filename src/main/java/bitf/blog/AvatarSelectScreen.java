@@ -23,8 +23,8 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 				// data.
 				DataStore.selectAvatar(i + 1, "", new byte[0]);
 				// The shown avatar changes only while a selector is active.
-				if (AppState.instance.selector != null) {
-					AppState.instance.selector.target
+				if (AppState.instance.home != null) {
+					AppState.instance.home.target
 							.setImage(AppState.avatarImages[i]);
 					AppState.instance.closeScreen(this);
 				}
@@ -36,9 +36,9 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 	/** A photo of the user's own as the avatar: sent, and shown as a built-in one is. */
 	final void sendCustom(String name, byte[] data) {
 		DataStore.selectAvatar(0, name, data);
-		if (AppState.instance.selector != null) {
+		if (AppState.instance.home != null) {
 			try {
-				AppState.instance.selector.target.setImage(Image.createImage(data, 0, data.length));
+				AppState.instance.home.target.setImage(Image.createImage(data, 0, data.length));
 			} catch (Exception exception) {
 			}
 			AppState.instance.closeScreen(this);
@@ -47,9 +47,9 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 
 	public AvatarSelectScreen() {
 		title = "Avatar Select";
-		cameraButton = Dialogs.addEditableText(this, Strings.getAvatarSelectText(), -1,
+		cameraButton = Dialogs.addLink(this, Strings.getAvatarSelectText(), -1,
 				this, leftMargin + 10, nextY, contentWidth);
-		fileButton = Dialogs.addEditableText(this, Strings.getAvatarCancelText(), -1,
+		fileButton = Dialogs.addLink(this, Strings.getAvatarCancelText(), -1,
 				this, leftMargin + 10, nextY, contentWidth);
 		Dialogs.addSpacer(this, -1);
 		setTabs(new String[] { Strings.getAvatarInstructions() });
@@ -69,12 +69,12 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 			avatarImages[i].tag = 0;
 			avatarImages[i].setPosition(15, nextY);
 			addItem(avatarImages[i]);
-			avatarButtons[i] = Dialogs.addEditableText(this, Strings.getSelectAvatarText(), 0,
+			avatarButtons[i] = Dialogs.addLink(this, Strings.getSelectAvatarText(), 0,
 					this, leftMargin + 15, nextY, contentWidth - 15);
 			Dialogs.addSpacer(this, 0);
 		}
 
-		abs(0);
+		toggleTab(0);
 		selectItem(cameraButton);
 		rightCommand = new ActionCommand(Strings.getBackText(),
 				new CloseScreenAction(AppState.instance, this));

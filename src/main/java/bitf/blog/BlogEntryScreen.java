@@ -19,7 +19,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 				new CloseScreenAction(AppState.instance, this));
 		// Only the owner gets a Write button, shown in red.
 		if (blogName.equals(DataKeys.ownNick)) {
-			writeButton = Dialogs.addEditableText(this, Strings.getWriteText(), -1,
+			writeButton = Dialogs.addLink(this, Strings.getWriteText(), -1,
 					this, leftMargin + 15, nextY, contentWidth - 15);
 			writeButton.color = 0xf00000;
 		}
@@ -33,10 +33,10 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 				deleteButtons = new Link[blogEntries.length];
 			}
 			for (int i = 0; i < blogEntries.length; i++) {
-				viewButtons[i] = Dialogs.addEditableText(this, blogEntries[i].title,
+				viewButtons[i] = Dialogs.addLink(this, blogEntries[i].title,
 						-1, this, leftMargin + 15, nextY, contentWidth - 15);
 				if (deleteButtons != null) {
-					deleteButtons[i] = Dialogs.addEditableText(this,
+					deleteButtons[i] = Dialogs.addLink(this,
 							Strings.getDeleteEntryText(), -1, this,
 							leftMargin + 15, nextY, contentWidth - 15);
 				}
@@ -47,7 +47,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 							contentWidth - 20, 40);
 					textarea.maxRows = -1;
 					addItem(textarea);
-					bodyButtons[i] = Dialogs.addEditableText(this, Strings
+					bodyButtons[i] = Dialogs.addLink(this, Strings
 							.getDeleteText(), -1, this, (leftMargin + contentWidth)
 							- TextUtil.stringWidth(Strings.getDeleteText()) - 10,
 							nextY, contentWidth);
@@ -67,11 +67,11 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 		// With pageCount 3, Next shows at positions 0 and 1 but not at 2. Previous shows from
 		// position 1 on.
 		if (page < pageCount - 1) {
-			nextButton = Dialogs.addEditableText(this, Strings.getNextText(), -1,
+			nextButton = Dialogs.addLink(this, Strings.getNextText(), -1,
 					this, leftMargin + 10, nextY, contentWidth);
 		}
 		if (page > 0) {
-			prevButton = Dialogs.addEditableText(this, Strings.getPrevText(), -1,
+			prevButton = Dialogs.addLink(this, Strings.getPrevText(), -1,
 					this, leftMargin + 10, nextY, contentWidth);
 		}
 		// The owner starts on Write, anyone else on the first entry, if there is one.

@@ -11,7 +11,7 @@ import java.util.Vector;
  */
 public final class BuddyListScreen extends BaseForm implements Actionable {
     Vector menuCommands = new Vector();
-    public BuddyList handleInput;
+    public BuddyList buddyList;
     // terminator written after each stored string
     private static byte[] separator = new byte[1];
     private boolean editing;
@@ -27,9 +27,9 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
         // Places the filter field just above the soft key bar. With a 320 px screen, 20 px soft
         // keys and a 16 px font, it sits at y 273 with height 22 and ends at 295.
         this.nameField.setBounds(0, BaseForm.screenHeight - AppState.bottomMargin - AppState.rowHeight - 11, BaseForm.screenWidth - 6, AppState.rowHeight + 6);
-        this.handleInput = new BuddyList(1, 1, BaseForm.screenWidth - 3, BaseForm.screenHeight - 3);
-        this.addItem(this.handleInput);
-        this.selectItem(this.handleInput);
+        this.buddyList = new BuddyList(1, 1, BaseForm.screenWidth - 3, BaseForm.screenHeight - 3);
+        this.addItem(this.buddyList);
+        this.selectItem(this.buddyList);
         this.menuCommands.addElement(Strings.addBuddy());
         this.menuCommands.addElement(Strings.delete());
         this.menuCommands.addElement(Strings.edit());
@@ -60,13 +60,13 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                 // Cleared so super.handleKeys does not also hand the key to the focused field. At
                 // most one of these keys is forwarded per call.
                 pressed[12] = false;
-                this.handleInput.handleKey(12);
+                this.buddyList.handleKey(12);
             } else if (pressed[13]) {
                 pressed[13] = false;
-                this.handleInput.handleKey(13);
+                this.buddyList.handleKey(13);
             } else if (pressed[16]) {
                 pressed[16] = false;
-                this.handleInput.handleKey(16);
+                this.buddyList.handleKey(16);
             }
             // Taken before super.handleKeys so a change made by this key can be detected below.
             previousText = this.nameField.getText();
@@ -75,14 +75,14 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
         if (this.editing) {
             // Erasing the last character closes the filter and returns focus to the list.
             if (this.nameField.getText().equals("")) {
-                this.selectItem(this.handleInput);
+                this.selectItem(this.buddyList);
                 this.removeItem(this.nameField);
                 this.editing = false;
             }
             // Runs even after the field was closed, so the list is refiltered with "" and shows
             // everything again.
             if (!this.nameField.getText().equals(previousText)) {
-                this.handleInput.filter(this.nameField.getText());
+                this.buddyList.filter(this.nameField.getText());
             }
         }
         return true;
@@ -211,28 +211,28 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
             return;
         }
 
-        this.handleInput.setData(buddyData);
+        this.buddyList.setData(buddyData);
     }
 
     public final void onMenuAction(String command) {
         if (!command.equals(Strings.addBuddy())) {
             ListEntry entry;
             if (command.equals(Strings.delete())) {
-                if ((entry = this.handleInput.getSelected()) != null) {
+                if ((entry = this.buddyList.getSelected()) != null) {
                     String groupName;
                     String buddyName;
                     if (entry.type == 0) {
-                        groupName = this.handleInput.getSelectedGroup();
+                        groupName = this.buddyList.getSelectedGroup();
                         buddyName = entry.name;
                         // The server is told before the entry is removed locally.
                         MessageRecord packet = new MessageRecord(40, 2);
                         ActionCommand.writeString(groupName, packet);
                         ActionCommand.writeString(buddyName, packet);
                         Network.send(packet);
-                        this.handleInput.removeBuddy(entry.name);
+                        this.buddyList.removeBuddy(entry.name);
                         AppState.instance.showMessage(Strings.deleted());
                     } else {
-                        BuddyData buddyData = this.handleInput.getBuddyData();
+                        BuddyData buddyData = this.buddyList.getBuddyData();
                         String selectedName = entry.name;
 
                         // Stays false if no group carries the selected name, which then shows the
@@ -253,7 +253,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                             MessageRecord packet = new MessageRecord(41, 2);
                             ActionCommand.writeString(groupName, packet);
                             Network.send(packet);
-                            this.handleInput.removeGroup(entry.name);
+                            this.buddyList.removeGroup(entry.name);
                             AppState.instance.showMessage(Strings.deleted());
                         } else {
                             AppState.instance.showMessage(Strings.groupNotEmpty());
@@ -262,7 +262,7 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                 }
 
             } else if (command.equals(Strings.edit())) {
-                if ((entry = this.handleInput.getSelected()) == null) {
+                if ((entry = this.buddyList.getSelected()) == null) {
                     return;
                 }
 
@@ -273,15 +273,15 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                     EditScreen form;
                     (form = new EditScreen()).locked = true;
                     form.title = Strings.editBuddy();
-                    nameField = Dialogs.addChoiceGroup(form, Strings.buddyName(), null, 0, 0);
+                    nameField = Dialogs.addTextField(form, Strings.buddyName(), null, 0, 0);
                     nameField.setText(buddyName);
                     Dialogs.addSpacer(form, -1);
-                    Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.handleInput.getGroupNames(), -1, 100);
+                    Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.buddyList.getGroupNames(), -1, 100);
                     // the choice starts on the buddy's own group
                     for (int i = 0; i < groupChoice.options.length; i++)
-                        if (groupChoice.options[i].equals(this.handleInput.getSelectedGroup())) groupChoice.selectedIndex = i;
+                        if (groupChoice.options[i].equals(this.buddyList.getSelectedGroup())) groupChoice.selectedIndex = i;
                     Dialogs.addSpacer(form, -1);
-                    groupField = Dialogs.addChoiceGroup(form, Strings.groupName(), null, 0, 0);
+                    groupField = Dialogs.addTextField(form, Strings.groupName(), null, 0, 0);
                     groupField.setText(groupChoice.getSelected());
                     groupChoice.changeAction = new SetTextAction(this, groupField, groupChoice);
 
@@ -289,13 +289,13 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
 
                     // Captured now, before the form opens, so the confirm handler gets the group
                     // the buddy was in when editing began.
-                    String oldGroup = this.handleInput.getSelectedGroup();
+                    String oldGroup = this.buddyList.getSelectedGroup();
                     form.middleCommand = new ActionCommand(Strings.editBuddy(), new EditBuddyConfirmHandler(this, nameField, groupField, form, oldGroup));
                     form.rightCommand = new ActionCommand(Strings.back(), new ShowScreenAction(this, form));
                     AppState.instance.pushScreen(form);
                     AppState.instance.refresh();
                 } else {
-                    String groupName = this.handleInput.getSelectedGroup();
+                    String groupName = this.buddyList.getSelectedGroup();
                     DictEntry dialog;
                     (dialog = new DictEntry(Strings.renameGroup(), Strings.newGroupName())).setAction(new RenameGroupHandler(this, dialog, groupName));
                     // The dialog starts with the current group name.
@@ -304,15 +304,15 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
                     AppState.instance.refresh();
                 }
             } else if (command.equals(Strings.toggleView())) {
-                this.handleInput.showOffline = !this.handleInput.showOffline;
-                this.handleInput.refresh();
-            } else if (command.equals(Strings.markedItems()) && this.handleInput.marked != null && this.handleInput.marked.items.size() != 0) {
+                this.buddyList.showOffline = !this.buddyList.showOffline;
+                this.buddyList.refresh();
+            } else if (command.equals(Strings.markedItems()) && this.buddyList.marked != null && this.buddyList.marked.items.size() != 0) {
                 EditScreen form;
                 (form = new EditScreen()).locked = true;
                 form.title = Strings.markedItems();
-                TextInput textField = Dialogs.addChoiceGroup(form, Strings.markedText(), null, 0, 0);
+                TextInput textField = Dialogs.addTextField(form, Strings.markedText(), null, 0, 0);
                 Dialogs.addSpacer(form, -1);
-                Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.handleInput.getGroupNames(), -1, 100);
+                Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.buddyList.getGroupNames(), -1, 100);
                 Dialogs.addSpacer(form, -1);
                 form.selectItem(textField);
                 form.middleCommand = new ActionCommand(Strings.ok(), new SearchAction(this, textField, form, groupChoice));
@@ -331,13 +331,13 @@ public final class BuddyListScreen extends BaseForm implements Actionable {
         EditScreen form;
         (form = new EditScreen()).locked = true;
         form.title = Strings.addBuddy();
-        nameField = Dialogs.addChoiceGroup(form, Strings.newBuddyName(), null, 0, 0);
+        nameField = Dialogs.addTextField(form, Strings.newBuddyName(), null, 0, 0);
         nameField.setText(name);
         Dialogs.addSpacer(form, -1);
 
-        Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.handleInput.getGroupNames(), -1, 100);
+        Choice groupChoice = Dialogs.addListBox(form, Strings.group(), this.buddyList.getGroupNames(), -1, 100);
         Dialogs.addSpacer(form, -1);
-        TextInput groupField = Dialogs.addChoiceGroup(form, Strings.groupName(), null, 0, 0);
+        TextInput groupField = Dialogs.addTextField(form, Strings.groupName(), null, 0, 0);
 
         // without any group the default one is suggested
         if (groupChoice.options != null && groupChoice.options.length <= 0) {

@@ -27,13 +27,13 @@ final class ChatList extends EditScreen implements ActionListener, Actionable, A
 			removeItem(empty);
 		ids.removeAllElements();
 		nextY = 3;
-		Vector groups = AppState.instance.ui.handleInput.getBuddyData().groups;
+		Vector groups = AppState.instance.buddyScreen.buddyList.getBuddyData().groups;
 		Vector found = new Vector();
 		for (int i = 0; i < groups.size(); i++) {
 			Vector buddies = ((BuddyGroup) groups.elementAt(i)).buddies;
 			for (int j = 0; j < buddies.size(); j++) {
 				Buddy buddy = (Buddy) buddies.elementAt(j);
-				Link link = Dialogs.addEditableText(this, buddy.getName(), -1, this, leftMargin + 15, nextY, contentWidth - 15);
+				Link link = Dialogs.addLink(this, buddy.getName(), -1, this, leftMargin + 15, nextY, contentWidth - 15);
 				link.leftCommand = new ActionCommand(Strings.options(), new SetValueAction(this, buddy.getUserId()));
 				found.addElement(link);
 				ids.addElement(String.valueOf(buddy.getUserId()));
@@ -57,7 +57,7 @@ final class ChatList extends EditScreen implements ActionListener, Actionable, A
 
 	public final void onMenuAction(String label) {
 		DictEntry dialog = new DictEntry(label, Strings.amountPrompt());
-		TextInput message = Dialogs.addChoiceGroup(dialog, Strings.messagePrompt(), null, -1, 0);
+		TextInput message = Dialogs.addTextField(dialog, Strings.messagePrompt(), null, -1, 0);
 		dialog.setAction(new SubmitNumberAction(this, dialog, message));
 		AppState.instance.pushScreen(dialog);
 		AppState.instance.refresh();

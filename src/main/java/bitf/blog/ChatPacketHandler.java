@@ -1,7 +1,7 @@
 /*
  * Sends two packet types to the UI callbacks and ignores every other type. Each field is read in
  * sequence from the record, so the read order must match the order in which the sender wrote the
- * fields. A connect event calls chat.reset and a disconnect event calls chat.start.
+ * fields. A connect event calls chat.sessionStarted and a disconnect event calls chat.sessionEnded.
  */
 package bitf.blog;
 
@@ -11,12 +11,12 @@ public final class ChatPacketHandler extends PacketHandler
 
   public final void onConnected()
   {
-    chat.reset();
+    chat.sessionStarted();
   }
 
   public final void onDisconnected()
   {
-    chat.start();
+    chat.sessionEnded();
   }
 
   protected final void handlePacket(MessageRecord record, int command)
@@ -25,7 +25,7 @@ public final class ChatPacketHandler extends PacketHandler
     {
       case 1009:
         String name = ActionCommand.readString(record);
-        chat.removeItem(name);
+        chat.buddyRemoved(name);
         break;
 
       case 1010:
@@ -38,10 +38,10 @@ public final class ChatPacketHandler extends PacketHandler
           String text = ActionCommand.readString(record);
           // The arguments are not passed in the order they were read: the second string read goes
           // last and the third goes in third place.
-          chat.showLine(nick, groupIndex, text, note);
+          chat.communityMemberOnline(nick, groupIndex, text, note);
         } else
         {
-          chat.dropItem(nick);
+          chat.communityMemberOffline(nick);
         }
         break;
     }

@@ -26,7 +26,7 @@ final class ChoiceScreen extends EditScreen implements ActionListener
     buttons = new Link[num];
     for (int i = 0; i < num; i++)
     {
-      buttons[i] = Dialogs.addEditableText(this, this.choices[i].label, -1, this, leftMargin + 15, nextY, contentWidth - 15);
+      buttons[i] = Dialogs.addLink(this, this.choices[i].label, -1, this, leftMargin + 15, nextY, contentWidth - 15);
     }
     // Focuses the first link, so choices needs at least one entry.
     selectItem(buttons[0]);

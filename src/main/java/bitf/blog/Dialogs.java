@@ -54,7 +54,7 @@ public class Dialogs implements Action {
 		return selector;
 	}
 
-	public static TextInput addChoiceGroup(EditScreen form, String caption, String[] words, int tag, int inputMode) {
+	public static TextInput addTextField(EditScreen form, String caption, String[] words, int tag, int inputMode) {
 		TextItem captionItem = new TextItem(caption, form.leftMargin + 15, form.nextY, form.contentWidth, AppState.rowHeight + 2);
 		captionItem.tag = tag;
 		form.addItem(captionItem);
@@ -66,7 +66,7 @@ public class Dialogs implements Action {
 		return input;
 	}
 
-	public static TextInput addSelectGroup(EditScreen form, String caption, String[] words, ActionListener listener, int tag, int inputMode) {
+	public static TextInput addWordField(EditScreen form, String caption, String[] words, ActionListener listener, int tag, int inputMode) {
 		TextItem captionItem = new TextItem(caption, form.leftMargin + 15, form.nextY, form.contentWidth, AppState.rowHeight + 2);
 		captionItem.tag = tag;
 		form.addItem(captionItem);
@@ -92,7 +92,7 @@ public class Dialogs implements Action {
 		return label;
 	}
 
-	public static Button addTextField(EditScreen form, String text, int tag, ActionListener listener, int x, int y, int width) {
+	public static Button addButton(EditScreen form, String text, int tag, ActionListener listener, int x, int y, int width) {
 		Button button = new Button(text, x, y, width, AppState.rowHeight + 4);
 		button.tag = tag;
 		button.setListener(listener);
@@ -101,7 +101,7 @@ public class Dialogs implements Action {
 	}
 
 	// The link is never wider than its text
-	public static Link addEditableText(EditScreen form, String text, int tag, ActionListener listener, int x, int y, int maxWidth) {
+	public static Link addLink(EditScreen form, String text, int tag, ActionListener listener, int x, int y, int maxWidth) {
 		int textWidth = TextUtil.stringWidth(text);
 		int width = maxWidth;
 		// Text of 60 px with a limit of 100 gets width 60; text of 140 px gets 100.

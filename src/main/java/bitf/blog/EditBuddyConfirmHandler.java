@@ -32,8 +32,8 @@ final class EditBuddyConfirmHandler implements Action {
 			form.selectItem(groupField);
 			return;
 		}
-		String oldName = screen.handleInput.getSelected().name;
-		BuddyData data = screen.handleInput.getBuddyData();
+		String oldName = screen.buddyList.getSelected().name;
+		BuddyData data = screen.buddyList.getBuddyData();
 		Buddy buddy = data.findBuddy(oldName);
 		for (int i = 0; i < data.groups.size(); i++) {
 			BuddyGroup buddyGroup = (BuddyGroup) data.groups.elementAt(i);
@@ -43,7 +43,7 @@ final class EditBuddyConfirmHandler implements Action {
 		buddy.setName(name);
 		buddy.group = group;
 		data.addBuddy(group, buddy);
-		screen.handleInput.saveData();
+		screen.buddyList.saveData();
 		DataStore.editBuddy(oldGroup, oldName, group, name);
 		AppState.instance.closeScreen(form);
 	}

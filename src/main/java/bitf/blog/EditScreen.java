@@ -1,7 +1,7 @@
 /*
  * Base for form screens built by placing items one under another with a moving nextY cursor.
- * items2 keeps every added item in the order it was added, while the inherited items list holds
- * only what is currently shown. layoutItems rebuilds the shown list from items2: it inserts a tab
+ * allItems keeps every added item in the order it was added, while the inherited items list holds
+ * only what is currently shown. layoutItems rebuilds the shown list from allItems: it inserts a tab
  * header where each group starts and shows grouped items only for the open tab. Subclasses add
  * their items and then call selectItem or layoutItems.
  */
@@ -15,7 +15,7 @@ public class EditScreen extends BaseForm {
   public int contentWidth;
   public Tab[] tabs;
   private int selectedTab = -1;
-  public final Vector items2 =  new Vector();
+  public final Vector allItems =  new Vector();
   
   public EditScreen(){
     // Content is the screen width minus 7, at least 100, and centred; e.g. a width of 176 gives
@@ -31,10 +31,10 @@ public class EditScreen extends BaseForm {
    * Adding an item that is already present does nothing, so it is never listed twice.
    */
   public final void addItem(final InputBase item) {
-    if(items2.contains(item))
+    if(allItems.contains(item))
       return;
     item.parent = this;
-    items2.addElement(item);
+    allItems.addElement(item);
     items.addElement(item);
     if (nextY < item.y + item.height)
       nextY = item.y + item.height;
@@ -44,7 +44,7 @@ public class EditScreen extends BaseForm {
    * Removing from both lists keeps a later layoutItems from bringing the item back.
    */
   public final void removeItem(final InputBase item){
-    items2.removeElement(item);
+    allItems.removeElement(item);
     super.removeItem(item);
   }
   
@@ -64,9 +64,9 @@ public class EditScreen extends BaseForm {
     
   /**
    * Choosing the open tab closes it; any other index unchecks the old tab and opens the new one,
-   * then layout is rebuilt. E.g. with tab 1 open, abs(1) closes all tabs and abs(2) opens tab 2.
+   * then layout is rebuilt. E.g. with tab 1 open, toggleTab(1) closes all tabs and toggleTab(2) opens tab 2.
    */
-  public final void abs(final int index){
+  public final void toggleTab(final int index){
     if(selectedTab != -1)
       tabs[selectedTab].checked = false;
     if(selectedTab == index)
@@ -84,15 +84,15 @@ public class EditScreen extends BaseForm {
     // top starts at 10 and follows the lowest bottom seen so far.
     int top = 10;
     int tabIndex = 0;
-    for(int i = 0; i < items2.size(); i++){
-     final InputBase item = (InputBase)items2.elementAt(i);
+    for(int i = 0; i < allItems.size(); i++){
+     final InputBase item = (InputBase)allItems.elementAt(i);
      if(item.tag == -1){
        if(top < item.y + item.height)
          top = item.y + item.height;
        super.addItem(item);
      }else{ 
        // A header is added only when an item's group equals the next expected tab index, so groups
-       // must appear in items2 in order from 0 for every header to show.
+       // must appear in allItems in order from 0 for every header to show.
        if(tabIndex == item.tag){
          // A header that follows content other than a tab is pushed down 10 pixels.
          if(items.size() > 0){
@@ -127,8 +127,8 @@ public class EditScreen extends BaseForm {
    * Returns the first item, in the order added, whose tag matches, or null if none does.
    */
   public final InputBase itemByTag(final int tag){
-    for(int i = 0; i < items2.size(); i++){
-     final InputBase item = (InputBase)items2.elementAt(i);
+    for(int i = 0; i < allItems.size(); i++){
+     final InputBase item = (InputBase)allItems.elementAt(i);
      if(item.tag == tag )
        return item;
    }

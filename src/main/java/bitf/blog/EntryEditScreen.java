@@ -24,13 +24,13 @@ public final class EntryEditScreen extends EditScreen implements ActionListener 
 		this.entryId = entryId;
 		this.mode = mode;
 		title = entryId < 0 ? Strings.getWriteText() : Strings.uploadLabel();
-		titleField = Dialogs.addChoiceGroup(this, Strings.entryTitleLabel(), null, -1, 0);
+		titleField = Dialogs.addTextField(this, Strings.entryTitleLabel(), null, -1, 0);
 		titleField.setText(entryTitle);
-		bodyField = Dialogs.addChoiceGroup(this, Strings.entryBodyLabel(), null, -1, 0);
+		bodyField = Dialogs.addTextField(this, Strings.entryBodyLabel(), null, -1, 0);
 		bodyField.setText(body);
 		Dialogs.addEmptyText(this, -1);
-		cameraLink = Dialogs.addEditableText(this, Strings.cameraLabel(), -1, this, leftMargin + 15, nextY, contentWidth - 15);
-		fileLink = Dialogs.addEditableText(this, Strings.galleryLabel(), -1, this, leftMargin + 15, nextY, contentWidth - 15);
+		cameraLink = Dialogs.addLink(this, Strings.cameraLabel(), -1, this, leftMargin + 15, nextY, contentWidth - 15);
+		fileLink = Dialogs.addLink(this, Strings.galleryLabel(), -1, this, leftMargin + 15, nextY, contentWidth - 15);
 		status = Dialogs.addLabel(this, "", -1, leftMargin + 15, nextY, contentWidth - 15);
 		status.selectable = false;
 		leftCommand = new ActionCommand(Strings.postLabel(), new RunStaticAction(this));
@@ -54,7 +54,7 @@ public final class EntryEditScreen extends EditScreen implements ActionListener 
 	}
 
 	/** Posts the writer's entry, or its edit, closes the writer and reloads the own blog after it. */
-	public static void closeUpload(EntryEditScreen writer) {
+	public static void postEntry(EntryEditScreen writer) {
 		DataStore.postEntry(writer.entryId, writer.mode, writer.titleField.getText().trim(), writer.bodyField.getText().trim());
 		AppState.instance.closeScreen(writer);
 		AppState.dismiss();

@@ -18,8 +18,8 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 						-1, leftMargin + 15, nextY, contentWidth - 15);
 		Dialogs.addSpacer(this, -1);
 		groupChoice = Dialogs.addListBox(this, Strings.getGroupLabel(),
-				mainScreen.ui.handleInput.getGroupNames(), -1, contentWidth - 15);
-		friendField = Dialogs.addChoiceGroup(this, Strings.getFriendNameLabel(),
+				mainScreen.buddyScreen.buddyList.getGroupNames(), -1, contentWidth - 15);
+		friendField = Dialogs.addTextField(this, Strings.getFriendNameLabel(),
 				null, -1, 0);
 		Dialogs.addEmptyText(this, -1);
 		// The name field starts as the selected group, or "Friends" when there are no groups.
@@ -27,12 +27,12 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 			friendField.setText("Friends");
 		else
 			friendField.setText(groupChoice.getSelected());
-		groupChoice.changeAction = new SetTextAction(mainScreen.ui, friendField, groupChoice);
-		addButton = Dialogs.addEditableText(this, Strings.getAddText(), -1,
+		groupChoice.changeAction = new SetTextAction(mainScreen.buddyScreen, friendField, groupChoice);
+		addButton = Dialogs.addLink(this, Strings.getAddText(), -1,
 				this, leftMargin + 15, nextY, contentWidth - 15);
-		removeButton = Dialogs.addEditableText(this, Strings.getRemoveText(),
+		removeButton = Dialogs.addLink(this, Strings.getRemoveText(),
 				-1, this, leftMargin + 15, nextY, contentWidth - 15);
-		Dialogs.addEditableText(this, Strings.getCloseText(), -1, this,
+		Dialogs.addLink(this, Strings.getCloseText(), -1, this,
 				leftMargin + 15, nextY, contentWidth - 15);
 		selectItem(addButton);
 	}
@@ -46,8 +46,8 @@ final class FriendListScreen extends EditScreen implements ActionListener {
 					0, "", 0, 0);
 			// The friend goes into the local list before the server call, so the list refreshes at
 			// once.
-			mainScreen.ui.handleInput.getBuddies().put(friendField.getText(), buddy);
-			mainScreen.ui.handleInput.refresh();
+			mainScreen.buddyScreen.buddyList.getBuddies().put(friendField.getText(), buddy);
+			mainScreen.buddyScreen.buddyList.refresh();
 			DataStore.setFriend(friendName, true, friendField.getText());
 		} else if (widget.equals(removeButton))
 			DataStore.setFriend(friendName, false, "");

@@ -45,7 +45,7 @@ public final class Gallery extends EditScreen implements ActionListener, Action 
 		folder = url;
 		title = url.equals("") ? Strings.galleryLabel() : url.substring(8);
 		items.removeAllElements();
-		items2.removeAllElements();
+		allItems.removeAllElements();
 		nextY = 3;
 		Enumeration names = new Vector().elements();
 		try {
@@ -60,10 +60,10 @@ public final class Gallery extends EditScreen implements ActionListener, Action 
 			e.printStackTrace();
 		}
 		while (names.hasMoreElements())
-			Dialogs.addEditableText(this, (String) names.nextElement(), -1, this, leftMargin + 15, nextY, contentWidth - 15);
-		if (items2.isEmpty())
+			Dialogs.addLink(this, (String) names.nextElement(), -1, this, leftMargin + 15, nextY, contentWidth - 15);
+		if (allItems.isEmpty())
 			Dialogs.addLabel(this, Strings.emptyChoiceText(), -1, leftMargin + 15, nextY, contentWidth - 15);
-		selectItem((InputBase) items2.elementAt(0));
+		selectItem((InputBase) allItems.elementAt(0));
 		layoutItems();
 	}
 

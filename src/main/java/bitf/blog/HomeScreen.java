@@ -20,7 +20,7 @@ final class HomeScreen extends EditScreen implements ActionListener {
 		title = Strings.home();
 		DictEntry room = new DictEntry(Strings.joinRoom(), Strings.roomPrompt());
 		room.setAction(new RoomJoinAction(room));
-		entry(Strings.buddyList(), new OpenScreenAction(app.ui));
+		entry(Strings.buddyList(), new OpenScreenAction(app.buddyScreen));
 		entry(Strings.community(), new OpenScreenAction(app.community));
 		entry(Strings.joinRoom(), new OpenScreenAction(room));
 		entry(Strings.chatList(), new ChatList());
@@ -41,7 +41,7 @@ final class HomeScreen extends EditScreen implements ActionListener {
 	}
 
 	private void entry(String label, Action action) {
-		links.addElement(Dialogs.addEditableText(this, label, -1, this, leftMargin + 15, nextY, contentWidth - 15));
+		links.addElement(Dialogs.addLink(this, label, -1, this, leftMargin + 15, nextY, contentWidth - 15));
 		actions.addElement(action);
 	}
 

@@ -38,7 +38,7 @@ public final class MenuScreen extends EditScreen implements ActionListener
             Dialogs.addImage(this, Image.createImage(imageData, 0, imageData.length), -1);
             if (subtitle.equals(""))
                 subtitle = "(ảnh minh họa)";
-            this.viewCommand = Dialogs.addEditableText(this, Strings.loadLabel(), -1, this, (this.contentWidth - TextUtil.stringWidth(Strings.loadLabel())) >> 1, this.nextY, this.contentWidth);
+            this.viewCommand = Dialogs.addLink(this, Strings.loadLabel(), -1, this, (this.contentWidth - TextUtil.stringWidth(Strings.loadLabel())) >> 1, this.nextY, this.contentWidth);
             Dialogs.addTextLine(subtitle, this, -1).textX = (this.contentWidth - TextUtil.stringWidth(subtitle)) >> 1;
             Dialogs.addEmptyText(this, -1);
         }
@@ -51,11 +51,11 @@ public final class MenuScreen extends EditScreen implements ActionListener
 
         if (entryName.equals(DataKeys.ownNick)) {
             Dialogs.addEmptyText(this, -1);
-            this.editCommand = Dialogs.addEditableText(this, Strings.uploadLabel(), -1, this, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
-            this.deleteCommand = Dialogs.addEditableText(this, Strings.deleteLabel(), -1, this, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
+            this.editCommand = Dialogs.addLink(this, Strings.uploadLabel(), -1, this, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
+            this.deleteCommand = Dialogs.addLink(this, Strings.deleteLabel(), -1, this, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
         }
 
-        this.commentField = Dialogs.addSelectGroup(this, Strings.submitLabel(), null, this, -1, 0);
+        this.commentField = Dialogs.addWordField(this, Strings.submitLabel(), null, this, -1, 0);
         this.commentLabels = new Label[5];
 
         for (int i = 0; i < 5; i++)
@@ -87,11 +87,11 @@ public final class MenuScreen extends EditScreen implements ActionListener
         this.nextY = this.commentLabels[4].y + this.commentLabels[4].height + 3;
 
         if (currentPage < pageCount - 1) {
-            this.nextCommand = Dialogs.addEditableText(this, Strings.nextPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
+            this.nextCommand = Dialogs.addLink(this, Strings.nextPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
         }
 
         if (currentPage > 0) {
-            this.prevCommand = Dialogs.addEditableText(this, Strings.prevPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
+            this.prevCommand = Dialogs.addLink(this, Strings.prevPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
         }
 
         int count = 0;

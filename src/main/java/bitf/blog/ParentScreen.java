@@ -26,11 +26,11 @@ public final class ParentScreen extends BaseForm implements Actionable {
 	/**
 	 * Set in onEnter; an admin's close is refused until 10 seconds after that.
 	 */
-	private long lastKickTime;
+	private long enterTime;
 	/**
 	 * Last pasted clipboard text, compared against the clipboard on the next paste.
 	 */
-	private String lastSelectedName;
+	private String lastPaste;
 	/**
 	 * Enables the kick option, caps input at 100 characters, puts the invite entry third in the
 	 * menu, and starts an empty user list and the close timer. Until this runs, users is null;
@@ -42,7 +42,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 		this.inputField.setMaxLength(100);
 		this.menuItems.insertElementAt(Strings.invite(), 2);
 		this.users = new Vector();
-		this.lastKickTime = System.currentTimeMillis();
+		this.enterTime = System.currentTimeMillis();
 	}
 
 	public ParentScreen(String title) {
@@ -167,11 +167,11 @@ public final class ParentScreen extends BaseForm implements Actionable {
 
 			} else if(label.equals(Strings.paste())) {
 				// Skip a paste that looks like the previous one
-				if(!AppState.clipboard.equals("") && (this.lastSelectedName == null || this.lastSelectedName.length() != AppState.clipboard.length() || this.lastSelectedName.charAt(0) != AppState.clipboard.charAt(0))) {
+				if(!AppState.clipboard.equals("") && (this.lastPaste == null || this.lastPaste.length() != AppState.clipboard.length() || this.lastPaste.charAt(0) != AppState.clipboard.charAt(0))) {
 					// Example: after pasting "hello", a clipboard of "hxxxx" (same length, same
 					// first letter) is skipped, but "hi" is inserted.
 					this.inputField.insertText(AppState.clipboard);
-					this.lastSelectedName = AppState.clipboard;
+					this.lastPaste = AppState.clipboard;
 				}
 
 			} else {
@@ -180,7 +180,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 					if(this.isAdmin) {
 						// Admins can't leave within 10 s of onEnter. Once that has passed, leaving
 						// first sends the room name. Non-admins close at once.
-						if(System.currentTimeMillis() - this.lastKickTime < 10000L) {
+						if(System.currentTimeMillis() - this.enterTime < 10000L) {
 							return;
 						}
 
@@ -207,7 +207,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 					(options = new Vector()).addElement(Strings.profile());
 					options.addElement(Strings.photos());
 					options.addElement(Strings.posts());
-					if(!AppState.instance.ui.handleInput.contains(super.title)) {
+					if(!AppState.instance.buddyScreen.buddyList.contains(super.title)) {
 						options.addElement(Strings.addFriend());
 					}
 
@@ -240,7 +240,7 @@ public final class ParentScreen extends BaseForm implements Actionable {
 						AppState.dismiss();
 						DataStore.openPage(this.title, 0);
 					} else if(label.equals(Strings.addFriend())) {
-						AppState.instance.ui.showNewBuddyForm(this.title);
+						AppState.instance.buddyScreen.showNewBuddyForm(this.title);
 					} else if(label.equals(Strings.killRoom())) {
 						room = this.roomName;
 						// The dialog collects a reason; Dialogs sends it with the room name when

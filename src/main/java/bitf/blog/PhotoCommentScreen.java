@@ -67,15 +67,15 @@ public final class PhotoCommentScreen extends EditScreen
 
         Dialogs.addEmptyText(this, -1);
 
-        this.commentInput = Dialogs.addSelectGroup(this, Strings.submitLabel(), null, this, 5, 0);
+        this.commentInput = Dialogs.addWordField(this, Strings.submitLabel(), null, this, 5, 0);
         Dialogs.addEmptyText(this, -1);
 
         if (page < total - 1) {
-            this.nextCommand = Dialogs.addEditableText(this, Strings.nextPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
+            this.nextCommand = Dialogs.addLink(this, Strings.nextPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
         }
 
         if (page > 0) {
-            this.prevCommand = Dialogs.addEditableText(this, Strings.prevPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
+            this.prevCommand = Dialogs.addLink(this, Strings.prevPageLabel(), -1, this, this.leftMargin + 10, this.nextY, this.contentWidth);
         }
 
         this.selectItem(this.commentInput);

@@ -47,10 +47,10 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
     // Only the own nick gets camera, gallery and album links, and then the camera link starts
     // selected.
     if(nick.equals(DataKeys.ownNick)){
-      cameraCommand = Dialogs.addEditableText(this, Strings.cameraLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
-      galleryCommand = Dialogs.addEditableText(this, Strings.galleryLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
+      cameraCommand = Dialogs.addLink(this, Strings.cameraLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
+      galleryCommand = Dialogs.addLink(this, Strings.galleryLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
       Dialogs.addEmptyText(this, -1);
-      albumCommand = Dialogs.addEditableText(this, Strings.albumLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
+      albumCommand = Dialogs.addLink(this, Strings.albumLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
       selectItem(cameraCommand);
     }
     if(DataKeys.hasSession())
@@ -88,18 +88,18 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
       photoItems[i] = new Label(entries[i].name, leftMargin + 50, nextY, screenWidth - 57, AppState.rowHeight+2);
       photoItems[i].tag = -1;
       addItem(photoItems[i]);
-      viewButtons[i] = Dialogs.addEditableText(this, Strings.viewLabel(), -1, this, leftMargin + 50, nextY, contentWidth);
+      viewButtons[i] = Dialogs.addLink(this, Strings.viewLabel(), -1, this, leftMargin + 50, nextY, contentWidth);
       
       // The select link shows the entry's count after the prefix.
-      selectButtons[i] = Dialogs.addEditableText(this, Strings.selectPrefix() + entries[i].count, -1, this, leftMargin + 50, nextY, contentWidth);
-      sendButtons[i] = Dialogs.addEditableText(this, Strings.sendLabel(), -1, this, leftMargin + 50, nextY, contentWidth);
+      selectButtons[i] = Dialogs.addLink(this, Strings.selectPrefix() + entries[i].count, -1, this, leftMargin + 50, nextY, contentWidth);
+      sendButtons[i] = Dialogs.addLink(this, Strings.sendLabel(), -1, this, leftMargin + 50, nextY, contentWidth);
       // Photos of another nick, when isOwner is false, get a share button; the own nick or an
       // owner gets a delete button instead. Either one sits under the thumbnail and is as wide as
       // it.
       if(!nick.equals(DataKeys.ownNick) && !DataKeys.isOwner())
-       shareButtons[i] = Dialogs.addTextField(this, Strings.shareLabel(), -1, this, leftMargin, thumbnails[i].y + thumbnails[i].height + 4, thumbnails[i].width);
+       shareButtons[i] = Dialogs.addButton(this, Strings.shareLabel(), -1, this, leftMargin, thumbnails[i].y + thumbnails[i].height + 4, thumbnails[i].width);
       else
-       shareButtons[i] = Dialogs.addTextField(this, Strings.deleteLabel(), -1, this, leftMargin, thumbnails[i].y + thumbnails[i].height + 4, thumbnails[i].width);  
+       shareButtons[i] = Dialogs.addButton(this, Strings.deleteLabel(), -1, this, leftMargin, thumbnails[i].y + thumbnails[i].height + 4, thumbnails[i].width);  
      // The next row starts 5 pixels below whichever ends lower, the button under the thumbnail or
      // the send link beside it; e.g. the button ends at 80 and the link at 95, so nextY becomes
      // 100.
@@ -111,14 +111,14 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
     // Next is shown unless this is the last page (pageCount 3, pageIndex 2 gives none), and previous
     // whenever pageIndex is above 0.
     if (pageIndex < pageCount - 1)
-      nextCommand = Dialogs.addEditableText(this, Strings.nextLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
+      nextCommand = Dialogs.addLink(this, Strings.nextLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
     if (pageIndex > 0)
-      prevCommand = Dialogs.addEditableText(this, Strings.prevLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
+      prevCommand = Dialogs.addLink(this, Strings.prevLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
     // focus the first focusable item; the search ends with an exception past the last item
     InputBase item = null;
     try{
       int i = 0;
-      while(!(item = (InputBase)items2.elementAt(i)).selectable) i++;
+      while(!(item = (InputBase)allItems.elementAt(i)).selectable) i++;
     }catch(Exception e){}
     // If no item is focusable, the screen is shown without selecting an item or running layout.
     if(item != null && item.selectable){
@@ -214,7 +214,7 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
              InputBase candidate = null;
              try{
                int j = 0;
-               while(!(candidate = (InputBase)items2.elementAt(j)).selectable) j++;
+               while(!(candidate = (InputBase)allItems.elementAt(j)).selectable) j++;
              }catch(Exception e){}
              if(candidate != null && candidate.selectable){
                selectItem(candidate);

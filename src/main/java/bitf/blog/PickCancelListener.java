@@ -13,7 +13,7 @@ final class PickCancelListener implements Action {
 
 	public final void execute() {
 		screen.editor.filter("");
-		screen.editor.parent = AppState.instance.ui;
+		screen.editor.parent = AppState.instance.buddyScreen;
 		AppState.instance.closeScreen(screen);
 	}
 }

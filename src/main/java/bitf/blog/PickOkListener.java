@@ -22,7 +22,7 @@ final class PickOkListener implements Action {
 		else
 			DataStore.sendMessage(entry.name, screen.label);
 		screen.editor.filter("");
-		screen.editor.parent = AppState.instance.ui;
+		screen.editor.parent = AppState.instance.buddyScreen;
 		AppState.instance.closeScreen(screen);
 	}
 }

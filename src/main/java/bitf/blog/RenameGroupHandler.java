@@ -19,7 +19,7 @@ final class RenameGroupHandler implements Action {
 		String name = dialog.input.getText().trim();
 		if (name.equals(""))
 			return;
-		BuddyData data = screen.handleInput.getBuddyData();
+		BuddyData data = screen.buddyList.getBuddyData();
 		for (int i = 0; i < data.groups.size(); i++) {
 			BuddyGroup group = (BuddyGroup) data.groups.elementAt(i);
 			if (!group.getName().equals(oldName))
@@ -31,7 +31,7 @@ final class RenameGroupHandler implements Action {
 				((Buddy) renamed.buddies.elementAt(j)).group = name;
 			data.groups.setElementAt(renamed, i);
 		}
-		screen.handleInput.saveData();
+		screen.buddyList.saveData();
 		DataStore.renameGroup(oldName, name);
 		AppState.instance.closeScreen(dialog);
 	}

@@ -22,7 +22,7 @@ public final class ReplyHandler extends PacketHandler {
 				DataKeys.balance = ActionCommand.readLong(record);
 				DataKeys.avatar = ActionCommand.readInt(record);
 				DataKeys.photo = record.data.readBytes(ActionCommand.readInt(record));
-				ui.show();
+				ui.loggedIn();
 			}
 			ui.showStatus(accepted, text);
 			break;
@@ -30,7 +30,7 @@ public final class ReplyHandler extends PacketHandler {
 		// a profile: nick, avatar, user id, photos, posts, online, on the own blacklist, status,
 		// room, group in the own buddy list, role, buddies, lists the user is in
 		case 101:
-			ui.addRecord(ActionCommand.readString(record), ActionCommand.readInt(record), ActionCommand.readLong(record),
+			ui.showProfile(ActionCommand.readString(record), ActionCommand.readInt(record), ActionCommand.readLong(record),
 					ActionCommand.readInt(record), ActionCommand.readInt(record), ActionCommand.readBoolean(record),
 					ActionCommand.readBoolean(record), ActionCommand.readString(record), ActionCommand.readString(record),
 					ActionCommand.readString(record), ActionCommand.readInt(record), ActionCommand.readInt(record),
@@ -48,12 +48,12 @@ public final class ReplyHandler extends PacketHandler {
 							ActionCommand.readInt(record), ActionCommand.readInt(record)));
 				data.addGroup(group);
 			}
-			ui.setDictionary(data);
+			ui.setBuddyList(data);
 			break;
 
 		// a private message: from, text
 		case 38:
-			ui.setPair(ActionCommand.readString(record), ActionCommand.readString(record));
+			ui.privateMessage(ActionCommand.readString(record), ActionCommand.readString(record));
 			break;
 
 		// a text from the server: the blacklist, an invitation's answer, a gift, a shared photo; a
@@ -74,23 +74,23 @@ public final class ReplyHandler extends PacketHandler {
 			String[] members = new String[ActionCommand.readInt(record)];
 			for (int i = 0; i < members.length; i++)
 				members[i] = ActionCommand.readString(record);
-			ui.setOptions(room, members);
+			ui.enterRoom(room, members);
 			break;
 		case 1005:
-			ui.addEntry(ActionCommand.readString(record), ActionCommand.readString(record), ActionCommand.readString(record));
+			ui.roomMessage(ActionCommand.readString(record), ActionCommand.readString(record), ActionCommand.readString(record));
 			break;
 		case 1006:
-			ui.saveValue(ActionCommand.readString(record), ActionCommand.readString(record));
+			ui.roomMemberJoined(ActionCommand.readString(record), ActionCommand.readString(record));
 			break;
 		case 1008:
-			ui.deleteValue(ActionCommand.readString(record), ActionCommand.readString(record));
+			ui.roomMemberLeft(ActionCommand.readString(record), ActionCommand.readString(record));
 			break;
 		case 1007:
-			ui.setTimed(ActionCommand.readString(record), ActionCommand.readString(record), ActionCommand.readLong(record));
+			ui.invited(ActionCommand.readString(record), ActionCommand.readString(record), ActionCommand.readLong(record));
 			break;
 		case 1014:
 		case 1015:
-			ui.replaceValue(ActionCommand.readString(record), ActionCommand.readString(record));
+			ui.leaveRoom(ActionCommand.readString(record), ActionCommand.readString(record));
 			break;
 
 		// a page of a blog: the nick, the page, the page count, the entries (id, title, body)
@@ -111,7 +111,7 @@ public final class ReplyHandler extends PacketHandler {
 		// an entry: its id, the blog's nick, title, body, mode, picture (a thumbnail, none when
 		// empty) and its caption
 		case 151:
-			ui.storeRecord(ActionCommand.readLong(record), ActionCommand.readString(record), ActionCommand.readString(record),
+			ui.openEntry(ActionCommand.readLong(record), ActionCommand.readString(record), ActionCommand.readString(record),
 					ActionCommand.readString(record), ActionCommand.readInt(record),
 					record.data.readBytes(ActionCommand.readInt(record)), ActionCommand.readString(record));
 			break;
@@ -129,7 +129,7 @@ public final class ReplyHandler extends PacketHandler {
 				comments[i].id = ActionCommand.readLong(record);
 				comments[i].text = ActionCommand.readString(record);
 			}
-			ui.showItems(id, page, pages, comments);
+			ui.showComments(id, page, pages, comments);
 			break;
 
 		// a page of an album: the nick, the page, the page count, the photos (id, caption,
@@ -146,7 +146,7 @@ public final class ReplyHandler extends PacketHandler {
 				photos[i].payload = record.data.readBytes(ActionCommand.readInt(record));
 				photos[i].count = ActionCommand.readInt(record);
 			}
-			ui.showBookmarks(nick, page, pages, photos);
+			ui.showAlbum(nick, page, pages, photos);
 			break;
 
 		// a photo, or an entry's picture: the image
@@ -157,10 +157,10 @@ public final class ReplyHandler extends PacketHandler {
 
 		// the server takes an upload; an upload is stored (the server's text)
 		case 135:
-			ui.hide();
+			ui.uploadAccepted();
 			break;
 		case 136:
-			ui.markDone(ActionCommand.readString(record));
+			ui.uploadStored(ActionCommand.readString(record));
 			break;
 
 		// a page of search results: the page, the page count, the search's id, the paging mode,
@@ -189,7 +189,7 @@ public final class ReplyHandler extends PacketHandler {
 				user.role = ActionCommand.readInt(record);
 				user.online = ActionCommand.readInt(record);
 			}
-			ui.setRecords(page, pages, users, id, mode);
+			ui.showUsers(page, pages, users, id, mode);
 			break;
 
 		// a page of the shop: the balance, the page, the page count, the items (id, title, type,
@@ -207,10 +207,10 @@ public final class ReplyHandler extends PacketHandler {
 				items[i].data = record.data.readBytes(ActionCommand.readInt(record));
 				items[i].offset = ActionCommand.readLong(record);
 			}
-			ui.showPage(items, page, pages);
+			ui.showShop(items, page, pages);
 			break;
 		case 191:
-			ui.setLong(ActionCommand.readString(record), ActionCommand.readLong(record));
+			ui.bought(ActionCommand.readString(record), ActionCommand.readLong(record));
 			break;
 
 		// registration: accepted, the server's text

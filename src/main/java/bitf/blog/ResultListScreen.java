@@ -154,13 +154,13 @@ public final class ResultListScreen extends EditScreen implements ActionListener
             levelLabels[i].color = rank;
             // Links start 40 px below the row top, under the 32 px avatar.
             nextY = rowTop + 40;
-            chatLinks[i] = Dialogs.addEditableText(this, Strings.chat(), -1, this, leftMargin + 2, nextY, contentWidth);
+            chatLinks[i] = Dialogs.addLink(this, Strings.chat(), -1, this, leftMargin + 2, nextY, contentWidth);
             if (entries[i].online == 1) {
                 (chatLinks[i]).icon = BuddyList.statusIcons[1];
             } else {
                 (chatLinks[i]).icon = BuddyList.statusIcons[0];
             }
-            profileLinks[i] = Dialogs.addEditableText(this, Strings.profile(), -1, this, leftMargin + 2, nextY, contentWidth);
+            profileLinks[i] = Dialogs.addLink(this, Strings.profile(), -1, this, leftMargin + 2, nextY, contentWidth);
             // The next row starts 2 px below whichever is lower, the profile link or the text
             // column.
             nextY = Math.max((profileLinks[i]).y + (profileLinks[i]).height, levelLabels[i].y + levelLabels[i].height) + 2;
@@ -168,10 +168,10 @@ public final class ResultListScreen extends EditScreen implements ActionListener
         }
         // With 3 pages, page 0 shows only next, page 2 only previous, and page 1 both.
         if (pageIndex < pageCount - 1) {
-            nextLink = Dialogs.addEditableText(this, Strings.nextPage(), -1, this, leftMargin + 10, nextY, contentWidth);
+            nextLink = Dialogs.addLink(this, Strings.nextPage(), -1, this, leftMargin + 10, nextY, contentWidth);
         }
         if (pageIndex > 0) {
-            prevLink = Dialogs.addEditableText(this, Strings.previousPage(), -1, this, leftMargin + 10, nextY, contentWidth);
+            prevLink = Dialogs.addLink(this, Strings.previousPage(), -1, this, leftMargin + 10, nextY, contentWidth);
         }
         setTabs(new String[]{Strings.quickSearchTab(), Strings.fullSearchTab()});
 
@@ -179,23 +179,23 @@ public final class ResultListScreen extends EditScreen implements ActionListener
         // searchButton with the full criteria.
         searchAgeFrom = Dialogs.addSelectList(this, Strings.searchFor(), Strings.optionsOf(Strings.searchForOptions()), this, 0, 1);
         searchAgeFrom.setIndex(0);
-        minAgeEntry = Dialogs.addSelectGroup(this, Strings.minAge(), null, this, 0, 1);
+        minAgeEntry = Dialogs.addWordField(this, Strings.minAge(), null, this, 0, 1);
         // Default age range is 5 to 60.
         minAgeEntry.setText("5");
-        maxAgeEntry = Dialogs.addSelectGroup(this, Strings.maxAge(), null, this, 0, 1);
+        maxAgeEntry = Dialogs.addWordField(this, Strings.maxAge(), null, this, 0, 1);
         maxAgeEntry.setText("60");
-        ageField = Dialogs.addSelectGroup(this, Strings.location(), Strings.optionsOf(Strings.locationOptions()), this, 0, 0);
+        ageField = Dialogs.addWordField(this, Strings.location(), Strings.optionsOf(Strings.locationOptions()), this, 0, 0);
         Dialogs.addSpacer(this, 0);
-        findButton = Dialogs.addTextField(this, Strings.search(), 0, this, leftMargin + 10, nextY, 100);
+        findButton = Dialogs.addButton(this, Strings.search(), 0, this, leftMargin + 10, nextY, 100);
 
         searchAgeTo = Dialogs.addSelectList(this, Strings.searchFor(), Strings.optionsOf(Strings.searchForOptions()), this, 1, 1);
         searchAgeTo.setIndex(0);
-        minAgeInput = Dialogs.addSelectGroup(this, Strings.minAge(), null, this, 1, 1);
+        minAgeInput = Dialogs.addWordField(this, Strings.minAge(), null, this, 1, 1);
         minAgeInput.setText("5");
-        maxAgeInput = Dialogs.addSelectGroup(this, Strings.maxAge(), null, this, 1, 1);
+        maxAgeInput = Dialogs.addWordField(this, Strings.maxAge(), null, this, 1, 1);
         maxAgeInput.setText("60");
-        keywordField = Dialogs.addSelectGroup(this, Strings.keyword(), Strings.optionsOf(Strings.keywordOptions()), this, 1, 0);
-        locationField = Dialogs.addSelectGroup(this, Strings.location(), Strings.optionsOf(Strings.locationOptions()), this, 1, 0);
+        keywordField = Dialogs.addWordField(this, Strings.keyword(), Strings.optionsOf(Strings.keywordOptions()), this, 1, 0);
+        locationField = Dialogs.addWordField(this, Strings.location(), Strings.optionsOf(Strings.locationOptions()), this, 1, 0);
         ageGroupSelector = Dialogs.addSelectList(this, Strings.ageGroup(), Strings.optionsOf(Strings.ageGroupOptions()), this, 1, 1);
         ageGroupSelector.setIndex(0);
         ratingSelector = Dialogs.addSelectList(this, Strings.rating(), Strings.optionsOf(Strings.ratingOptions()), this, 1, 1);
@@ -215,12 +215,12 @@ public final class ResultListScreen extends EditScreen implements ActionListener
         familySelector = Dialogs.addSelectList(this, Strings.family(), Strings.optionsOf(Strings.familyOptions()), this, 1, 1);
         familySelector.setIndex(0);
         Dialogs.addSpacer(this, 1);
-        searchButton = Dialogs.addTextField(this, Strings.search(), 1, this, leftMargin + 10, nextY, 100);
+        searchButton = Dialogs.addButton(this, Strings.search(), 1, this, leftMargin + 10, nextY, 100);
         (locationField).selected = true;
         (locationField).resetScroll(0);
         (ageField).selected = true;
         (ageField).resetScroll(0);
-        abs(0);
+        toggleTab(0);
         selectItem(nameLabels[0]);
     }
 

@@ -3,10 +3,10 @@ package bitf.blog;
 final class RunStaticAction implements Action {
 
 	/**
-	 * Hands the stored writer to EntryEditScreen.closeUpload.
+	 * Hands the stored writer to EntryEditScreen.postEntry.
 	 */
 	public final void execute() {
-		EntryEditScreen.closeUpload(screen);
+		EntryEditScreen.postEntry(screen);
 	}
 
 	private EntryEditScreen screen;

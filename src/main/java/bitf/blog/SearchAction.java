@@ -28,7 +28,7 @@ final class SearchAction
       this.screen.selectItem(this.editor);
       return;
     }
-    String[] words = this.app.handleInput.findWords(this.item.getSelected());
+    String[] words = this.app.buddyList.findWords(this.item.getSelected());
     Storage.appendWord(DataKeys.searchKey, words, word);
     AppState.instance.closeScreen(this.screen);
   }

@@ -16,7 +16,7 @@ public final class SettingScreen extends EditScreen implements ActionListener
         this.languageChoice = Dialogs.addListBox(this, Strings.languageTitle(), new String[] { "English", "Tieng Viet khong dau", "Tiếng Việt có dấu" }, -1, 100);
         this.fontSizeChoice = Dialogs.addListBox(this, Strings.fontSizeTitle(), new String[] { "1", "2", "3", "4", "5", "6", "7" }, -1, 100);
         this.modeChoice = Dialogs.addListBox(this, Strings.modeTitle(), new String[] { Strings.modeOne(), Strings.modeTwo() }, -1, 100);
-        this.changePasswordCommand = Dialogs.addEditableText(this, Strings.passwordLabel(), -1, this, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
+        this.changePasswordCommand = Dialogs.addLink(this, Strings.passwordLabel(), -1, this, this.leftMargin + 15, this.nextY, this.contentWidth - 15);
 
         this.themeChoice.changeAction = new ThemeChangeAction(this);
         this.fontSizeChoice.changeAction = new FontSizeChangeAction(this);
@@ -40,9 +40,9 @@ public final class SettingScreen extends EditScreen implements ActionListener
             EditScreen form = new EditScreen();
             form.title = "Change password";
 
-            TextInput oldPw = Dialogs.addChoiceGroup(form, Strings.oldPasswordLabel(), null, -1, 2);
-            TextInput newPw = Dialogs.addChoiceGroup(form, Strings.newPasswordLabel(), null, -1, 2);
-            TextInput cfmPw = Dialogs.addChoiceGroup(form, Strings.confirmPasswordLabel(), null, -1, 2);
+            TextInput oldPw = Dialogs.addTextField(form, Strings.oldPasswordLabel(), null, -1, 2);
+            TextInput newPw = Dialogs.addTextField(form, Strings.newPasswordLabel(), null, -1, 2);
+            TextInput cfmPw = Dialogs.addTextField(form, Strings.confirmPasswordLabel(), null, -1, 2);
 
             form.rightCommand = new ActionCommand(Strings.backCommand(), new CloseAction(this, form));
             // OK on the left soft key, as the login form has it: a focused field's own middle command

@@ -67,7 +67,7 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
       priceLabels[i] = new Label(data[i].offset + Strings.currencySuffix(), leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.rowHeight+2);
       priceLabels[i].tag = -1;
       addItem(priceLabels[i]);
-      buyButtons[i] = Dialogs.addEditableText(this, Strings.buyLabel(), -1, this, leftMargin + 8 + images[i].width, nextY, contentWidth);
+      buyButtons[i] = Dialogs.addLink(this, Strings.buyLabel(), -1, this, leftMargin + 8 + images[i].width, nextY, contentWidth);
       // The next row starts 2 pixels below the lower of the buy link and the image; e.g. an image
       // 40 high at ty 10 ends at 50, and a link ending at 90 gives nextY 92.
       final int linkBottom = buyButtons[i].y + buyButtons[i].height;
@@ -77,10 +77,10 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
     }
     // Next is shown unless this is the last page, and previous whenever pageIndex is above 0.
     if (pageIndex < pageCount - 1) {
-      nextCommand = Dialogs.addEditableText(this, Strings.nextLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
+      nextCommand = Dialogs.addLink(this, Strings.nextLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
     }
     if (pageIndex > 0) {
-      prevCommand = Dialogs.addEditableText(this, Strings.prevLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
+      prevCommand = Dialogs.addLink(this, Strings.prevLabel(), -1, this, leftMargin + 10, nextY, contentWidth);
     }
     // Throws if data is empty, since titles then has no element 0.
     selectItem(titles[0]);

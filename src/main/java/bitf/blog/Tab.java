@@ -23,7 +23,7 @@ public final class Tab extends InputBase
   {
     if(key == 16)
     {
-      ((EditScreen)parent).abs(index);
+      ((EditScreen)parent).toggleTab(index);
       return false;
     }
     return true;
@@ -31,7 +31,7 @@ public final class Tab extends InputBase
 
   public final void activate(int touchY)
   {
-    ((EditScreen)parent).abs(index);
+    ((EditScreen)parent).toggleTab(index);
   }
 
   public final void paint(Graphics g)

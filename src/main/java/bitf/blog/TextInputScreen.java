@@ -10,7 +10,7 @@ public final class TextInputScreen extends BaseForm {
 	public TextInputScreen(String label) {
 		this.label = label;
 		locked = true;
-		editor = AppState.instance.ui.handleInput;
+		editor = AppState.instance.buddyScreen.buddyList;
 		inputField = new TextInput();
 		inputField.navBlocked = true;
 		inputField.setBounds(0, screenHeight - AppState.bottomMargin

@@ -20,7 +20,7 @@ public abstract interface UiCallbacks
   
   public abstract void setIndex(int index);
   
-  public abstract void setDictionary(BuddyData data);
+  public abstract void setBuddyList(BuddyData data);
   
   public abstract void showEntries(String title, int page, int total, Entry[] entries);
   
@@ -32,9 +32,9 @@ public abstract interface UiCallbacks
    * Thirteen positional arguments with several ints, booleans and Strings of the same type.
    * Swapping two of them still compiles, so call sites must follow this exact order.
    */
-  public abstract void addRecord(String name, int type, long time, int width, int height, boolean enabled, boolean visible, String title, String text, String note, int index, int count, int total);
+  public abstract void showProfile(String name, int type, long time, int width, int height, boolean enabled, boolean visible, String title, String text, String note, int index, int count, int total);
   
-  public abstract void removeItem(String name);
+  public abstract void buddyRemoved(String name);
   
   public abstract void addAll(Vector items);
   
@@ -53,11 +53,11 @@ public abstract interface UiCallbacks
   
   public abstract void addWord(Buddy buddy);
   
-  public abstract void saveValue(String key, String value);
+  public abstract void roomMemberJoined(String key, String value);
   
-  public abstract void replaceValue(String key, String value);
+  public abstract void leaveRoom(String key, String value);
   
-  public abstract void deleteValue(String key, String value);
+  public abstract void roomMemberLeft(String key, String value);
   
   public abstract void editValue(String key, String value);
   
@@ -74,7 +74,7 @@ public abstract interface UiCallbacks
   /**
    * page and total are ints, while time is a long; count comes last after the array.
    */
-  public abstract void setRecords(int page, int total, BlogRecord[] records, long time, int count);
+  public abstract void showUsers(int page, int total, BlogRecord[] records, long time, int count);
   
   public abstract void selectName(String name);
   
@@ -82,31 +82,31 @@ public abstract interface UiCallbacks
   
   public abstract void removeName(String name);
   
-  public abstract void addEntry(String key, String value, String note);
+  public abstract void roomMessage(String key, String value, String note);
   
   public abstract void showText(String title, int start, int end, String text);
   
   public abstract void saveBytes(String name, boolean append, byte[] data);
   
-  public abstract void setPair(String key, String value);
+  public abstract void privateMessage(String key, String value);
   
-  public abstract void reset();
+  public abstract void sessionStarted();
   
-  public abstract void start();
+  public abstract void sessionEnded();
   
-  public abstract void showBookmarks(String title, int page, int total, Bookmark[] bookmarks);
+  public abstract void showAlbum(String title, int page, int total, Bookmark[] bookmarks);
   
-  public abstract void setTimed(String key, String value, long time);
+  public abstract void invited(String key, String value, long time);
   
   public abstract void setRange(long from, long to, int count);
   
-  public abstract void showItems(long id, int page, int total, Entry[] entries);
+  public abstract void showComments(long id, int page, int total, Entry[] entries);
   
-  public abstract void hide();
+  public abstract void uploadAccepted();
   
-  public abstract void show();
+  public abstract void loggedIn();
   
-  public abstract void setLong(String key, long value);
+  public abstract void bought(String key, long value);
   
   public abstract void setTimes(long start, long end);
   
@@ -119,11 +119,11 @@ public abstract interface UiCallbacks
   /**
    * Both long and int are numeric here, so id and type must not be swapped at call sites.
    */
-  public abstract void storeRecord(long id, String name, String title, String text, int type, byte[] data, String note);
+  public abstract void openEntry(long id, String name, String title, String text, int type, byte[] data, String note);
   
   public abstract void showSelection(String title, int page, int total, Entry[] entries);
   
-  public abstract void markDone(String name);
+  public abstract void uploadStored(String name);
   
   public abstract void setTime(String key, long time);
   
@@ -137,7 +137,7 @@ public abstract interface UiCallbacks
   
   public abstract void setMode(int mode);
   
-  public abstract void showPage(MediaRecord[] records, int page, int total);
+  public abstract void showShop(MediaRecord[] records, int page, int total);
   
   public abstract void showTitled(String title, MediaRecord[] records, int page, int total);
   
@@ -152,9 +152,9 @@ public abstract interface UiCallbacks
   
   public abstract void setData(byte[] data);
   
-  public abstract void showLine(String title, int index, String text, String note);
+  public abstract void communityMemberOnline(String title, int index, String text, String note);
   
-  public abstract void dropItem(String name);
+  public abstract void communityMemberOffline(String name);
   
-  public abstract void setOptions(String title, String[] options);
+  public abstract void enterRoom(String title, String[] options);
 }

@@ -36,11 +36,11 @@ public class AlbumTest {
 					bob.send(137, 9, newest("bob"), "comment " + j);
 		}
 		app = logIn("ann");
-		act(() -> app.ui.onMenuAction(Strings.addBuddy()));
+		act(() -> app.buddyScreen.onMenuAction(Strings.addBuddy()));
 		type("bob");
 		press(DOWN);
 		press(FIRE);
-		waitFor(() -> app.ui.handleInput.contains("bob"));
+		waitFor(() -> app.buddyScreen.buddyList.contains("bob"));
 		UploadService.getInstance().queue("image.png", "UploadFoto:mine", 1, photo, null, 0, photo.length);
 		DataStore.uploadPhoto("image.png", photo.length, 0, "UploadFoto:mine");
 		await(InfoScreen.class);

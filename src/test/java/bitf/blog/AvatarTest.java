@@ -56,8 +56,8 @@ public class AvatarTest {
 		await(AvatarSelectScreen.class);
 		click(Strings.getSelectAvatarText(), 2);
 		changed();
-		assertSame(app.selector, top());
-		assertSame(AppState.avatarImages[2], app.selector.target.getImage());
+		assertSame(app.home, top());
+		assertSame(AppState.avatarImages[2], app.home.target.getImage());
 		waitFor(() -> {
 			try {
 				return kept().equals("2:0");
@@ -86,7 +86,7 @@ public class AvatarTest {
 				throw new AssertionError(e);
 			}
 		});
-		assertFalse(Arrays.asList(AppState.avatarImages).contains(app.selector.target.getImage()));
+		assertFalse(Arrays.asList(AppState.avatarImages).contains(app.home.target.getImage()));
 
 		Files.write(new File(FILES, "photos/face.png").toPath(), png(40, 30));
 		Files.write(new File(FILES, "photos/huge.png").toPath(), new byte[100001]);
@@ -100,7 +100,7 @@ public class AvatarTest {
 		click(Strings.getAvatarCancelText());
 		click("face.png");
 		changed();
-		assertEquals(40, app.selector.target.getImage().getWidth());
+		assertEquals(40, app.home.target.getImage().getWidth());
 		waitFor(() -> {
 			try {
 				return kept().equals("-1:" + png(40, 30).length);

@@ -19,9 +19,9 @@ public class BuddyListTest {
 		for (String name : new String[] { "dan", "eve", "fay" })
 			new Peer(name, false).socket.close();
 		app = logIn("ann");
-		list = app.ui.handleInput;
+		list = app.buddyScreen.buddyList;
 		press(FIRE);
-		waitFor(() -> top() == app.ui);
+		waitFor(() -> top() == app.buddyScreen);
 		add("Bob");
 		waitFor(() -> list.contains("bob") && list.getBuddyData().findBuddy("bob").getState() == 1);
 	}
@@ -33,7 +33,7 @@ public class BuddyListTest {
 
 	/** Opens the add form from the buddy list's menu and adds the name under the suggested group. */
 	static void add(String name) {
-		act(() -> app.ui.onMenuAction(Strings.addBuddy()));
+		act(() -> app.buddyScreen.onMenuAction(Strings.addBuddy()));
 		type(name);
 		press(DOWN);
 		press(FIRE);
@@ -49,7 +49,7 @@ public class BuddyListTest {
 	}
 
 	static void menu(String command) {
-		act(() -> app.ui.onMenuAction(command));
+		act(() -> app.buddyScreen.onMenuAction(command));
 	}
 
 	static String names(BuddyList list) {
@@ -71,7 +71,7 @@ public class BuddyListTest {
 	@Test
 	public void addEditRenameToggleMarkDeleteAndRestart() {
 		add("dan");
-		assertSame(app.ui, top());
+		assertSame(app.buddyScreen, top());
 		String added = serverList();
 		assertTrue(added, added.contains("Friends:bob") && added.endsWith("Friends:dan"));
 
@@ -109,7 +109,7 @@ public class BuddyListTest {
 		type("draft");
 		press(RIGHT_SOFT);
 		press(FIRE);
-		waitFor(() -> top() == app.ui);
+		waitFor(() -> top() == app.buddyScreen);
 		assertEquals("draft", new String(T50MMidlet.readRecord(DataKeys.searchKey)));
 
 		select("dan");
@@ -123,14 +123,14 @@ public class BuddyListTest {
 		assertFalse(left, left.contains("dan") || left.contains("Family"));
 		BuddyListScreen restarted = new BuddyListScreen();
 		restarted.load("ann");
-		assertEquals(left, names(restarted.handleInput));
+		assertEquals(left, names(restarted.buddyList));
 	}
 
 	@Test
 	public void aFriendIsAddedAndRemovedForANick() {
 		act(() -> app.pushScreen(new FriendListScreen(app, "fay")));
 		press(FIRE);
-		waitFor(() -> list.contains("fay") && top() == app.ui);
+		waitFor(() -> list.contains("fay") && top() == app.buddyScreen);
 		assertTrue(serverList().contains(":fay"));
 		act(() -> app.pushScreen(new FriendListScreen(app, "fay")));
 		press(DOWN);
@@ -151,7 +151,7 @@ public class BuddyListTest {
 		assertSame(form.items.elementAt(7), focused());
 		act(() -> ((TextInput) form.items.elementAt(7)).setText(list.getGroupNames()[0]));
 		act(() -> form.middleCommand.action.execute());
-		assertSame(app.ui, top());
+		assertSame(app.buddyScreen, top());
 		waitFor(() -> !list.contains("zed"));
 
 		select(list.getGroupNames()[0]);

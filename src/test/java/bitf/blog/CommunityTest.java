@@ -76,7 +76,7 @@ public class CommunityTest {
 			ActionCommand.writeString("Friends", add);
 			Network.send(add);
 		});
-		waitFor(() -> app.ui.handleInput.contains("bob"));
+		waitFor(() -> app.buddyScreen.buddyList.contains("bob"));
 		waitFor(() -> member("bob").startsWith(Strings.secondGroupTitle() + ":"));
 		for (int i = 0; i < 3; i++)
 			press(DOWN);

@@ -50,7 +50,7 @@ final class Emulator {
 		synchronized (AppState.instance) {
 			if (!(AppState.instance.items.elementAt(0) instanceof ListScreen)) {
 				Network.disconnect();
-				AppState.instance.start();
+				AppState.instance.sessionEnded();
 			}
 			AppState.instance.showScreen(0);
 		}
@@ -65,7 +65,7 @@ final class Emulator {
 		new Peer(name, false).socket.close();
 		assertEquals("Logged in as " + name, LoginTest.login(name + "@x", "pw"));
 		press(FIRE);
-		BuddyList list = AppState.instance.ui.handleInput;
+		BuddyList list = AppState.instance.buddyScreen.buddyList;
 		BuddyData kept = list.getBuddyData();
 		waitFor(() -> list.getBuddyData() != kept);
 		return AppState.instance;

@@ -103,19 +103,19 @@ public class FormRulesTest {
 		assertEquals(40, form.tabs[0].y);
 		assertEquals(40 + form.tabs[0].height, form.tabs[1].y);
 
-		form.abs(0);
+		form.toggleTab(0);
 		assertTrue(form.tabs[0].checked);
 		assertSame(a, form.items.elementAt(2));
 		assertEquals(40 + form.tabs[0].height + 1, a.y);
 		assertEquals(a.y + a.height + 10, form.tabs[1].y);
 		assertTrue(form.isSelected(form.tabs[0]));
 
-		form.abs(1);
+		form.toggleTab(1);
 		assertFalse(form.tabs[0].checked);
 		assertFalse(form.items.contains(a));
 		assertSame(b, form.items.lastElement());
 
-		form.abs(1);
+		form.toggleTab(1);
 		assertEquals(3, form.items.size());
 		key(form, 16);
 		assertTrue(form.tabs[1].checked);

@@ -58,7 +58,7 @@ public class RoomTest {
 		press(LEFT_SOFT);
 		waitFor(() -> top() instanceof ParentScreen);
 		ParentScreen room = (ParentScreen) top();
-		assertEquals("[ann]", room.users.toString());
+		act(() -> assertEquals("[ann]", room.users.toString()));
 		bob.send(1004, 1000, "lobby");
 		bob.await(1004);
 		waitFor(() -> room.users.contains("bob"));
@@ -74,8 +74,8 @@ public class RoomTest {
 		waitFor(() -> lastRow(room).equals("bob: hi all"));
 
 		act(() -> {
-			app.ui.handleInput.getBuddyData().addBuddy("Friends", new Buddy("cat", "Friends", 0, "", 0, 1));
-			app.ui.handleInput.refresh();
+			app.buddyScreen.buddyList.getBuddyData().addBuddy("Friends", new Buddy("cat", "Friends", 0, "", 0, 1));
+			app.buddyScreen.buddyList.refresh();
 			room.onMenuAction(Strings.invite());
 			((TextInputScreen) top()).editor.handleKey(13);
 		});
@@ -109,10 +109,10 @@ public class RoomTest {
 		press(FIRE);
 		waitFor(() -> top() instanceof ParentScreen);
 		ParentScreen room = (ParentScreen) top();
-		assertEquals("[bob, ann]", room.users.toString());
+		act(() -> assertEquals("[bob, ann]", room.users.toString()));
 		act(() -> room.onMenuAction(Strings.close()));
 		assertSame(room, top());
-		Field entered = ParentScreen.class.getDeclaredField("lastKickTime");
+		Field entered = ParentScreen.class.getDeclaredField("enterTime");
 		entered.setAccessible(true);
 		entered.setLong(room, System.currentTimeMillis() - 10000);
 		act(() -> room.onMenuAction(Strings.close()));

@@ -79,7 +79,7 @@ public class SearchTest {
 		assertTrue(texts().contains(Strings.previousPage()) && !texts().contains(Strings.nextPage()));
 
 		act(() -> {
-			screen.abs(1);
+			screen.toggleTab(1);
 			((TextInput) item("keywordField")).setText("MUS");
 		});
 		screen = shows(ResultListScreen.class, () -> click(Strings.search()));
@@ -95,7 +95,7 @@ public class SearchTest {
 		assertArrayEquals(frame(106, 7, 0, -1, -1, "", "", 0, 0, 0, 0, 0, 0, 0, 0, 0), sent(() -> click(Strings.search())));
 		assertEquals("", ((TextInput) item("maxAgeEntry")).getText());
 		act(() -> {
-			screen.abs(1);
+			screen.toggleTab(1);
 			((TextInput) item("minAgeInput")).setText("18");
 			((TextInput) item("maxAgeInput")).setText("3O");
 		});
@@ -113,7 +113,7 @@ public class SearchTest {
 		});
 		assertArrayEquals(frame(106, 7, 2, 5, 60, "", "-1", 0, 0, 0, 0, 0, 0, 0, 0, 0), sent(() -> click(Strings.search())));
 		act(() -> {
-			screen.abs(1);
+			screen.toggleTab(1);
 			((TextInput) item("keywordField")).setText(Strings.any());
 			((TextInput) item("locationField")).setText(Strings.any());
 			((Selector) item("genderSelector")).setIndex(2);

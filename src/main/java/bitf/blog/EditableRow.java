@@ -7,12 +7,12 @@ package bitf.blog;
 
 import javax.microedition.lcdui.Graphics;
 
-final class TextBox2 extends InputBase {
+final class EditableRow extends InputBase {
 	private String value = "";
 	/** The screen the row was edited from. */
 	BaseForm screen;
 
-	static String getText(TextBox2 box) {
+	static String getText(EditableRow box) {
 		return box.value;
 	}
 
