@@ -49,7 +49,7 @@ public final class AvatarSelectScreen extends EditScreen implements ActionListen
 		title = "Avatar Select";
 		cameraButton = Dialogs.addLink(this, Strings.getAvatarSelectText(), -1,
 				this, leftMargin + 10, nextY, contentWidth);
-		fileButton = Dialogs.addLink(this, Strings.getAvatarCancelText(), -1,
+		fileButton = Dialogs.addLink(this, Strings.getAvatarFileText(), -1,
 				this, leftMargin + 10, nextY, contentWidth);
 		Dialogs.addSpacer(this, -1);
 		setTabs(new String[] { Strings.getAvatarInstructions() });

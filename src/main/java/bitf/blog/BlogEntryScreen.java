@@ -100,7 +100,7 @@ public final class BlogEntryScreen extends EditScreen implements ActionListener 
 				if (widget.equals(viewButtons[i]) || widget.equals(bodyButtons[i])) {
 					AppState.dismiss();
 					DataStore.openEntry(entries[i].id);
-					DataStore.showEntry(entries[i].id, 0);
+					DataStore.loadComments(entries[i].id, 0);
 				}
 
 		}

@@ -1,11 +1,11 @@
 /*
- * Plain holder of a timestamp, a name, a byte payload and a count.
+ * One photo of an album page, as the server lists it: its id, its name, its thumbnail and a count.
  */
 package bitf.blog;
 
 public final class Bookmark {
-  public long timestamp;
+  public long photoId;
   public String name;
-  public byte[] payload;
+  public byte[] thumbnail;
   public int count;
 }

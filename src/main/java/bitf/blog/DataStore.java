@@ -148,7 +148,7 @@ public final class DataStore {
 	}
 
 	/** Shares another nick's photo. */
-	public static void open(String nick, long photoId, int page) {
+	public static void sharePhoto(String nick, long photoId, int page) {
 		MessageRecord record = new MessageRecord(133, 9);
 		ActionCommand.writeString(nick, record);
 		ActionCommand.writeLong(photoId, record);
@@ -157,7 +157,7 @@ public final class DataStore {
 	}
 
 	/** Deletes a photo. */
-	public static void open(String nick, long photoId) {
+	public static void deletePhoto(String nick, long photoId) {
 		MessageRecord record = new MessageRecord(134, 9);
 		ActionCommand.writeString(nick, record);
 		ActionCommand.writeLong(photoId, record);
@@ -165,7 +165,7 @@ public final class DataStore {
 	}
 
 	/** Asks to start an upload: the camera and gallery links wait for the answer. */
-	public static void reset() {
+	public static void startUpload() {
 		Network.send(new MessageRecord(135, 9));
 	}
 
@@ -212,7 +212,7 @@ public final class DataStore {
 	}
 
 	/** A page of an entry's comments. */
-	public static void showEntry(long entryId, int page) {
+	public static void loadComments(long entryId, int page) {
 		send(152, 10, entryId, page);
 	}
 

@@ -1,7 +1,7 @@
 package bitf.blog;
 
 /**
- * Plain holder for a media item. Nothing here fills or checks the fields.
+ * One item of a shop page, as the server lists it: its id, title, type, picture and price.
  */
 public final class MediaRecord {
 
@@ -13,7 +13,7 @@ public final class MediaRecord {
 
 	public byte data[];
 
-	public long length;
+	public long itemId;
 
-	public long offset;
+	public long price;
 }

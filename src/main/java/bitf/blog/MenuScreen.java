@@ -163,13 +163,13 @@ public final class MenuScreen extends EditScreen implements ActionListener
             this.commentLabels[0].setText(new StringBuffer(String.valueOf(DataKeys.ownNick)).append(": ").append(text).toString());
         } else if (item.equals(this.nextCommand)) {
             AppState.dismiss();
-            DataStore.showEntry(this.background, this.pageIndex + 1);
+            DataStore.loadComments(this.background, this.pageIndex + 1);
             this.selectItem(this.commentLabels[4]);
         }
 
         if (item.equals(this.prevCommand)) {
             AppState.dismiss();
-            DataStore.showEntry(this.background, this.pageIndex - 1);
+            DataStore.loadComments(this.background, this.pageIndex - 1);
             this.selectItem(this.commentLabels[4]);
         }
     }

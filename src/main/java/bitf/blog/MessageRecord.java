@@ -1,5 +1,5 @@
 /*
- * One record of the protocol: a command (a) and the service it belongs to (b), the key handlers
+ * One record of the protocol: a command (type) and the service it belongs to (key), the key handlers
  * are registered under, and the payload. An outgoing record starts empty and ActionCommand's write
  * helpers fill it; an incoming one wraps the bytes the reader got, and the read helpers take the
  * fields from the start, in the order the sender wrote them.

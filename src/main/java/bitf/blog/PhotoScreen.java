@@ -75,11 +75,11 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
       thumbnails[i].setPosition(3, nextY);
       thumbnails[i].setMaxSize(48, 48);
       thumbnails[i].tag = -1;
-      // A null payload, or bytes that fail to decode, leave the thumbnail with no image; decode
+      // A null thumbnail, or bytes that fail to decode, leave the thumbnail with no image; decode
       // errors are swallowed.
-      if (entries[i].payload != null)
+      if (entries[i].thumbnail != null)
         try {
-          thumbnails[i].setImage(Image.createImage(entries[i].payload, 0, entries[i].payload.length));
+          thumbnails[i].setImage(Image.createImage(entries[i].thumbnail, 0, entries[i].thumbnail.length));
         } catch (Exception ex) {}    
 
       addItem(thumbnails[i]);
@@ -137,11 +137,11 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
     if (item.equals(cameraCommand)) {
       Console.out.println("foto qqqqqqqqq");
       // Camera and gallery both reset DataStore and differ only in the mode they record.
-      DataStore.reset();
+      DataStore.startUpload();
       mode = 0;
       AppState.dismiss();
     } else if (item.equals(galleryCommand)) {
-      DataStore.reset();
+      DataStore.startUpload();
       mode = 1;
       AppState.dismiss();
     }  else if (item.equals(albumCommand)) {
@@ -159,19 +159,19 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
       for(int i = 0; i < viewButtons.length; i++){
         if (item.equals(viewButtons[i])) {
             AppState.dismiss();
-            // View opens the entry by its timestamp.
-            DataStore.open(entries[i].timestamp);
+            // View opens the entry by its photo id.
+            DataStore.open(entries[i].photoId);
         }else if (item.equals(selectButtons[i])) {
           AppState.dismiss();
           // drop an open comment screen of this photo, else open a new one
           boolean dropped = false; 
           // Scans every screen held by AppState.instance for a PhotoCommentScreen whose photoId is
-          // this entry's timestamp.
+          // this entry's photo id.
           for(int j = 0; j < AppState.instance.items.size(); j++){
             final BaseForm form = (BaseForm)AppState.instance.items.elementAt(j);
             if(form instanceof PhotoCommentScreen){
               final PhotoCommentScreen commentScreen = (PhotoCommentScreen)form;
-              if(commentScreen.photoId == entries[i].timestamp){
+              if(commentScreen.photoId == entries[i].photoId){
                 AppState.instance.closeScreen(commentScreen);
                 dropped = true;
               }
@@ -182,27 +182,27 @@ public final class PhotoScreen extends EditScreen implements ActionListener, Act
           if(!dropped){
             PhotoCommentScreen commentScreen = new PhotoCommentScreen(thumbnails[i].getImage(), photoItems[i].getText());
             commentScreen.userName = nick;          
-            commentScreen.photoId = entries[i].timestamp;
+            commentScreen.photoId = entries[i].photoId;
             AppState.instance.pushScreen(commentScreen);
             AppState.instance.refresh();
           }
           // The comment load for the photo runs both when a screen was added and when one was
           // dropped.
-          DataStore.load(entries[i].timestamp, 0);
+          DataStore.load(entries[i].photoId, 0);
         }else if (item.equals(sendButtons[i])) {
           // Send opens a text input screen whose title is a fixed prefix followed by the
-          // timestamp.
-          TextInputScreen commentInputScreen = new TextInputScreen("Hunifoto:"+entries[i].timestamp);
+          // photo id.
+          TextInputScreen commentInputScreen = new TextInputScreen("Hunifoto:"+entries[i].photoId);
           AppState.instance.pushScreen(commentInputScreen);
           AppState.instance.refresh();
         }else if (item.equals(shareButtons[i])) {
           // Same test as in the constructor: a share button opens with page 0 and shows a wait
           // message, while a delete button opens without a page and removes the whole row locally.
           if(!nick.equals(DataKeys.ownNick) && !DataKeys.isOwner()){
-            DataStore.open(nick, entries[i].timestamp, 0);
+            DataStore.sharePhoto(nick, entries[i].photoId, 0);
             AppState.instance.showMessage(Strings.waitMessage());
           }else{
-             DataStore.open(nick, entries[i].timestamp);
+             DataStore.deletePhoto(nick, entries[i].photoId);
              removeItem(photoItems[i]);
              removeItem(selectButtons[i]);
              removeItem(viewButtons[i]);

@@ -141,9 +141,9 @@ public final class ReplyHandler extends PacketHandler {
 			Bookmark[] photos = new Bookmark[ActionCommand.readInt(record)];
 			for (int i = 0; i < photos.length; i++) {
 				photos[i] = new Bookmark();
-				photos[i].timestamp = ActionCommand.readLong(record);
+				photos[i].photoId = ActionCommand.readLong(record);
 				photos[i].name = ActionCommand.readString(record);
-				photos[i].payload = record.data.readBytes(ActionCommand.readInt(record));
+				photos[i].thumbnail = record.data.readBytes(ActionCommand.readInt(record));
 				photos[i].count = ActionCommand.readInt(record);
 			}
 			ui.showAlbum(nick, page, pages, photos);
@@ -201,11 +201,11 @@ public final class ReplyHandler extends PacketHandler {
 			MediaRecord[] items = new MediaRecord[ActionCommand.readInt(record)];
 			for (int i = 0; i < items.length; i++) {
 				items[i] = new MediaRecord();
-				items[i].length = ActionCommand.readLong(record);
+				items[i].itemId = ActionCommand.readLong(record);
 				items[i].title = ActionCommand.readString(record);
 				items[i].mimeType = ActionCommand.readString(record);
 				items[i].data = record.data.readBytes(ActionCommand.readInt(record));
-				items[i].offset = ActionCommand.readLong(record);
+				items[i].price = ActionCommand.readLong(record);
 			}
 			ui.showShop(items, page, pages);
 			break;

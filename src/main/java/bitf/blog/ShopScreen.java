@@ -64,7 +64,7 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
       mimeLabels[i] = new Label(data[i].mimeType, leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.rowHeight+2);
       mimeLabels[i].tag = -1;
       addItem(mimeLabels[i]);
-      priceLabels[i] = new Label(data[i].offset + Strings.currencySuffix(), leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.rowHeight+2);
+      priceLabels[i] = new Label(data[i].price + Strings.currencySuffix(), leftMargin + 8 + images[i].width, nextY, screenWidth - 47, AppState.rowHeight+2);
       priceLabels[i].tag = -1;
       addItem(priceLabels[i]);
       buyButtons[i] = Dialogs.addLink(this, Strings.buyLabel(), -1, this, leftMargin + 8 + images[i].width, nextY, contentWidth);
@@ -101,10 +101,10 @@ public final class ShopScreen extends EditScreen implements ActionListener, Acti
     for(int i = 0; i < itemCount; i++)
       if (item.equals(buyButtons[i])){
         // The record's length field is passed to BuyAction as the item id.
-        final long itemId = shopItems[i].length;
+        final long itemId = shopItems[i].itemId;
         // A balance below the offset shows a message; an equal or higher balance asks for
         // confirmation first.
-        if(DataKeys.balance < shopItems[i].offset)
+        if(DataKeys.balance < shopItems[i].price)
           AppState.instance.showMessage(Strings.notEnoughMessage());
         else
           AppState.instance.showConfirm(Strings.confirmBuyMessage(), new BuyAction(this, itemId));

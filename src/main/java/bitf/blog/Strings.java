@@ -61,7 +61,7 @@ public final class Strings {
 	public static String galleryLabel() { return t("Gallery", "Thu vien anh", "Thư viện ảnh"); }
 	public static String gender() { return t("Gender", "Gioi tinh", "Giới tính"); }
 	public static String getAddText() { return t("Add", "Them", "Thêm"); }
-	public static String getAvatarCancelText() { return t("From a file", "Tu tep", "Từ tệp"); }
+	public static String getAvatarFileText() { return t("From a file", "Tu tep", "Từ tệp"); }
 	public static String getAvatarInstructions() { return t("Or choose an avatar:", "Hoac chon hinh dai dien:", "Hoặc chọn hình đại diện:"); }
 	public static String getAvatarSelectText() { return t("From the camera", "Tu may anh", "Từ máy ảnh"); }
 	public static String getBackText() { return t("Back", "Quay lai", "Quay lại"); }

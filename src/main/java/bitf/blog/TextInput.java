@@ -127,8 +127,8 @@ public final class TextInput
   public final void setupCommands(ActionListener listener)
   {
     this.listener = listener;
-    this.cancelCommand = new ActionCommand(Strings.ok(), new OkListener(this));
-    this.okCommand = new ActionCommand(Strings.cancel(), new CancelListener(this));
+    this.okCommand = new ActionCommand(Strings.ok(), new OkListener(this));
+    this.cancelCommand = new ActionCommand(Strings.cancel(), new CancelListener(this));
   }
   
   public final void enableDictionary(boolean enable)
@@ -144,8 +144,8 @@ public final class TextInput
   public final void enterEditing(boolean editing)
   {
     this.browsing = true;
-    this.rightCommand = this.okCommand;
-    this.leftCommand = this.cancelCommand;
+    this.rightCommand = this.cancelCommand;
+    this.leftCommand = this.okCommand;
     this.middleCommand = this.firstCommand;
   }
   

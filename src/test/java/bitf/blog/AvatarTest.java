@@ -91,13 +91,13 @@ public class AvatarTest {
 		Files.write(new File(FILES, "photos/face.png").toPath(), png(40, 30));
 		Files.write(new File(FILES, "photos/huge.png").toPath(), new byte[100001]);
 		click(Strings.avatarLabel());
-		click(Strings.getAvatarCancelText());
+		click(Strings.getAvatarFileText());
 		await(Gallery.class);
 		click("photos/");
 		click("huge.png");
 		assertEquals(Strings.getFileTooBigText(), message(await(InfoScreen.class)));
 		act(() -> app.closeScreen(top()));
-		click(Strings.getAvatarCancelText());
+		click(Strings.getAvatarFileText());
 		click("face.png");
 		changed();
 		assertEquals(40, app.home.target.getImage().getWidth());

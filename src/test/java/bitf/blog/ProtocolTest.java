@@ -112,15 +112,15 @@ public class ProtocolTest {
 				{ (Runnable) () -> DataStore.open(13L), 130, 9, new Object[] { 13L } },
 				{ (Runnable) () -> DataStore.load("ann", 1), 131, 9, new Object[] { "ann", 1 } },
 				{ (Runnable) () -> DataStore.load(14L, 2), 132, 9, new Object[] { 14L, 2 } },
-				{ (Runnable) () -> DataStore.open("ann", 15L, 0), 133, 9, new Object[] { "ann", 15L, 0 } },
-				{ (Runnable) () -> DataStore.open("me", 16L), 134, 9, new Object[] { "me", 16L } },
-				{ (Runnable) () -> DataStore.reset(), 135, 9, new Object[] {} },
+				{ (Runnable) () -> DataStore.sharePhoto("ann", 15L, 0), 133, 9, new Object[] { "ann", 15L, 0 } },
+				{ (Runnable) () -> DataStore.deletePhoto("me", 16L), 134, 9, new Object[] { "me", 16L } },
+				{ (Runnable) () -> DataStore.startUpload(), 135, 9, new Object[] {} },
 				{ (Runnable) () -> DataStore.uploadPhoto("blogfoto.png", 900, 0, "BlogFoto"), 136, 9, new Object[] { "blogfoto.png", 900, 0, "BlogFoto" } },
 				{ (Runnable) () -> DataStore.sendChunk("image.png", image), 138, 9, new Object[] { "image.png", image } },
 				{ (Runnable) () -> DataStore.postEntry(-1, 2, "Title", "Text"), 153, 10, new Object[] { -1L, 2, "Title", "Text" } },
 				{ (Runnable) () -> DataStore.openPage("ann", 2), 150, 10, new Object[] { "ann", 2 } },
 				{ (Runnable) () -> DataStore.openEntry(17L), 151, 10, new Object[] { 17L } },
-				{ (Runnable) () -> DataStore.showEntry(18L, 1), 152, 10, new Object[] { 18L, 1 } },
+				{ (Runnable) () -> DataStore.loadComments(18L, 1), 152, 10, new Object[] { 18L, 1 } },
 				{ (Runnable) () -> DataStore.load(5), 190, 12, new Object[] { 5 } } };
 	}
 
