@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -43,9 +42,7 @@ public final class CameraScreen extends BaseScreen implements CommandListener {
     public void paint(Graphics g) {
         // A snapshot is centred: a 160-pixel image on a 240-pixel screen starts at x 40.
         if (Game.snapshotImage != null) {
-            int formWidth = super.width;
-            int formHeight = super.height - 18;
-            g.setClip(0, 0, formWidth, formHeight);
+            g.setClip(0, 0, super.width, super.height - 18);
             g.setColor(Game.palette[30]);
             g.fillRect(0, 0, super.width, super.height - 18);
             Game.drawFrame(g, Game.palette[0], 1, 1, super.width - 3, super.height - 2);
@@ -284,11 +281,11 @@ public final class CameraScreen extends BaseScreen implements CommandListener {
     private void initForm() {
         // Capture uses Command.OK (4) and back uses Command.BACK (2), both with priority 1.
         this.form = new Form(Strings.getInstance().cameraTitle);
-        ((Displayable) this.form).addCommand(
-                new Command(TextUtil.toCommandLabel(Strings.getInstance().captureLabel), 4, 1));
-        ((Displayable) this.form).addCommand(
-                new Command(TextUtil.toCommandLabel(Strings.getInstance().backLabel), 2, 1));
-        ((Displayable) this.form).setCommandListener(this);
+        this.form.addCommand(
+                new Command(TextUtil.toCommandLabel(Strings.getInstance().captureLabel), Command.OK, 1));
+        this.form.addCommand(
+                new Command(TextUtil.toCommandLabel(Strings.getInstance().backLabel), Command.BACK, 1));
+        this.form.setCommandListener(this);
         OlaMIDlet.display.setCurrent(this.form);
     }
 
@@ -318,7 +315,7 @@ public final class CameraScreen extends BaseScreen implements CommandListener {
             }
             return;
         }
-        videoControl = (VideoControl) ((Controllable) player)
+        videoControl = (VideoControl) player
                 .getControl("VideoControl");
         // With USE_GUI_PRIMITIVE and a null class argument, the returned object is an Item that
         // can be appended to the Form.

@@ -40,11 +40,7 @@ public final class ChatWindow extends BaseWidget {
 
     @Override
     public void paint(Graphics g) {
-        int clipLeft = x;
-        int clipTop = y;
-        int clipWidth = width;
-        int clipHeight = height;
-        g.setClip(clipLeft, clipTop, clipWidth, clipHeight);
+        g.setClip(x, y, width, height);
         g.setColor(16777215);
         g.fillRect(x, y, width, height);
         if (this.messages == null) {

@@ -124,14 +124,13 @@ public final class DialogScreen extends BaseScreen {
             hasInput = true;
             Game.choices.setFocused(true);
         } else if (dialogType == 10) {
-            String[] serverNames = Game.mainMenu.serverList.getNames();
-            Game.choices = new ChoiceList(serverNames, "", x + width / 8, y + 20 + lines.length * 15, (width * 3) / 4, 20);
+            Game.choices = new ChoiceList(Game.mainMenu.serverList.getNames(), "", x + width / 8, y + 20 + lines.length * 15, (width * 3) / 4, 20);
             addControl(Game.choices);
             hasInput = true;
             Game.choices.setFocused(true);
         } else if (dialogType == 3) {
             Game.firstInput = new TextInput("", "", x + width / 8, y + 15 + lines.length * 15, (width * 3) / 4, 0);
-            Game.firstInput.editable = false;
+            Game.firstInput.editing = false;
             addControl(Game.firstInput);
             Game.firstInput.setFocused(true);
             hasInput = true;
@@ -149,7 +148,7 @@ public final class DialogScreen extends BaseScreen {
             } else {
                 Game.firstInput = new TextInput("", "", x + width / 8, y + 15 + lines.length * 15, (width * 3) / 4, 1); 
             }
-            Game.firstInput.editable = false;
+            Game.firstInput.editing = false;
             addControl(Game.firstInput);
             Game.firstInput.setFocused(true);
             hasInput = true;
@@ -159,9 +158,9 @@ public final class DialogScreen extends BaseScreen {
             // reads.
             String[] loginData = Login.load(Game.userName);
             Game.firstInput = new TextInput("", loginData[0], x + width / 8, y + 12 + lines.length * 15, (width * 3) / 4, 0);
-            Game.firstInput.editable = false;
+            Game.firstInput.editing = false;
             Game.secondInput = new TextInput(Strings.getInstance().passwordLabel, loginData[1], x + width / 8, y + 50 + lines.length * 15, (width * 3) / 4, 2);
-            Game.secondInput.editable = false;
+            Game.secondInput.editing = false;
             Game.checkBox = new CheckBox(Strings.getInstance().rememberMe);
             Game.checkBox.setX(x + width / 8);
             Game.checkBox.setY(y + 75 + lines.length * 15);
@@ -175,9 +174,9 @@ public final class DialogScreen extends BaseScreen {
             hasInput = true;
         } else if (dialogType == 7) {
             Game.firstInput = new TextInput("", Game.firstInputDefault, x + width / 8, y + 12 + lines.length * 15, (width * 3) / 4, 0);
-            Game.firstInput.editable = false;
+            Game.firstInput.editing = false;
             Game.secondInput = new TextInput(Strings.getInstance().name, Game.secondInputDefault, x + width / 8, y + 50 + lines.length * 15, (width * 3) / 4, 1);
-            Game.secondInput.editable = false;
+            Game.secondInput.editing = false;
 
             addControl(Game.firstInput);
             addControl(Game.secondInput);
@@ -185,11 +184,11 @@ public final class DialogScreen extends BaseScreen {
             hasInput = true;
         } else if (dialogType == 8) {
             Game.firstInput = new TextInput("", "", x + width / 8, y + 12 + lines.length * 15, (width * 3) / 4, 2);
-            Game.firstInput.editable = false;
+            Game.firstInput.editing = false;
             Game.secondInput = new TextInput(Strings.getInstance().emailLabel, "", x + width / 8, y + 45 + lines.length * 15, (width * 3) / 4, 2);
-            Game.secondInput.editable = false;
+            Game.secondInput.editing = false;
             Game.thirdInput = new TextInput(Strings.getInstance().codeLabel, "", x + width / 8, y + 80 + lines.length * 15, (width * 3) / 4, 2);
-            Game.thirdInput.editable = false;
+            Game.thirdInput.editing = false;
             addControl(Game.firstInput);
             addControl(Game.secondInput);
             addControl(Game.thirdInput);
@@ -201,12 +200,12 @@ public final class DialogScreen extends BaseScreen {
         if (buttons != null && buttonActions != null) {
             buttonCount = buttons.length;
             menuItems = new MenuItem[buttons.length];
-            int m = super.width / 10;
+            int margin = super.width / 10;
             for (int i = 0; i < buttonActions.length; i++) {
-                // Centers are spread over a span m wider than the screen on each side: with width
-                // 240, m = 24 and two buttons, (240 + 48) / 3 = 96 puts the centers at 72 and 168,
-                // so the 80-wide buttons start at 32 and 128.
-                menuItems[i] = new MenuItem(buttons[i], buttonActions[i], -m + (i + 1) * (super.width + 2 * m) / (buttonCount + 1) - itemWidth / 2, y + 20 + lines.length * 15 + itemHeight, itemWidth, 20);
+                // Centers are spread over a span margin wider than the screen on each side: with
+                // width 240, margin = 24 and two buttons, (240 + 48) / 3 = 96 puts the centers at 72
+                // and 168, so the 80-wide buttons start at 32 and 128.
+                menuItems[i] = new MenuItem(buttons[i], buttonActions[i], -margin + (i + 1) * (super.width + 2 * margin) / (buttonCount + 1) - itemWidth / 2, y + 20 + lines.length * 15 + itemHeight, itemWidth, 20);
                 addControl(menuItems[i]);
             }
             if (!hasInput) {
@@ -293,7 +292,7 @@ public final class DialogScreen extends BaseScreen {
                 }
             }
 
-            g.drawImage(Game.cursorImage, textX + 30, arrowY + 8, 3);
+            g.drawImage(Game.cursorImage, textX + 30, arrowY + 8, Graphics.HCENTER | Graphics.VCENTER);
             g.setColor(0xAAAAAA);
             // Three grey lines form a shadow at the fixed base height whose length shrinks as the
             // image drops: the middle line is 15 pixels when raised, 14 at rest and 13 when

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import client.core.com.asao.newola.main.OlaMIDlet;
 
@@ -201,7 +202,7 @@ public final class Game {
 
     // icons are 16-pixel cells of one strip
     public static void drawIcon(Graphics g, int index, int x, int y) {
-        g.drawRegion(iconImage, index * 16, 0, 16, 16, 0, x, y, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(iconImage, index * 16, 0, 16, 16, Sprite.TRANS_NONE, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public static void setAccent(int rgb) {

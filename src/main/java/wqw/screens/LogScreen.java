@@ -101,8 +101,8 @@ public final class LogScreen extends Form
         super("All log");
         this.setCommandListener(this);
         // "Back" is Command.BACK (2) and "Clear" is Command.OK (4).
-        this.addCommand(new Command("Back", 2, 1));
-        this.addCommand(new Command("Clear", 4, 1));
+        this.addCommand(new Command("Back", Command.BACK, 1));
+        this.addCommand(new Command("Clear", Command.OK, 1));
         this.append("Start at " + new Date(System.currentTimeMillis()).toString());
     }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A pop-up list of 19-pixel rows over the screen it was opened from. Choosing a row runs the
  * row's action and then the menu's close action; Back runs only the close action. A divider is
- * drawn above each row listed in focusedRows.
+ * drawn above each row listed in dividerRows.
  */
 public final class Menu extends BaseScreen {
 
@@ -15,7 +15,7 @@ public final class Menu extends BaseScreen {
     private final int menuWidth;
     private final Action onClose;
     private final BaseScreen below;
-    public int[] focusedRows = new int[0];
+    public int[] dividerRows = new int[0];
     public boolean wrapping = true;
 
     public Menu(int x, int y, int width, Action onClose) {
@@ -46,8 +46,8 @@ public final class Menu extends BaseScreen {
         g.fillRect(left, top, menuWidth, controls.size() * ROW);
         Game.drawFrame(g, Game.darkColors[20], left, top, menuWidth, controls.size() * ROW);
         g.setColor(Game.lineColor);
-        for (int i = 0; i < focusedRows.length; i++) {
-            g.drawLine(left + 2, top + focusedRows[i] * ROW, left + menuWidth - 3, top + focusedRows[i] * ROW);
+        for (int i = 0; i < dividerRows.length; i++) {
+            g.drawLine(left + 2, top + dividerRows[i] * ROW, left + menuWidth - 3, top + dividerRows[i] * ROW);
         }
     }
 

@@ -71,7 +71,7 @@ public final class OpenAccountMenuAction extends Action {
 		
 		// Optional rows go above the last four, so counting from the end keeps these marks on the
 		// same items: with five rows they are 2 and 4.
-		MenuScreen.getMenu(owner).focusedRows = new int[] {itemCount - 3, itemCount - 1};
+		MenuScreen.getMenu(owner).dividerRows = new int[] {itemCount - 3, itemCount - 1};
 		Game.show(MenuScreen.getMenu(owner), false);
 	}
 }

@@ -29,7 +29,7 @@ public final class OpenCenterMenuAction extends Action {
 		MenuScreen.getMenu(owner).add(MenuScreen.getCenterMenuFourthItem(owner));
 		MenuScreen.getMenu(owner).add(MenuScreen.getCenterMenuFifthItem(owner));
 		
-		MenuScreen.getMenu(owner).focusedRows = new int[] {2, 4};
+		MenuScreen.getMenu(owner).dividerRows = new int[] {2, 4};
 		Game.show(MenuScreen.getMenu(owner), false);
 	}
 }

@@ -27,7 +27,7 @@ public final class OpenFormMenuAction extends Action {
 		MenuScreen.getMenu(owner).add(MenuScreen.getFormMenuSecondItem(owner));
 		MenuScreen.getMenu(owner).add(MenuScreen.getFormMenuThirdItem(owner));
 		
-		MenuScreen.getMenu(owner).focusedRows = new int[] {1};
+		MenuScreen.getMenu(owner).dividerRows = new int[] {1};
 		Game.show(MenuScreen.getMenu(owner), false);
 		// Set after showing; the left and account menus' close actions check and clear this flag
 		// instead of returning to the main menu.

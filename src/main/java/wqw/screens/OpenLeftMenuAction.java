@@ -38,7 +38,7 @@ public final class OpenLeftMenuAction extends Action {
 		MenuScreen.getMenu(owner).add(MenuScreen.getLeftMenuSeventhItem(owner));
 		MenuScreen.getMenu(owner).add(MenuScreen.getLeftMenuEighthItem(owner));
 		
-		MenuScreen.getMenu(owner).focusedRows = new int[] {4, 7};
+		MenuScreen.getMenu(owner).dividerRows = new int[] {4, 7};
 		Game.show(MenuScreen.getMenu(owner), false);
 	}
 }

@@ -34,7 +34,7 @@ public final class OpenRightMenuAction extends Action {
 		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuEighthItem(owner));
 		
 		// Same marked rows as the left eight-row menu.
-		MenuScreen.getMenu(owner).focusedRows = new int[] {4, 7};
+		MenuScreen.getMenu(owner).dividerRows = new int[] {4, 7};
 		Game.show(MenuScreen.getMenu(owner), false);
 	}
 }

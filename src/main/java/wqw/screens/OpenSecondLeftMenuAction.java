@@ -34,7 +34,7 @@ public final class OpenSecondLeftMenuAction extends Action {
 		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuFourthItem(owner));
 		MenuScreen.getMenu(owner).add(MenuScreen.getRightMenuSeventhItem(owner));
 		
-		MenuScreen.getMenu(owner).focusedRows = new int[] {2, 5};
+		MenuScreen.getMenu(owner).dividerRows = new int[] {2, 5};
 		Game.show(MenuScreen.getMenu(owner), false);
 	}
 }

@@ -25,7 +25,7 @@ public final class OpenShortRightMenuAction extends Action {
 		MenuScreen.getMenu(owner).add(MenuScreen.getLeftMenuFifthItem(owner));
 		MenuScreen.getMenu(owner).add(MenuScreen.getShortRightMenuSecondItem(owner));
 		
-		MenuScreen.getMenu(owner).focusedRows = new int[] {1};
+		MenuScreen.getMenu(owner).dividerRows = new int[] {1};
 		Game.show(MenuScreen.getMenu(owner), false);
 	}
 }

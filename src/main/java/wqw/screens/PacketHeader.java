@@ -8,7 +8,7 @@ public interface PacketHeader {
     byte[] MAGIC = createMagic();
 
     static byte[] createMagic() {
-        byte[] unused = new byte[]{(byte)-64, (byte)-128};
-        return new byte[]{(byte)84, (byte)79, (byte)77, (byte)65};
+        byte[] unused = new byte[]{-64, -128};
+        return new byte[]{84, 79, 77, 65};
     }
 }

@@ -31,11 +31,10 @@ public final class PacketWriter {
             // toBytes() runs outside the lock. A null payload is written as length 0 with no
             // payload bytes.
             byte[] payload = packet.toBytes();
-            DataOutputStream lock = out;
             // Each frame is built in memory and written in one call under the stream's lock, so
             // concurrent senders never interleave. A 10-byte payload becomes 4 + 4 + 2 + 10 = 20
             // bytes.
-            synchronized(lock) {
+            synchronized(out) {
                 buffer = new ByteArrayOutputStream();
                 dataOut = new DataOutputStream(buffer);
                 dataOut.write(PacketHeader.MAGIC, 0, 4);

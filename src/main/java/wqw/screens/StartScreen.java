@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class StartScreen extends BaseScreen {
 
     public TextInput nameInput;
-    public TextInput targetInput;
+    public TextInput passwordInput;
     private CheckBox saveBox;
     private CheckBox reconnectBox;
     private Button connectButton;
@@ -36,10 +36,9 @@ public final class StartScreen extends BaseScreen {
     public void paint(Graphics g) {
         g.setColor(16777215);
         g.fillRect(0, 0, super.width, super.height);
-        // Anchor 40 is Graphics.RIGHT | Graphics.BOTTOM, so the logo's bottom-right corner sits at
-        // the right edge, 18 pixels above the bottom.
+        // The logo's bottom-right corner sits at the right edge, 18 pixels above the bottom.
         // Without the logo (failed to load or released by onLowMemory) only the white shows.
-        if (Game.logoImage != null) g.drawImage(Game.logoImage, super.width, super.height - 18, 40);
+        if (Game.logoImage != null) g.drawImage(Game.logoImage, super.width, super.height - 18, Graphics.RIGHT | Graphics.BOTTOM);
 
     }
 
@@ -58,8 +57,8 @@ public final class StartScreen extends BaseScreen {
         // A logo that fails to load is only printed; the rest of the screen is still built.
         try {
             Game.logoImage = Game.loadImage("chatlogo");
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // the layout depends on the screen size class
         if (Game.screenType != 2) {
@@ -76,23 +75,23 @@ public final class StartScreen extends BaseScreen {
                     inputWidth = 150;
                 }
                 baseY += 30;
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         // Centres the inputs: with a width of 240 and an input width of 150, both start at x 45.
-        int imgX = (super.width - inputWidth) / 2;
-        this.nameInput = new TextInput(Strings.getInstance().userNameLabel, accountInfo[0], imgX, baseY + 20, inputWidth, 0);
+        int inputX = (super.width - inputWidth) / 2;
+        this.nameInput = new TextInput(Strings.getInstance().userNameLabel, accountInfo[0], inputX, baseY + 20, inputWidth, 0);
         addControl(this.nameInput);
         this.nameInput.setFocused(true);
-        this.targetInput = new TextInput(Strings.getInstance().passwordLabel, accountInfo[1], imgX, baseY + elemGap + 20, inputWidth, 2);
-        addControl(this.targetInput);
+        this.passwordInput = new TextInput(Strings.getInstance().passwordLabel, accountInfo[1], inputX, baseY + elemGap + 20, inputWidth, 2);
+        addControl(this.passwordInput);
         this.saveBox = new CheckBox(Strings.getInstance().savePasswordLabel);
         this.reconnectBox = new CheckBox(Strings.getInstance().reconnectLabel);
-        this.saveBox.setX(imgX);
+        this.saveBox.setX(inputX);
         this.saveBox.setY(baseY + elemGap + 50);
         this.saveBox.checked = true;
-        this.reconnectBox.setX(imgX);
+        this.reconnectBox.setX(inputX);
         this.reconnectBox.setY(baseY + elemGap + 70);
         // The save box follows the stored flag. The reconnect box becomes checked only on "1" and
         // otherwise keeps its default of false.
@@ -154,7 +153,7 @@ public final class StartScreen extends BaseScreen {
                 menu.add(optionsButton);
                 // Divider positions refer to the order of the addItem calls above, so reordering
                 // those calls moves the dividers.
-                menu.focusedRows = new int[]{3, 5};
+                menu.dividerRows = new int[]{3, 5};
                 Game.show(menu, false);
             }
         });
@@ -166,11 +165,11 @@ public final class StartScreen extends BaseScreen {
                     Game.showNotice(Strings.getInstance().userNameMissingText, 5);
                     return;
                 }
-                if (targetInput.value == null || targetInput.value.length() <= 0) {
+                if (passwordInput.value == null || passwordInput.value.length() <= 0) {
                     Game.showNotice(Strings.getInstance().passwordMissingText, 5);
                     return;
                 }
-                Game.showDialog(Strings.getInstance().loggingInText, (String[]) null, (Action[]) null, 0);
+                Game.showDialog(Strings.getInstance().loggingInText, null, null, 0);
                 // loginState becomes 1 before the login request goes out.
                 Game.loginState = 1;
                 Network.setServer(Game.server);
@@ -179,9 +178,9 @@ public final class StartScreen extends BaseScreen {
                 // The third argument is 1 when reconnect is checked and 2 otherwise. The name is
                 // lowercased; the password is sent exactly as typed.
                 if (!reconnectBox.checked) {
-                    Network.login(nameInput.value.toLowerCase(), targetInput.value, 2, Game.platformNames[Game.platformId], screenSize, "2.1", 0);
+                    Network.login(nameInput.value.toLowerCase(), passwordInput.value, 2, Game.platformNames[Game.platformId], screenSize, "2.1", 0);
                 } else {
-                    Network.login(nameInput.value.toLowerCase(), targetInput.value, 1, Game.platformNames[Game.platformId], screenSize, "2.1", 0);
+                    Network.login(nameInput.value.toLowerCase(), passwordInput.value, 1, Game.platformNames[Game.platformId], screenSize, "2.1", 0);
                 }
                 // The stored userName matches the lowercased name that was sent.
                 Game.userName = nameInput.value.toLowerCase();
@@ -197,7 +196,7 @@ public final class StartScreen extends BaseScreen {
                 // as empty strings, so the next start shows empty inputs. A saved name keeps its
                 // original case.
                 if (saveBox.checked) {
-                    Login.saveAccount(nameInput.value, targetInput.value, savePassword, autoReconnect);
+                    Login.saveAccount(nameInput.value, passwordInput.value, savePassword, autoReconnect);
                 } else {
                     Login.saveAccount("", "", savePassword, autoReconnect);
                 }
@@ -207,10 +206,9 @@ public final class StartScreen extends BaseScreen {
             public void run() {
                 // Shows the about text, the font map's string and a platform label. Any platformId
                 // outside 0 to 7 gets the default label.
-                String lang = FontMap.getInstance().toString();
-                int pid = Game.platformId;
+                String encoding = FontMap.getInstance().toString();
                 String platformName = "";
-                switch (pid) {
+                switch (Game.platformId) {
                     case 0:
                         platformName = "(Loz amm)";
                         break;
@@ -238,8 +236,7 @@ public final class StartScreen extends BaseScreen {
                     default:
                         platformName = "(Loz)";
                 }
-                String info = new StringBuffer().append(Strings.getInstance().aboutText).append(" ").append(lang).append(" ").append(platformName).toString();
-                Game.showNotice(info, 5);
+                Game.showNotice(new StringBuffer().append(Strings.getInstance().aboutText).append(" ").append(encoding).append(" ").append(platformName).toString(), 5);
             }
         });
         this.logoutButton = new Button(Strings.getInstance().logoutLabel, new Action() {

@@ -13,14 +13,14 @@ import client.core.com.asao.newola.main.OlaMIDlet;
 
 /**
  * A one-line text box with its label above it. Fire or a touch opens the device's text editor;
- * editable is set while that editor is open. Mode 2 hides the text behind stars.
+ * editing is set while that editor is open. Mode 2 hides the text behind stars.
  */
 public final class TextInput extends BaseWidget implements CommandListener {
 
     public String label;
     public String value;
     public int mode;
-    public boolean editable = false;
+    public boolean editing = false;
     private TextBox editor;
 
     public TextInput(String label, String value, int x, int y, int width, int mode) {
@@ -67,7 +67,7 @@ public final class TextInput extends BaseWidget implements CommandListener {
     }
 
     private void edit() {
-        editable = true;
+        editing = true;
         editor = new TextBox(label, value, 100, mode == 2 ? TextField.PASSWORD : TextField.ANY);
         editor.addCommand(new Command(Strings.getInstance().okLabel, Command.OK, 1));
         editor.addCommand(new Command(Strings.getInstance().backLabel, Command.BACK, 1));
@@ -81,7 +81,7 @@ public final class TextInput extends BaseWidget implements CommandListener {
         if (cmd.getCommandType() == Command.OK) {
             value = editor.getString();
         }
-        editable = false;
+        editing = false;
         editor = null;
         OlaMIDlet.display.setCurrent(Game.canvas);
     }

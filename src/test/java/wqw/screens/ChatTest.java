@@ -34,7 +34,7 @@ public class ChatTest {
         bob.sendPacket(login("bob"), Network.LOGIN);
         Ola.reset();
         Game.startScreen.nameInput.value = "carl";
-        Game.startScreen.targetInput.value = "pw";
+        Game.startScreen.passwordInput.value = "pw";
         StartScreen.getStartButton(Game.startScreen).action.run();
         Ola.await(() -> Game.currentScreen == Game.mainMenu && Game.mainMenu != null);
     }

@@ -20,7 +20,7 @@ public class MainMenuTest {
         Ola.start();
         Ola.reset();
         Game.startScreen.nameInput.value = "alice";
-        Game.startScreen.targetInput.value = "pw";
+        Game.startScreen.passwordInput.value = "pw";
         StartScreen.getStartButton(Game.startScreen).action.run();
         Ola.await(() -> Game.currentScreen == Game.mainMenu && Game.mainMenu != null);
     }

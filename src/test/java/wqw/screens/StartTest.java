@@ -39,7 +39,7 @@ public class StartTest {
 
     private static void login(String name, String password) {
         Game.startScreen.nameInput.value = name;
-        Game.startScreen.targetInput.value = password;
+        Game.startScreen.passwordInput.value = password;
         menuRow(0);
     }
 
@@ -49,7 +49,7 @@ public class StartTest {
         Ola.reset();
         StartScreen screen = Game.startScreen;
         assertEquals("Bob", screen.nameInput.value);
-        assertEquals("secret", screen.targetInput.value);
+        assertEquals("secret", screen.passwordInput.value);
         assertTrue(StartScreen.getSaveBox(screen).checked);
         assertTrue(StartScreen.getReconnectBox(screen).checked);
         assertEquals(Strings.getInstance().menuLabel, screen.leftButton.label);
